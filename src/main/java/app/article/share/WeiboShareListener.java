@@ -1,0 +1,155 @@
+package app.article.share;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.dravovo.common.bean.ArticleDetailBean;
+import com.dravovo.wiki.module.detail.ArticleDetailActivity;
+import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.share.ShareTransActivity;
+import com.sina.weibo.sdk.web.WebData;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.UUID;
+
+import shared.util.common.CommonUtils;
+
+/**
+ * Click handler for the Weibo share button. It shares through the installed client when the checks
+ * pass, and otherwise through the SDK web share page. The dialog is dismissed and the share
+ * reported on every path that does not throw.
+ */
+public final class WeiboShareListener implements View.OnClickListener {
+    public final ArticleDetailActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        ArticleDetailActivity articleDetailActivity = this.activity;
+        ArticleDetailBean articleDetailBean = articleDetailActivity.articleDetail;
+        if (articleDetailBean != null) {
+            g.l.a.a.d.a message = new g.l.a.a.d.a();
+            WebpageObject webpageObject = new WebpageObject();
+            TextObject textObject = new TextObject();
+            textObject.g = articleDetailBean.getMainTitle();
+            // A new random identifier is made on every click.
+            webpageObject.c = UUID.randomUUID().toString();
+            webpageObject.d = articleDetailActivity.articleDetail.getMainTitle();
+            webpageObject.e = articleDetailActivity.articleDetail.getSubTitle();
+            articleDetailActivity.articleDetail.getMainTitle();
+            webpageObject.a = "https://api.example/v3/h5/article/detail?mode=0&_appid=106&id=" + articleDetailActivity.articleDetail.getId();
+            ByteArrayOutputStream byteArrayOutputStream = null;
+            String token = null;
+            // Without a cover bitmap, f stays unset. Otherwise the cover is JPEG-compressed at
+            // quality 85.
+            if (articleDetailActivity.coverBitmap != null) {
+                try {
+                    byteArrayOutputStream = new ByteArrayOutputStream();
+                    articleDetailActivity.coverBitmap.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream);
+                    webpageObject.f = byteArrayOutputStream.toByteArray();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    // The stream is closed even when compression throws.
+                    if (byteArrayOutputStream != null) {
+                        try {
+                            byteArrayOutputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+            message.a = webpageObject;
+            message.b = textObject;
+            g.l.a.a.j.d_2 shareHandler = articleDetailActivity.weiboApi.b;
+            g.l.a.a.c_2.a(articleDetailActivity);
+            // A click throttled by the check below still reaches the dismiss and the status
+            // report.
+            long currentTimeMillis = System.currentTimeMillis();
+            // repeated share requests within 5 seconds are ignored
+            if (currentTimeMillis - shareHandler.a_4 >= 5000L) {
+                // The time is recorded before sharing, so a failed attempt also blocks retries for
+                // 5 seconds.
+                shareHandler.a_4 = currentTimeMillis;
+                g.l.a.a.f.a appInfo = CommonUtils.getWeiboAppInfo(articleDetailActivity);
+                boolean sharedByApp = false;
+                if (g.l.a.a.c_2.a(articleDetailActivity) && appInfo != null) {
+                    g.l.a.a.f.a latestAppInfo = CommonUtils.getWeiboAppInfo(articleDetailActivity);
+                    // The client path needs both app-info lookups to return non-null and b above
+                    // 10000. Anything else falls through to the web path.
+                    if (latestAppInfo != null && latestAppInfo.b > 10000) {
+                        g.l.a.a.j.d_2.a(articleDetailActivity, message);
+                        sharedByApp = true;
+                    }
+                }
+                // otherwise share through the web page
+                if (!sharedByApp) {
+                    // This throws instead of returning, so the dialog dismiss and status report
+                    // are skipped.
+                    if (!g.l.a.a.c_2.a) {
+                        throw new RuntimeException("please init sdk before use it. Wb.install()");
+                    }
+                    AuthInfo authInfo = g.l.a.a.c_2.b;
+                    // With no AuthInfo, nothing is launched.
+                    if (authInfo != null) {
+                        WebData webData = new WebData(authInfo, 1, null, null);
+                        // The transaction id is the current millisecond time as a decimal string.
+                        String transaction = "" + System.currentTimeMillis();
+                        String packageName = articleDetailActivity.getPackageName();
+                        SharedPreferences sharedPreferences = articleDetailActivity.getSharedPreferences("com_weibo_sdk_android", 0);
+                        sharedPreferences.getString("uid", "");
+                        sharedPreferences.getString("userName", "");
+                        String accessToken = sharedPreferences.getString("access_token", "");
+                        sharedPreferences.getString("refresh_token", "");
+                        sharedPreferences.getLong("expires_in", 0L);
+                        // An empty stored token is sent as null rather than "".
+                        if (!TextUtils.isEmpty(accessToken)) {
+                            token = accessToken;
+                        }
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelable("web_data", webData);
+                        // Values other than 1 to 3 add no web_type extra.
+                        switch (webData.b) {
+                            case 1:
+                                bundle.putInt("web_type", 1);
+                                break;
+                            case 2:
+                                bundle.putInt("web_type", 2);
+                                break;
+                            case 3:
+                                bundle.putInt("web_type", 3);
+                                break;
+                        }
+                        bundle.putString("_weibo_transaction", transaction);
+                        message.b(bundle);
+                        // token and packageName are put after message.b(bundle), so they overwrite
+                        // any same-named keys it wrote.
+                        bundle.putString("token", token);
+                        bundle.putString("packageName", packageName);
+                        Intent intent = new Intent(articleDetailActivity, ShareTransActivity.class);
+                        intent.putExtra("start_flag", 1001);
+                        intent.putExtra("start_web_activity", "com.sina.weibo.sdk.web.WebActivity");
+                        intent.putExtras(bundle);
+                        // The result comes back to the activity under request code 10001.
+                        articleDetailActivity.startActivityForResult(intent, 10001);
+                    }
+                }
+            }
+        }
+        if (articleDetailActivity.shareDialog != null) {
+            articleDetailActivity.shareDialog.dismiss();
+        }
+        articleDetailActivity.presenter.submitStatus(articleDetailActivity.articleId, "2", "", articleDetailActivity.userManager.getToken());
+    }
+
+    public WeiboShareListener(ArticleDetailActivity articleDetailActivity) {
+        this.activity = articleDetailActivity;
+    }
+}

@@ -1,0 +1,17 @@
+package app.collection.article;
+
+import com.dravovo.common.bean.CollectionArticle;
+
+import app.net.subscriber.PagedSubscriber;
+import navigation.mvp.MvpModel;
+
+import java.util.List;
+
+public interface ArticleListModel extends MvpModel {
+    /**
+     * The outcome, either a page of articles or an error message, is delivered only through the
+     * subscriber.
+     */
+    void loadArticles(int boutique, String name, String tokenid, String targetid, int pageNum,
+                      String appKey, PagedSubscriber<List<CollectionArticle>> subscriber);
+}

@@ -1,0 +1,13 @@
+package app.core.health.records.module.constitution.detail;
+
+import com.dravovo.common.bean.ConstitutionDetailBean;
+
+import navigation.mvp.MvpModel;
+import app.net.subscriber.DataResultSubscriber;
+
+public interface ConstitutionDetailModel extends MvpModel {
+    /**
+     * Fetches the detail for an id using the user token and passes the result to the subscriber.
+     */
+    void loadConstitutionDetail(String str, String str2, DataResultSubscriber<ConstitutionDetailBean> dataResultSubscriber);
+}

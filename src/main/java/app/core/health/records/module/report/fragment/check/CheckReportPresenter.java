@@ -1,0 +1,43 @@
+package app.core.health.records.module.report.fragment.check;
+
+import android.content.Context;
+
+import navigation.mvp.MvpModel;
+import navigation.mvp.MvpPresenter;
+import app.net.subscriber.PagedSubscriber;
+import base.common.util.CommonUtils;
+
+import java.util.List;
+
+public class CheckReportPresenter extends MvpPresenter {
+    @Override
+    public MvpModel createModel() {
+        return new CheckReportModelImpl();
+    }
+
+    /**
+     * Offline, no request is made and the view shows the network error. Online, results reach the
+     * view only if it is still attached.
+     */
+    public void requestCheckReports(Context context, int page, String token) {
+        if (CommonUtils.isNetworkAvailable(context)) {
+            ((CheckReportModel) this.model).loadCheckReports(page, token, new PagedSubscriber() {
+                @Override
+                public void onPageSuccess(Object o, long totalRecord, int page, int pageSize, int pageCount) {
+                    List reports = (List) o;
+                    if (CheckReportPresenter.this.getView() != null) {
+                        ((CheckReportView) CheckReportPresenter.this.getView()).hideLoading();
+                        ((CheckReportView) CheckReportPresenter.this.getView()).showCheckReports(reports, page, pageSize, pageCount);
+                    }
+                }
+
+                // Errors are ignored, so hideLoading is never called after a failed request.
+                @Override
+                public void onError(String message) {
+                }
+            });
+        } else if (this.getView() != null) {
+            ((CheckReportView) this.getView()).showNetworkError();
+        }
+    }
+}

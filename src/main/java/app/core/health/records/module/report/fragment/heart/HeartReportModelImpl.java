@@ -1,0 +1,25 @@
+package app.core.health.records.module.report.fragment.heart;
+
+import com.dravovo.common.bean.HeartReportBean;
+
+import app.net.api.ApiService;
+import app.net.subscriber.PagedSubscriber;
+import app.support.util.helper.ParamHelper;
+import base.common.util.CommonUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class HeartReportModelImpl implements HeartReportModel {
+    @Override
+    public void loadHeartReports(int pageNum, String token, PagedSubscriber<List<HeartReportBean>> subscriber) {
+        // The token is part of the signed map.
+        HashMap<String, String> paramsMap = ParamHelper.mapOf("_token", token);
+        paramsMap.put("_appid", String.valueOf(106));
+        paramsMap.put("pageNum", String.valueOf(pageNum));
+        // Must stay after every other put, because the sign is computed from the map as it stands
+        // at this point.
+        paramsMap.put("_sign", CommonUtils.getSign(paramsMap));
+        CommonUtils.createService(ApiService.class).getEcg12Reports(paramsMap).compose(CommonUtils.applySchedulers()).subscribe(subscriber);
+    }
+}

@@ -1,0 +1,169 @@
+package app.course.dao;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.database.DatabaseHelper;
+import app.database.DatabaseManager;
+
+import com.dravovo.common.data.bean.CourseRecordInfo;
+
+/**
+ * DAO for the jingCourseRecord table. Each method opens the shared DatabaseManager and calls
+ * release in finally, so every open is paired with a release even when the query throws.
+ */
+public class JingCourseRecordDao {
+
+    public DatabaseManager dbHelper;
+
+    public JingCourseRecordDao(DatabaseHelper helper) {
+        this.dbHelper = DatabaseManager.getInstance(helper);
+    }
+
+    /**
+     * Keys must match the jingCourseRecord column names exactly. fromCursor reads back the same
+     * seventeen columns.
+     */
+    public final ContentValues toContentValues(CourseRecordInfo info) {
+        ContentValues values = new ContentValues();
+        values.put("deviceCode", info.getDeviceCode());
+        values.put("maxStr", info.getMaxStr());
+        values.put("courseTreatmentId", info.getCourseTreatmentId());
+        values.put("createTime", info.getCreateTime());
+        values.put("massTime", info.getMassTime());
+        values.put("dayOfPeriod", info.getDayOfPeriod());
+        values.put("strength", info.getStrength());
+        values.put("ID", info.getID());
+        values.put("message", info.getMessage());
+        values.put("userID", info.getUserID());
+        values.put("updateTime", info.getUpdateTime());
+        values.put("planIdx", info.getPlanIdx());
+        values.put("planTime", info.getPlanTime());
+        values.put("deviceID", info.getDeviceID());
+        values.put("deviceVersion", info.getDeviceVersion());
+        values.put("status", info.getStatus());
+        values.put("version", info.getVersion());
+        return values;
+    }
+
+
+    /**
+     * Reads the row the cursor currently points at, so the caller must already have moved it onto
+     * a row. A column name missing from the result gives index -1, and the getter then throws.
+     */
+    public final CourseRecordInfo fromCursor(Cursor cursor) {
+        CourseRecordInfo info = new CourseRecordInfo();
+        info.setDeviceCode(cursor.getString(cursor.getColumnIndex("deviceCode")));
+        info.setMaxStr(cursor.getInt(cursor.getColumnIndex("maxStr")));
+        info.setCourseTreatmentId(cursor.getString(cursor.getColumnIndex("courseTreatmentId")));
+        info.setCreateTime(cursor.getLong(cursor.getColumnIndex("createTime")));
+        info.setMassTime(cursor.getInt((cursor.getColumnIndex("massTime"))));
+        info.setDayOfPeriod(cursor.getInt(cursor.getColumnIndex("dayOfPeriod")));
+        info.setStrength(cursor.getInt(cursor.getColumnIndex("strength")));
+        info.setID(cursor.getString(cursor.getColumnIndex("ID")));
+        info.setMessage(cursor.getString(cursor.getColumnIndex("message")));
+        info.setUserID(cursor.getString(cursor.getColumnIndex("userID")));
+        info.setUpdateTime(cursor.getLong(cursor.getColumnIndex("updateTime")));
+        info.setDeviceID(cursor.getString(cursor.getColumnIndex("deviceID")));
+        info.setDeviceVersion(cursor.getString(cursor.getColumnIndex("deviceVersion")));
+        info.setPlanIdx(cursor.getInt(cursor.getColumnIndex("planIdx")));
+        info.setPlanTime(cursor.getInt(cursor.getColumnIndex("planTime")));
+        info.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+        info.setVersion(cursor.getLong(cursor.getColumnIndex("version")));
+        return info;
+    }
+
+    /**
+     * Returns the user's record with the largest createTime. Returns null when the user has no
+     * rows or the query fails.
+     */
+    public CourseRecordInfo findLatestByUserId(String userId) {
+        SQLiteDatabase db = dbHelper.openReadableDatabase();
+        CourseRecordInfo info = null;
+        Cursor cursor = null;
+        try {
+            String sql = "select * from jingCourseRecord where userID = ? order by createTime desc ";
+            String[] args = {userId};
+            cursor = db.rawQuery(sql, args);
+            // Only the first row is read. Rows with equal createTime come back in no fixed order.
+            if (cursor.moveToFirst()) {
+                info = fromCursor(cursor);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            dbHelper.release();
+        }
+        return info;
+    }
+
+    /**
+     * If several rows share this ID for the user, the one with the newest createTime is returned.
+     * Returns null when nothing matches.
+     */
+    public CourseRecordInfo findByUserAndId(String userId, String id) {
+        SQLiteDatabase db = dbHelper.openReadableDatabase();
+        CourseRecordInfo info = null;
+        Cursor cursor = null;
+        try {
+            String sql = "select * from jingCourseRecord where userID = ? and ID = ? order by createTime desc ";
+            String[] args = {userId, id};
+            cursor = db.rawQuery(sql, args);
+            if (cursor.moveToFirst()) {
+                info = fromCursor(cursor);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            dbHelper.release();
+        }
+        return info;
+    }
+
+
+    /**
+     * Returns the new row id from SQLiteDatabase.insert. It is -1 when the insert fails inside
+     * that call, and stays 0 when an exception is caught before the assignment.
+     */
+    public long insert(CourseRecordInfo info) {
+        long id = 0;
+        SQLiteDatabase db = dbHelper.openWritableDatabase();
+        try {
+            ContentValues values = toContentValues(info);
+            id = db.insert("jingCourseRecord", null, values);
+        } catch (Exception e) {
+            e.getMessage();
+        } finally {
+            dbHelper.release();
+        }
+        return id;
+    }
+
+    /**
+     * Changes only deviceCode, strength, status and massTime; all other columns keep their stored
+     * values. A row must match both ID and userID. When none matches, nothing changes and no error
+     * is reported.
+     */
+    public void updateCourseRecord(String id, String userId, CourseRecordInfo info) {
+        SQLiteDatabase db = dbHelper.openWritableDatabase();
+        try {
+            String sql = "update jingCourseRecord set deviceCode = ?,strength = ?,status = ?,massTime =? where ID =? and userID=?";
+            // Bind order must follow the placeholders: the four SET values first, then id, then
+            // userId.
+            db.execSQL(sql, new Object[]{info.getDeviceCode(), info.getStrength(), info.getStatus(), info.getMassTime(), id, userId});
+        } catch (Exception e) {
+            e.getMessage();
+        } finally {
+            dbHelper.release();
+        }
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package app.custom.popup;
+
+import android.view.View;
+
+/**
+ * Closes the popup on a cancel tap; any selections already made stay as they are.
+ */
+public final class PopupDismissListener implements View.OnClickListener {
+	public final CustomProgramPopup popup;
+
+	public PopupDismissListener(CustomProgramPopup p){
+		this.popup = p;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		popup.dismiss();
+	}
+}

@@ -1,0 +1,30 @@
+package app.mass.video;
+
+import com.dravovo.common.bean.VideoInfo;
+
+import app.common.CommonUtils;
+import app.helper.ParamHelper;
+import app.net.api.ApiService;
+import app.net.subscriber.PagedSubscriber;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 视频列表model的实现
+ */
+
+public class VideoModelImpl implements VideoModel {
+    @Override
+    public void requestVideos(String token, String type, PagedSubscriber<List<VideoInfo>> pagedSubscriber) {
+        HashMap params = ParamHelper.newMap("_token", token);
+        params.put("_appid", String.valueOf(106));
+        // The sign is computed after _token and _appid are added, so both are covered; a parameter
+        // put in later would not be.
+        params.put("_sign", CommonUtils.sign(params));
+        //请求
+        CommonUtils.createService(ApiService.class).getVideoList(params, type)
+                .compose(CommonUtils.applySchedulers())
+                .subscribe(pagedSubscriber);
+    }
+}

@@ -1,0 +1,40 @@
+package app.net.subscriber;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import app.core.net.observer.BaseObserver;
+
+import h.a.a.c.b;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Decodes the response body into a Bitmap. Subscribe and completion need no handling.
+ */
+public abstract class BitmapSubscriber extends BaseObserver<ResponseBody> {
+
+    @Override
+    public void doOnSubscribe(b d) {
+    }
+
+    @Override
+    public void doOnError(String msg) {
+        onError(msg);
+    }
+
+    @Override
+    public void doOnNext(ResponseBody result) {
+        // decodeStream returns null for data it cannot decode, so onSuccess may receive null.
+        Bitmap bitmap = BitmapFactory.decodeStream(result.byteStream());
+        onSuccess(bitmap);
+    }
+
+    @Override
+    public void doOnCompleted() {
+    }
+
+    public abstract void onSuccess(Bitmap result);
+
+    public abstract void onError(String msg);
+}

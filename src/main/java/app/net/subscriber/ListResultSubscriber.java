@@ -1,0 +1,51 @@
+package app.net.subscriber;
+
+import com.dravovo.net.bean.BaseListData;
+
+import app.common.Sentinel;
+import app.core.net.observer.BaseObserver;
+
+import h.a.a.c.b;
+
+/**
+ * Handles list envelopes. Result 0 is success and any other code goes to onError.
+ */
+public abstract class ListResultSubscriber<T> extends BaseObserver {
+
+    @Override
+    public void doOnSubscribe(b d) {
+
+    }
+
+
+    @Override
+    public void doOnError(String msg) {
+        onError(msg);
+    }
+
+    @Override
+    public void doOnNext(Object result) {
+        // Any emitted value that is not a BaseListData throws ClassCastException here.
+        BaseListData booleanResult = (BaseListData) result;
+        if (booleanResult.getResult() == 0) {
+            // Unchecked cast. A data type that does not match T fails later, in the caller.
+            onSuccess((T) booleanResult.getData());
+        } else {
+            // Result 401 also posts a Sentinel before the message is reported.
+            if (booleanResult.getResult() == 401) {
+                k.a.a.c_2.b().g(new Sentinel());
+                onError(booleanResult.getMsg());
+            } else {
+                onError(booleanResult.getMsg());
+            }
+        }
+    }
+
+    @Override
+    public void doOnCompleted() {
+    }
+
+    public abstract void onSuccess(T result);
+
+    public abstract void onError(String msg);
+}

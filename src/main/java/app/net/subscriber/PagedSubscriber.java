@@ -1,0 +1,52 @@
+package app.net.subscriber;
+
+import com.dravovo.net.bean.BaseListData;
+
+import app.common.Sentinel;
+import app.core.net.observer.BaseObserver;
+
+import h.a.a.c.b;
+
+/**
+ * Like ListResultSubscriber, but success also carries the timestamp and paging counters from the
+ * envelope.
+ */
+public abstract class PagedSubscriber<T> extends BaseObserver {
+    @Override
+    public void doOnSubscribe(b d) {
+    }
+
+    @Override
+    public void doOnError(String msg) {
+        onError(msg);
+    }
+
+    @Override
+    public void doOnNext(Object result) {
+        // Emitted values must be BaseListData, or this cast throws.
+        BaseListData booleanResult = (BaseListData) result;
+
+        if (booleanResult.getResult() == 0) {
+            onPageSuccess((T) booleanResult.getData(), booleanResult.getTimestamp(),
+                    booleanResult.getPageNum(), booleanResult.getNumPerPage(), booleanResult.getTotalCount());
+        } else {
+            // Result 401 posts a Sentinel and then reports the message. Every other nonzero code
+            // only reports it.
+            if (booleanResult.getResult() == 401) {
+                k.a.a.c_2.b().g(new Sentinel());
+                onError(booleanResult.getMsg());
+            } else {
+                onError(booleanResult.getMsg());
+            }
+        }
+    }
+
+    public abstract void onPageSuccess(T result, long timestamp, int pageNum, int numPerPage, int totalCount);
+
+    @Override
+    public void doOnCompleted() {
+
+    }
+
+    public abstract void onError(String msg);
+}

@@ -1,0 +1,19 @@
+package app.net.upload;
+
+import h.a.a.b.o;
+
+import java.util.List;
+
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Url;
+
+public interface UploadService {
+    @Multipart
+    @POST
+    o<ResponseBody> uploadParts(@Url String url, @Part List<MultipartBody.Part> parts);
+}

@@ -1,0 +1,70 @@
+package app.phone;
+
+import java.util.HashMap;
+
+import com.dravovo.base.BaseActivity;
+import com.dravovo.mine.module.phone.ModifyPhoneActivity;
+
+import app.net.api.ApiService;
+import app.net.subscriber.DataResultSubscriber;
+
+/**
+ * On success, sends a second request built from the phone, the code and activity.phone.
+ */
+public class VerifyCodeCallback extends DataResultSubscriber<String> {
+
+	public final ModifyPhoneActivity activity;
+
+	public final String code;
+
+	public final String phone;
+
+	public VerifyCodeCallback(ModifyPhoneActivity activity, String phone, String code) {
+
+		this.activity = activity;
+		this.phone = phone;
+		this.code = code;
+	}
+
+	@Override
+	public void onError(String message) {
+
+		String tag = BaseActivity.TAG;
+
+		activity.showToast(message);
+	}
+
+	@Override
+	public void onSuccess(String data) {
+
+		String tag = BaseActivity.TAG;
+
+		ModifyPhoneActivity activity = this.activity;
+
+		String phone = this.phone;
+
+		String code = this.code;
+
+		HashMap<String, Object> params = new HashMap<>();
+
+		params.put("phone", phone);
+
+		// This is read when the response arrives, not when this callback was created.
+		params.put("numberId", activity.phone);
+
+		params.put("code", code);
+
+		params.put("key", "YOUR_API_KEY");
+
+		params.put("_appid", "106");
+
+		// s0 receives the map before "_sign" is put, so entries added after this line are not part
+		// of its input.
+		params.put("_sign", d.a.q.a.s0(params));
+
+		d.a.q.a.r(ApiService.class)
+                .sendCode(params)
+                .compose(d.a.q.a.w0())
+                .subscribe(new CountdownStarter(activity));
+	}
+}

@@ -1,0 +1,25 @@
+package app.treat;
+
+import com.dravovo.mass.module.treat.TreatActivity;
+import com.dravovo.mass.view.LongClickButton;
+
+/**
+ * Each onRepeat call makes one decreaseIntensity call, unless the device is in use at that moment.
+ */
+public class TreatLongPressSkipListener implements LongClickButton.OnRepeatListener {
+
+    public final TreatActivity activity;
+
+    public TreatLongPressSkipListener(TreatActivity tA) {
+        this.activity = tA;
+    }
+
+    @Override
+    public void onRepeat() {
+        String tag = TreatActivity.TAG4;
+
+        if(!activity.isDeviceInUse()){
+            activity.presenter.decreaseIntensity();
+        }
+    }
+}

@@ -1,0 +1,231 @@
+package app.ui.main;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.dravovo.ble.service.BluetoothLeService;
+import com.dravovo.common.data.bean.LastDevice;
+
+import java.util.List;
+
+import app.ble.BleServiceController;
+import app.core.ble.command.BleCommand;
+import app.api.RequestSigner;
+import app.prefs.PreferenceStore;
+import recovery.dialog.RecoveryFailedDialog;
+import recovery.dialog.RecoveryTreatDialog;
+
+/**
+ * Drives the recovery connect flow from GATT broadcasts: discover services, read the user id and
+ * status characteristics, then open treatment or abort. lastDevice and deviceAddress must be set
+ * before broadcasts arrive.
+ */
+public class BleConnectionManager {
+    public static final String TAG = "h";
+    public final Context context;
+    public final Handler mainHandler;
+    public PreferenceStore appPrefs;
+    public LastDevice lastDevice;
+    public String deviceAddress;
+    public String deviceUserId;
+    public final RecoveryTreatDialog loadingDialog;
+    public BluetoothLeService bleService;
+    public RequestSigner configStore;
+    public final BroadcastReceiver gattStatusReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (intent.getStringExtra("com.dravovo.bluetooth.le.EXTRA_ADDR") != null) {
+                intent.getStringExtra("com.dravovo.bluetooth.le.EXTRA_ADDR");
+            }
+
+            // Refreshed on every broadcast, so a restarted service is picked up.
+            bleService = BluetoothLeService.instance;
+            if ("com.dravovo.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
+                if (bleService != null) {
+                    BluetoothLeService bluetoothLeService = bleService;
+                    if (bluetoothLeService != null) {
+                        // A connection only triggers service discovery. The reads wait for the
+                        // discovered broadcast.
+                        bluetoothLeService.sendCommand(new BleCommand(BleCommand.BleCommandType.DISCOVER_SERVICE, deviceAddress));
+                    }
+                }
+            } else if ("com.dravovo.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
+                if (bleService != null) {
+                    BluetoothLeService bluetoothLeService = bleService;
+                    if (bluetoothLeService != null) {
+                        // Each characteristic is cached by UUID string in the shared map.
+                        // Duplicate UUIDs keep the last one seen.
+                        List<BluetoothGattService> services = bluetoothLeService.getGattServices(deviceAddress);
+                        if (services != null) {
+                            for (BluetoothGattService bluetoothGattService : services) {
+                                for (BluetoothGattCharacteristic bluetoothGattCharacteristic : bluetoothGattService.getCharacteristics()) {
+                                    BleServiceController instance = BleServiceController.Holder.INSTANCE;
+
+                                    String uuid = bluetoothGattCharacteristic.getUuid().toString();
+                                    instance.characteristicMap.put(uuid, bluetoothGattCharacteristic);
+
+                                }
+                            }
+                        }
+                        // Only devices whose stored name starts with "TBJK" get the user id read.
+                        // The fff9 read is sent before the fff5 status read, whose reply triggers
+                        // navigation.
+                        if (appPrefs.getLastBleName(lastDevice.getProductName()).startsWith("TBJK")) {
+                            BleConnectionManager cManager = BleConnectionManager.this;
+                            // A UUID missing from the map yields null, and readCharacteristics
+                            // skips it.
+                            BluetoothGattCharacteristic[] userIdCharacteristics = new BluetoothGattCharacteristic[]{BleServiceController.Holder.INSTANCE.characteristicMap.get("0000fff9-0000-1000-8000-00805f9b34fb")};
+                            readCharacteristics(cManager, userIdCharacteristics);
+                        }
+                        BleConnectionManager cManager = BleConnectionManager.this;
+                        BluetoothGattCharacteristic[] statusCharacteristics =
+                                new BluetoothGattCharacteristic[]{BleServiceController.Holder.INSTANCE.characteristicMap.get("0000fff5-0000-1000-8000-00805f9b34fb")};
+                        readCharacteristics(cManager, statusCharacteristics);
+                    }
+                }
+            } else if ("com.dravovo.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
+                String data = intent.getStringExtra("com.dravovo.bluetooth.le.EXTRA_DATA");
+                String characteristicUuid = intent.getStringExtra("CHARACTERISTIC_UUID");
+                // Replies with an empty UUID or empty data are ignored.
+                if (!TextUtils.isEmpty(characteristicUuid) && !TextUtils.isEmpty(data)) {
+                    String value = data.trim();
+                    if (!characteristicUuid.equals("0000fff9-0000-1000-8000-00805f9b34fb")) {
+                        if (characteristicUuid.equals("0000fff5-0000-1000-8000-00805f9b34fb")) {
+                            int status;
+                            // Only an exact "0" to "3" after trimming is recognised. Anything else
+                            // becomes -1 and falls to the default return.
+                            switch (value) {
+                                case "0":
+                                    status = 0;
+                                    break;
+                                case "1":
+                                    status = 1;
+                                    break;
+                                case "2":
+                                    status = 2;
+                                    break;
+                                case "3":
+                                    status = 3;
+                                    break;
+                                default:
+                                    status = -1;
+                                    break;
+                            }
+                            switch (status) {
+                                case 0:
+                                case 2:
+                                case 3:
+                                    abortRecovery();
+                                    break;
+                                case 1:
+                                    // Only reached for "1", so this is always 1.
+                                    int statusControl = Integer.parseInt(value);
+                                    loadingDialog.dismiss();
+                                    String productName = lastDevice.getProductName();
+                                    // Per-product keys append the product name, e.g.
+                                    // "LAST_BLE_ADDRESS" + name.
+                                    appPrefs.putBooleanSetting("PRODUCT_MASS_DOING" + productName, true);
+                                    PreferenceStore preferenceStore = appPrefs;
+                                    preferenceStore.putStringSetting("LAST_BLE_ADDRESS" + productName, deviceAddress);
+                                    appPrefs.putStringSetting("LAST_TREATED_NAME", d.a.q.a.N(productName));
+                                    appPrefs.putStringSetting("LAST_PRODUCT", productName);
+                                    appPrefs.setLastUsedMode(productName, appPrefs.getSelectMode(productName));
+                                    // deviceUserId is still null here if fff9 was not read or has
+                                    // not answered yet.
+                                    g.a.a.a.d.a.b().a("/mass/treatActivity").withString("productName", productName)
+                                            .withString("deviceAddress", deviceAddress).withInt("statusControl", statusControl)
+                                            .withString("deviceUserId", deviceUserId).navigation();
+                                    break;
+                                default:
+                                    return;
+                            }
+                        }
+                    } else {
+                        // fff9 carries the device user id as space-separated character codes
+                        String[] parts = value.split(" ");
+                        StringBuilder builder = new StringBuilder();
+                        for (String part : parts) {
+                            builder.append((char) Integer.parseInt(part));
+                        }
+                        deviceUserId = builder.toString();
+                    }
+                }
+            } else if ("com.dravovo.bluetooth.le.ACTION_REQUEST_FAILED".equals(action)) {
+                // Any failed BLE request ends the recovery attempt.
+                abortRecovery();
+            } else if ("com.dravovo.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)
+                    && intent.getStringExtra("com.dravovo.bluetooth.le.EXTRA_ADDR") != null) {
+                String address = intent.getStringExtra("com.dravovo.bluetooth.le.EXTRA_ADDR");
+                // Disconnects of other devices are ignored. deviceAddress must be non-null here.
+                if (deviceAddress.equals(address)) {
+                    abortRecovery();
+                }
+            }
+        }
+    };
+
+    /**
+     * Does not register gattStatusReceiver. abortRecovery is what unregisters it.
+     */
+    public BleConnectionManager(Context context, PreferenceStore appPrefs, RequestSigner configStore) {
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.context = context;
+        this.appPrefs = appPrefs;
+        this.configStore = configStore;
+        this.loadingDialog = new RecoveryTreatDialog(this.context);
+    }
+
+    /**
+     * Sends one READ_CHARACTERISTIC per entry for the manager's current address. Null entries and
+     * a missing service are skipped.
+     */
+    public static void readCharacteristics(BleConnectionManager cManager, BluetoothGattCharacteristic[] bluetoothGattCharacteristics) {
+        for (BluetoothGattCharacteristic bluetoothGattCharacteristic : bluetoothGattCharacteristics) {
+            if (bluetoothGattCharacteristic != null) {
+                if (cManager.bleService != null) {
+                    BluetoothLeService bluetoothLeService = cManager.bleService;
+                    if (bluetoothLeService != null) {
+                        bluetoothLeService.sendCommand(new BleCommand(BleCommand.BleCommandType.READ_CHARACTERISTIC, cManager.deviceAddress, bluetoothGattCharacteristic));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Tears down the attempt: stop listening, close the GATT connection, and report failure unless
+     * suppressed.
+     */
+    public final void abortRecovery() {
+        // Unregistering a receiver that is not registered throws IllegalArgumentException on
+        // Android. Catching it lets a second abort proceed.
+        try {
+
+            context.unregisterReceiver(this.gattStatusReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // Close is only sent when there is both a service and an address.
+            if (bleService != null && !TextUtils.isEmpty(deviceAddress)) {
+                bleService.sendCommand(new BleCommand(BleCommand.BleCommandType.CLOSE_GATT, deviceAddress, null));
+            }
+        } catch (Exception e) {
+        }
+
+        loadingDialog.dismiss();
+        // The failure dialog is skipped only when this flag was set to true.
+        Boolean recoveryDialog = appPrefs.prefs.getBoolean("RECOVERY_FAILED_DIALOG", false);
+        if (!recoveryDialog)
+            new RecoveryFailedDialog(this.context).show();
+        // Reset so that the next abort shows the dialog again.
+        appPrefs.putBooleanSetting("RECOVERY_FAILED_DIALOG",false);
+    }
+}

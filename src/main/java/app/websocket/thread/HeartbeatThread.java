@@ -1,0 +1,22 @@
+package app.websocket.thread;
+
+import com.dravovo.websocket.service.WebSocketService;
+
+public class HeartbeatThread extends Thread {
+
+    public final WebSocketService service;
+
+    public HeartbeatThread(WebSocketService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        // If p() throws InterruptedException, the trace is printed and the thread ends.
+        try {
+            service.webSocketClient.p();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

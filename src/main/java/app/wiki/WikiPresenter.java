@@ -1,0 +1,64 @@
+package app.wiki;
+
+import com.dravovo.common.bean.CategoryBean;
+import com.dravovo.common.bean.CollectionArticle;
+
+import java.util.List;
+
+import navigation.mvp.MvpModel;
+import navigation.mvp.MvpPresenter;
+import app.net.subscriber.ListResultSubscriber;
+import app.net.subscriber.PagedSubscriber;
+
+/**
+ * Requests wiki data through WikiRemoteSource and forwards each result only when a view is still
+ * attached.
+ */
+public class WikiPresenter extends MvpPresenter {
+    public static final String TAG = "k";
+    @Override
+    public MvpModel createModel() {
+        return new WikiRemoteSource();
+    }
+
+    public void fetchCategories() {
+        ((WikiModel)model).loadCategories(new ListResultSubscriber<List<CategoryBean>>() {
+            @Override
+            public void onSuccess(List<CategoryBean> data) {
+                if (getView() != null) ((WikiView) getView()).showCategories(data);
+            }
+
+            @Override
+            public void onError(String message) {}
+        });
+    }
+
+    /**
+     * tag is the page sent as pageNum, and page is the value sent as _token.
+     */
+    public void fetchArticles(int type, String query, String sort, String order,
+                              int tag, String page) {
+        ((WikiModel)model).loadArticles(type, query, sort, order, tag, page,
+                new PagedSubscriber<List<CollectionArticle>>() {
+                    @Override
+                    public void onPageSuccess(List<CollectionArticle> list, long total, int currentSize, int pageNum, int totalPages) {
+                        if (getView() != null) {
+                            ((WikiView) getView()).clearArticles();
+                            ((WikiView) getView()).showArticles(list, currentSize, pageNum, totalPages);
+                        }
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        // tag is the page that was requested. A failed page 3 sets 2, and page 1
+                        // or lower sets 1.
+                        if (getView() != null) {
+                            String TAG = WikiPresenter.TAG;
+                            // Roll the page number back so the failed page can be requested again
+                            ((WikiView) getView()).setPageNum(tag > 1 ? tag - 1 : 1);
+                            ((WikiView) getView()).showError(message);
+                        }
+                    }
+                });
+    }
+}

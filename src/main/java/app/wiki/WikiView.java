@@ -1,0 +1,28 @@
+package app.wiki;
+
+import com.dravovo.common.bean.CategoryBean;
+import com.dravovo.common.bean.CollectionArticle;
+import com.dravovo.common.data.bean.BannerBean;
+
+import java.util.List;
+
+import navigation.mvp.MvpView;
+
+/**
+ * Screen callbacks for the wiki page, called by WikiPresenter.
+ */
+public interface WikiView extends MvpView {
+    void showBanners(List<BannerBean> banners);
+    void showCategories(List<CategoryBean> categories);
+    /**
+     * currentSize, pageNum and totalPages are passed on from the paged response.
+     */
+    void showArticles(List<CollectionArticle> articles,
+                      int currentSize, int pageNum, int totalPages);
+    void clearArticles();
+    /**
+     * Called to roll the page back after a failed article load.
+     */
+    void setPageNum(int pageNum);
+    void showError(String message);
+}

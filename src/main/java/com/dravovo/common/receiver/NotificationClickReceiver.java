@@ -1,0 +1,43 @@
+package com.dravovo.common.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * Acts only on the notificationId extra. Any other value falls through with no effect.
+ */
+public class NotificationClickReceiver extends BroadcastReceiver {
+
+    public static final String TAG = NotificationClickReceiver.class.getSimpleName();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        intent.getStringExtra("path");
+        Bundle bundle = intent.getExtras();
+        // With no extras at all, the broadcast is ignored.
+        if (bundle != null){
+            // getInt returns 0 when the key is absent, so neither branch matches in that case.
+            int data = bundle.getInt("notificationId");
+            if (data == 203){
+
+                Intent app_start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                context.startActivity(app_start);
+            }
+            if (data == 205){
+
+                // Passed on unchanged, so the target receives null if the extra is absent.
+                String product = intent.getStringExtra("product");
+                ARouter.getInstance().build("/mass/treatActivity")
+                        .withString("productName",product)
+                        .navigation();
+            }
+
+        }
+
+
+    }
+}

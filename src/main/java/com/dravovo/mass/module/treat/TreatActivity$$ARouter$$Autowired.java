@@ -1,0 +1,23 @@
+package com.dravovo.mass.module.treat;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+import g.a.a.a.d.ARouter;
+
+public class TreatActivity$$ARouter$$Autowired  implements ISyringe{
+    private SerializationService serializationService;
+
+    @Override
+    public void inject(Object target) {
+        // Missing string extras leave productName, deviceAddress and deviceUserId null. A missing
+        // statusControl keeps the field's current value, 0 unless already set.
+        serializationService = ARouter.b().f(SerializationService.class);
+        TreatActivity substitute = (TreatActivity)target;
+        substitute.productName = substitute.getIntent().getStringExtra("productName");
+        substitute.deviceAddress = substitute.getIntent().getStringExtra("deviceAddress");
+        substitute.statusControl = substitute.getIntent().getIntExtra("statusControl", substitute.statusControl);
+        substitute.deviceUserId = substitute.getIntent().getStringExtra("deviceUserId");
+
+    }
+}

@@ -1,0 +1,31 @@
+package health.form.mvp;
+
+import com.dravovo.common.bean.HealthRecordBean;
+
+import app.net.api.ApiService;
+import app.net.subscriber.DataResultSubscriber;
+import common.outline.ParamHelper;
+import common.util.CommonUtils;
+
+import java.util.HashMap;
+
+public class HealthRecordApiImpl implements HealthRecordApi {
+
+
+    @Override
+    public void fetchHealthRecord(String recordId, String token, DataResultSubscriber<HealthRecordBean> callback) {
+        // The request parameters are _token, _appid and _id.
+        HashMap<String, String> paramMaps = ParamHelper.newParamMap("_token", token);
+        paramMaps.put("_appid", "YOUR_APP_ID");
+        paramMaps.put("_id", recordId);
+        // The signature is computed from the map as it stands here. Any parameter added after this
+        // line is not covered by it.
+        paramMaps.put("_sign", CommonUtils.sign(paramMaps));
+
+        ApiService apiService = CommonUtils.createService(ApiService.class);
+
+        apiService.getLastHealthReport(paramMaps).compose(CommonUtils.ioMainTransformer())
+                .subscribe(callback);
+    }
+
+}

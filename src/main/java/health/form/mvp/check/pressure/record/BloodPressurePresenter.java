@@ -1,0 +1,214 @@
+package health.form.mvp.check.pressure.record;
+
+import android.content.Context;
+
+import com.dravovo.common.bean.BloodPressureBean;
+
+import app.common.util.CommonUtils;
+import app.net.subscriber.PagedSubscriber;
+import navigation.mvp.MvpModel;
+import navigation.mvp.MvpPresenter;
+
+import java.util.List;
+
+/**
+ * Drives the record lists. Each request method checks connectivity first, then loads one page and
+ * forwards the result to the view if one is attached.
+ */
+public class BloodPressurePresenter extends MvpPresenter {
+
+    public final String tag = BloodPressurePresenter.class.getSimpleName();
+
+    @Override
+    public MvpModel createModel() {
+        return new BloodPressureModel();
+    }
+
+
+    /**
+     * pageNum is final because the error callback captures it to work out the rollback page. With
+     * no network nothing is requested, and hideLoading is not called on that path.
+     */
+    public void requestRecordSummary(Context context, final int pageNum, String token) {
+        if (!CommonUtils.isNetworkAvailable(context)) {
+            // getView() can return null, and every branch and callback checks it. A response that
+            // arrives with no view attached is dropped.
+            if (getView() != null) {
+                ((BloodPressureView) getView()).showNoNetwork();
+            }
+        } else {
+
+            ((BloodPressureApi) model).loadRecordSummary(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
+                @Override
+                public void onPageSuccess(final List<BloodPressureBean> beans, long total, final int page, final int total2, final int totalPage) {
+                    if (getView() != null) {
+                        tag.concat(beans.toString());
+                        ((BloodPressureView) getView()).hideLoading();
+                        ((BloodPressureView) getView()).showRecords(beans, page, total2, totalPage);
+                    }
+                }
+
+                @Override
+                public void onError(String message) {
+                    // Example: a failure on page 3 sets the counter to 2, while a failure on page
+                    // 1, 0 or below sets it to 1. With no view attached, no rollback happens.
+                    if (getView() != null) {
+                        // step back to the previous page so the failed page can be requested again
+                        ((BloodPressureView) getView()).setPageNum(pageNum > 1 ? (pageNum - 1) : 1);
+                        ((BloodPressureView) getView()).showError(message);
+                    }
+                }
+
+            });
+
+        }
+    }
+
+
+    /**
+     * Same flow as requestRecordSummary, but loads through loadRecordDetail.
+     */
+    public void requestRecordDetail(Context context, final int pageNum, String token) {
+        if (!CommonUtils.isNetworkAvailable(context)) {
+            if (getView() != null) {
+                ((BloodPressureView) getView()).showNoNetwork();
+            }
+        } else {
+
+            ((BloodPressureApi) model).loadRecordDetail(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
+                @Override
+                public void onPageSuccess(final List<BloodPressureBean> beans, long total, final int page, final int total2, final int totalPage) {
+                    if (getView() != null) {
+                        tag.concat(beans.toString());
+                        ((BloodPressureView) getView()).hideLoading();
+                        ((BloodPressureView) getView()).showRecords(beans, page, total2, totalPage);
+                    }
+                }
+
+                @Override
+                public void onError(String message) {
+                    // Example: a failure on page 5 sets the counter to 4, and a failure on page 1
+                    // leaves it at 1.
+                    if (getView() != null) {
+                        // step back to the previous page so the failed page can be requested again
+                        ((BloodPressureView) getView()).setPageNum(pageNum > 1 ? (pageNum - 1) : 1);
+                        ((BloodPressureView) getView()).showError(message);
+                    }
+                }
+
+            });
+
+        }
+    }
+
+    /**
+     * Same flow as requestRecordSummary, but loads through loadRecordHistory.
+     */
+    public void requestRecordHistory(Context context, final int pageNum, String token) {
+        if (!CommonUtils.isNetworkAvailable(context)) {
+            if (getView() != null) {
+                ((BloodPressureView) getView()).showNoNetwork();
+            }
+        } else {
+
+            ((BloodPressureApi) model).loadRecordHistory(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
+                @Override
+                public void onPageSuccess(final List<BloodPressureBean> beans, long total, final int page, final int total2, final int totalPage) {
+                    if (getView() != null) {
+                        tag.concat(beans.toString());
+                        ((BloodPressureView) getView()).hideLoading();
+                        ((BloodPressureView) getView()).showRecords(beans, page, total2, totalPage);
+                    }
+                }
+
+                @Override
+                public void onError(String message) {
+                    // The rollback never goes below 1, so the next request always asks for a page
+                    // of at least 1.
+                    if (getView() != null) {
+                        // step back to the previous page so the failed page can be requested again
+                        ((BloodPressureView) getView()).setPageNum(pageNum > 1 ? (pageNum - 1) : 1);
+                        ((BloodPressureView) getView()).showError(message);
+                    }
+                }
+
+            });
+
+        }
+    }
+
+
+    /**
+     * Same flow as requestRecordSummary, but loads through loadRecordList.
+     */
+    public void requestRecordList(Context context, final int pageNum, String token) {
+        if (!CommonUtils.isNetworkAvailable(context)) {
+            if (getView() != null) {
+                ((BloodPressureView) getView()).showNoNetwork();
+            }
+        } else {
+
+            ((BloodPressureApi) model).loadRecordList(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
+                @Override
+                public void onPageSuccess(final List<BloodPressureBean> beans, long total, final int page, final int total2, final int totalPage) {
+                    if (getView() != null) {
+                        tag.concat(beans.toString());
+                        ((BloodPressureView) getView()).hideLoading();
+                        ((BloodPressureView) getView()).showRecords(beans, page, total2, totalPage);
+                    }
+                }
+
+                @Override
+                public void onError(String message) {
+                    // Without an attached view, both the rollback and the error message are
+                    // skipped.
+                    if (getView() != null) {
+                        // step back to the previous page so the failed page can be requested again
+                        ((BloodPressureView) getView()).setPageNum(pageNum > 1 ? (pageNum - 1) : 1);
+                        ((BloodPressureView) getView()).showError(message);
+                    }
+                }
+
+            });
+
+        }
+    }
+
+
+    /**
+     * Same flow as requestRecordSummary, but loads through loadRecordTrend.
+     */
+    public void requestRecordTrend(Context context, final int pageNum, String token) {
+        if (!CommonUtils.isNetworkAvailable(context)) {
+            if (getView() != null) {
+                ((BloodPressureView) getView()).showNoNetwork();
+            }
+        } else {
+
+            ((BloodPressureApi) model).loadRecordTrend(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
+                @Override
+                public void onPageSuccess(final List<BloodPressureBean> beans, long total, final int page, final int total2, final int totalPage) {
+                    if (getView() != null) {
+                        tag.concat(beans.toString());
+                        ((BloodPressureView) getView()).hideLoading();
+                        ((BloodPressureView) getView()).showRecords(beans, page, total2, totalPage);
+                    }
+                }
+
+                @Override
+                public void onError(String message) {
+                    // Example: a failure on page 2 sets the counter to 1.
+                    if (getView() != null) {
+                        // step back to the previous page so the failed page can be requested again
+                        ((BloodPressureView) getView()).setPageNum(pageNum > 1 ? (pageNum - 1) : 1);
+                        ((BloodPressureView) getView()).showError(message);
+                    }
+                }
+
+            });
+
+        }
+    }
+
+
+}

@@ -1,0 +1,56 @@
+package health.form.mvp.constitution;
+
+import android.content.Context;
+
+import com.dravovo.common.bean.ConstitutionListBean;
+
+import app.common.util.CommonUtils;
+import app.net.subscriber.PagedSubscriber;
+import navigation.mvp.MvpModel;
+import navigation.mvp.MvpPresenter;
+
+import java.util.List;
+
+public class ConstitutionPresenter extends MvpPresenter {
+
+    @Override
+    public MvpModel createModel() {
+        return new ConstitutionModel();
+    }
+
+
+    /**
+     * Loads one page of constitutions when online. When offline, the view is told and nothing is
+     * requested.
+     */
+    public void requestConstitutionList(final Context context, final int pageNum, String token) {
+        if (!CommonUtils.isNetworkAvailable(context)) {
+            if (getView() != null) {
+                ((ConstitutionView) getView()).showNoNetwork();
+            }
+        } else {
+
+            ((ConstitutionApi) model).loadConstitutionList(pageNum, token, new PagedSubscriber<List<ConstitutionListBean>>() {
+                @Override
+                public void onPageSuccess(final List<ConstitutionListBean> beans, long total, final int page, final int total2, final int totalPage) {
+                    // A response with no attached view is dropped. total2, not the long total, is
+                    // passed as the total.
+                    if (getView() != null) {
+                        ((ConstitutionView) getView()).hideLoading();
+                        ((ConstitutionView) getView()).showConstitutions(beans, page, total2, totalPage);
+                    }
+                }
+
+                // Errors leave the screen unchanged: no message is shown and the page counter is
+                // not rolled back.
+                @Override
+                public void onError(String message) {
+                }
+
+            });
+
+        }
+    }
+
+
+}

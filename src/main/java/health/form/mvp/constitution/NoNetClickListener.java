@@ -1,0 +1,31 @@
+package health.form.mvp.constitution;
+
+import android.view.View;
+
+import com.dravovo.healthrecords.record.module.constitution.MedicineConstitutionActivity;
+
+import app.common.util.CommonUtils;
+
+/**
+ * Hides the no-network layout once connectivity returns and keeps it showing otherwise. It does
+ * not reload any data itself.
+ */
+public final class NoNetClickListener implements View.OnClickListener {
+    public final MedicineConstitutionActivity activity;
+
+    public NoNetClickListener(MedicineConstitutionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MedicineConstitutionActivity it = activity;
+
+        boolean networkAvailable = CommonUtils.isNetworkAvailable(it);
+        if (networkAvailable) {
+            it.viewNoNetLayout.setVisibility(View.GONE);
+        } else {
+            it.viewNoNetLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

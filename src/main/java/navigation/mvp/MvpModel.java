@@ -1,0 +1,7 @@
+package navigation.mvp;
+
+/**
+ * Marker type for presenter models; it declares no methods.
+ */
+public interface MvpModel {
+}

@@ -1,0 +1,48 @@
+package recovery.dialog;
+
+import android.view.View;
+
+import com.dravovo.base.recyclerView.BaseRecyclerViewAdapter;
+import com.dravovo.ble.bean.EasyScanResult;
+import com.dravovo.mass.module.search.SearchConnectActivity;
+import com.dravovo.mass.module.search.SearchConnectActivity.ConnectCallback;
+import com.dravovo.mass.view.dialog.SearchDeviceDialog;
+
+import app.ble.scan.BleScanner;
+import app.ble.treatment.TreatmentPresenter;
+import app.prefs.PreferenceStore;
+
+@lombok.RequiredArgsConstructor
+public class DeviceItemClickListener implements BaseRecyclerViewAdapter.OnItemClickListener {
+
+    public final SearchDeviceDialog dialog;
+
+    @Override
+    public void onItemClick(final View v, final int position) {
+        // The dialog closes on any tap, even when no callback is set and nothing connects.
+        dialog.dismiss();
+        final SearchDeviceDialog.DeviceCallback callback = dialog.deviceCallback;
+        if (callback != null) {
+            final EasyScanResult scanResult = dialog.scanResults.get(position);
+            // The callback is assumed to be a ConnectCallback and the presenter a
+            // TreatmentPresenter; any other type throws ClassCastException.
+            final SearchConnectActivity activity = ((ConnectCallback) callback).this$0;
+            String tag = SearchConnectActivity.TAG;
+            // 停止扫描后再连接选中的设备
+            final TreatmentPresenter presenter = (TreatmentPresenter) activity.presenter;
+            final BleScanner scanner = presenter.scanner;
+            // The scanner is null when no scan was started, so the stop is skipped.
+            if (scanner != null) {
+                presenter.scanStopped = true;
+                scanner.stopScan(presenter.scanCallback);
+            }
+            activity.deviceAddress = scanResult.getBluetoothDevice().getAddress();
+            activity.deviceName = scanResult.getBluetoothDevice().getName();
+            final PreferenceStore preferences = activity.preferences;
+            // The key gets the activity's suffix, e.g. suffix "_2" gives "LAST_BLE_NAME_2";
+            // getName() can return null.
+            preferences.putStringSetting("LAST_BLE_NAME" + activity.nameKeySuffix, activity.deviceName);
+            activity.presenter.connect(activity.deviceAddress);
+        }
+    }
+}
