@@ -14,7 +14,7 @@ import app.course.dao.RuCourseRecordDao;
 import app.course.dao.YaoCourseRecordDao;
 import app.net.api.ApiService;
 import app.net.subscriber.DataResultSubscriber;
-import app.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class CourseRecordSync extends Thread{
         map.put("planTime", info.getPlanTime());
         map.put("deviceCode", info.getDeviceCode());
         map.put("deviceVersion", info.getDeviceVersion());
-        ApiService apiService = CommonUtils.createApi(ApiService.class);
+        ApiService apiService = CommonUtils.createService(ApiService.class);
         // Signing runs after the map is complete. A field put in later would not pass through
         // signParams.
         dbHelper.signParams(map);

@@ -22,7 +22,7 @@ import org.android.agoo.xiaomi.MiPushRegistar;
 
 import app.net.api.ApiService;
 import app.prefs.PreferenceStore;
-import app.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 public class PushManager {
 
@@ -66,7 +66,7 @@ public class PushManager {
                     // A field added after this would not be signed.
                     String sign = CommonUtils.getSign(map);
                     map.put("_sign", sign);
-                    ApiService apiService = CommonUtils.createApi(ApiService.class);
+                    ApiService apiService = CommonUtils.createService(ApiService.class);
                     apiService.setPushConfig(map).compose(CommonUtils.applySchedulers()).subscribe(new PushTokenCallback());
                 }
 

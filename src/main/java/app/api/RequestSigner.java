@@ -29,7 +29,7 @@ public class RequestSigner {
         String token = session.getUserToken();
         params.put("_token", token);
         params.put("_appid", String.valueOf(106));
-        String sign = CommonUtils.generateSign(params);
+        String sign = CommonUtils.getSign(params);
         params.put("_sign", sign);
         return params;
     }
@@ -42,7 +42,7 @@ public class RequestSigner {
         String token = session.getUserToken();
         params.put("_token", token);
         params.put("_appid", String.valueOf(106));
-        String sign = CommonUtils.generateSign(params);
+        String sign = CommonUtils.getSign(params);
         params.put("_sign", sign);
         return params;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.base.util.ParamHelper;
+import app.helper.ParamHelper;
 
 /**
  * Keeps the schema in massage.db at version 9. When raising the version, add each new table or

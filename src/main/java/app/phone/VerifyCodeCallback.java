@@ -1,5 +1,7 @@
 package app.phone;
 
+import app.common.util.CommonUtils;
+
 import java.util.HashMap;
 
 import com.dravovo.base.BaseActivity;
@@ -60,11 +62,11 @@ public class VerifyCodeCallback extends DataResultSubscriber<String> {
 
 		// s0 receives the map before "_sign" is put, so entries added after this line are not part
 		// of its input.
-		params.put("_sign", d.a.q.a.s0(params));
+		params.put("_sign", CommonUtils.getSign(params));
 
-		d.a.q.a.r(ApiService.class)
+		CommonUtils.createService(ApiService.class)
                 .sendCode(params)
-                .compose(d.a.q.a.w0())
+                .compose(CommonUtils.applySchedulers())
                 .subscribe(new CountdownStarter(activity));
 	}
 }

@@ -1,5 +1,7 @@
 package app.profession;
 
+import app.common.util.CommonUtils;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -22,11 +24,11 @@ public class ProfessionModelImpl implements ProfessionModel {
 		headers.put("_token", token);
 
 		// s0 receives the map after "_appid" and "_token" are set, before "_sign".
-		headers.put("_sign", d.a.q.a.s0(headers));
+		headers.put("_sign", CommonUtils.getSign(headers));
 
-		d.a.q.a.r(ApiService.class)
+		CommonUtils.createService(ApiService.class)
                 .getOccupations(headers)
-                .compose(d.a.q.a.w0())
+                .compose(CommonUtils.applySchedulers())
                 .subscribe(subscriber);
 	}
 }

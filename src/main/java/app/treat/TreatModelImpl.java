@@ -1,5 +1,7 @@
 package app.treat;
 
+import app.common.util.CommonUtils;
+
 import com.dravovo.common.bean.SimpleUserInfo;
 import com.dravovo.common.bean.VideoInfo;
 
@@ -19,9 +21,9 @@ public class TreatModelImpl implements TreatModel {
     @Override
     public void submitTreatData(RequestSigner requestSigner, Map<String, Object> params, String courseId, DataResultSubscriber<String> callback) {
 
-        ApiService apiService = d.a.q.a.r(ApiService.class);
+        ApiService apiService = CommonUtils.createService(ApiService.class);
         requestSigner.signParams(params);
-        apiService.addCourseRecord(params, courseId).compose(d.a.q.a.w0())
+        apiService.addCourseRecord(params, courseId).compose(CommonUtils.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -30,9 +32,9 @@ public class TreatModelImpl implements TreatModel {
 
         // This follows the same order as submitTreatData: sign the caller's map, then build and
         // subscribe.
-        ApiService apiService = d.a.q.a.r(ApiService.class);
+        ApiService apiService = CommonUtils.createService(ApiService.class);
         requestSigner.signParams(params);
-        apiService.getSimpleUserInfo(params).compose(d.a.q.a.w0())
+        apiService.getSimpleUserInfo(params).compose(CommonUtils.applySchedulers())
                 .subscribe(callback);
 
     }
@@ -41,8 +43,8 @@ public class TreatModelImpl implements TreatModel {
     public void fetchVideoList(RequestSigner requestSigner, DataResultSubscriber<List<VideoInfo>> callback) {
 
         // No caller map is taken here; the signed parameters are built fresh for each call.
-        ApiService apiService = d.a.q.a.r(ApiService.class);
-        apiService.getMassVideos(requestSigner.buildSignedParams()).compose(d.a.q.a.w0())
+        ApiService apiService = CommonUtils.createService(ApiService.class);
+        apiService.getMassVideos(requestSigner.buildSignedParams()).compose(CommonUtils.applySchedulers())
                 .subscribe(callback);
     }
 

@@ -1,5 +1,7 @@
 package app.wiki;
 
+import app.common.util.CommonUtils;
+
 import com.dravovo.common.bean.CategoryBean;
 import com.dravovo.common.bean.CollectionArticle;
 import com.dravovo.common.data.bean.BannerBean;
@@ -31,11 +33,11 @@ public class WikiRemoteSource implements WikiModel {
         helper.put("pageNum", String.valueOf(tag));
         // _sign is computed from the map as it stands at this call, so it must stay the last entry
         // put. Anything added afterwards was not present when it was computed.
-        helper.put("_sign", d.a.q.a.s0(helper));
+        helper.put("_sign", CommonUtils.getSign(helper));
 
-        d.a.q.a.r(ApiService.class)
+        CommonUtils.createService(ApiService.class)
             .getArticleList(helper)
-            .compose(d.a.q.a.w0())
+            .compose(CommonUtils.applySchedulers())
             .subscribe(callback);
     }
 
@@ -43,11 +45,11 @@ public class WikiRemoteSource implements WikiModel {
     public void loadCategories(ListResultSubscriber<List<CategoryBean>> callback) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("_appid", String.valueOf(106));
-        data.put("_sign", d.a.q.a.s0(data));
+        data.put("_sign", CommonUtils.getSign(data));
 
-        d.a.q.a.r(ApiService.class)
+        CommonUtils.createService(ApiService.class)
             .getCategories(data)
-            .compose(d.a.q.a.w0())
+            .compose(CommonUtils.applySchedulers())
             .subscribe(callback);
     }
 
@@ -57,12 +59,12 @@ public class WikiRemoteSource implements WikiModel {
         // The String argument is sent as idx.
         helper.put("idx", page);
         helper.put("_appid", String.valueOf(106));
-        helper.put("_sign", d.a.q.a.s0(helper));
+        helper.put("_sign", CommonUtils.getSign(helper));
         helper.toString();
 
-        d.a.q.a.r(ApiService.class)
+        CommonUtils.createService(ApiService.class)
             .getScreenBanners(helper)
-            .compose(d.a.q.a.w0())
+            .compose(CommonUtils.applySchedulers())
             .subscribe(callback);
     }
 }

@@ -3,7 +3,7 @@ package login.presenter;
 import com.dravovo.common.data.bean.JingTest;
 import com.dravovo.common.data.bean.LoginInfo;
 
-import app.common.CommonUtils;
+import app.common.util.CommonUtils;
 import app.net.api.ApiService;
 import app.net.subscriber.BitmapSubscriber;
 import app.net.subscriber.DataResultSubscriber;
@@ -19,8 +19,8 @@ public class LoginModelImpl implements LoginModel {
         params.put("_appid", String.valueOf(106));
         // The signature covers only entries already in the map, so every signed parameter must be
         // put before this line.
-        params.put("_sign", CommonUtils.sign(params));
-        CommonUtils.createApi(ApiService.class).submitJingTest(params)
+        params.put("_sign", CommonUtils.getSign(params));
+        CommonUtils.createService(ApiService.class).submitJingTest(params)
                 .compose(CommonUtils.applySchedulers()).subscribe(subscriber);
     }
 
@@ -37,8 +37,8 @@ public class LoginModelImpl implements LoginModel {
         params.put("code", ticket);
         params.put("_appid", String.valueOf(106));
         // Signed after phone, numberId, code and _appid are all in place.
-        params.put("_sign", CommonUtils.sign(params));
-        CommonUtils.createApi(ApiService.class).sendCode(params)
+        params.put("_sign", CommonUtils.getSign(params));
+        CommonUtils.createService(ApiService.class).sendCode(params)
                 .compose(CommonUtils.applySchedulers()).subscribe(subscriber);
     }
 
@@ -50,7 +50,7 @@ public class LoginModelImpl implements LoginModel {
         final HashMap<String, Object> params = new HashMap<>();
         // The captcha service takes a fixed key and no _appid or _sign.
         params.put("key", "YOUR_APP_KEY");
-        CommonUtils.createCaptchaApi(ApiService.class).sendVerifyCode(params)
+        CommonUtils.createService(ApiService.class).sendVerifyCode(params)
                 .compose(CommonUtils.applySchedulers()).subscribe(subscriber);
     }
 
@@ -59,7 +59,7 @@ public class LoginModelImpl implements LoginModel {
      */
     @Override
     public void fetchCaptchaImage(String key, BitmapSubscriber subscriber) {
-        final ApiService api = CommonUtils.createCaptchaApi(ApiService.class);
+        final ApiService api = CommonUtils.createService(ApiService.class);
         final HashMap<String, Object> params = new HashMap<>();
         params.put("key", "YOUR_APP_KEY");
         // Requests a captcha image 200 wide by 76 high.
@@ -79,8 +79,8 @@ public class LoginModelImpl implements LoginModel {
         params.put("osType", 0);
         params.put("_token", token);
         params.put("_appid", String.valueOf(106));
-        params.put("_sign", CommonUtils.sign(params));
-        CommonUtils.createApi(ApiService.class).setPushConfig(params)
+        params.put("_sign", CommonUtils.getSign(params));
+        CommonUtils.createService(ApiService.class).setPushConfig(params)
                 .compose(CommonUtils.applySchedulers()).subscribe(subscriber);
     }
 
@@ -91,8 +91,8 @@ public class LoginModelImpl implements LoginModel {
         params.put("code", vcode);
         params.put("_appid", String.valueOf(106));
         // Signed after phone, code and _appid, the same ordering rule as the other signed calls.
-        params.put("_sign", CommonUtils.sign(params));
-        CommonUtils.createApi(ApiService.class).loginByCode(params)
+        params.put("_sign", CommonUtils.getSign(params));
+        CommonUtils.createService(ApiService.class).loginByCode(params)
                 .compose(CommonUtils.applySchedulers()).subscribe(subscriber);
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravovo.taibang.module.main.MainActivity;
 import com.dravovo.taibang.module.message.adapter.DeviceInfoAdapter;
 
-import com.dravovo.taibang.app.common.CommonUtils;
+import app.common.util.CommonUtils;
 
 public class DeviceInfoClickListener implements View.OnClickListener {
     public final int position;

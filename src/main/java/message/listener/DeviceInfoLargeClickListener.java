@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravovo.taibang.module.main.MainActivity;
 import com.dravovo.taibang.module.message.adapter.DeviceInfoLargeAdapter;
 
-import com.dravovo.taibang.app.common.CommonUtils;
+import app.common.util.CommonUtils;
 
 /**
  * Routes clicks the same way as DeviceInfoClickListener, but for the large adapter; keep the two

@@ -3,11 +3,11 @@ package message.presenter;
 import com.dravovo.common.data.bean.DeviceInfo;
 import com.dravovo.common.data.bean.MessageBean;
 
-import com.dravovo.taibang.app.common.CommonUtils;
+import app.common.util.CommonUtils;
 import app.net.api.ApiService;
 import app.net.subscriber.GenericSubscriber;
 import app.net.subscriber.ListResultSubscriber;
-import com.dravovo.taibang.navigation.ParamHelper;
+import app.helper.ParamHelper;
 
 import java.util.HashMap;
 import java.util.List;

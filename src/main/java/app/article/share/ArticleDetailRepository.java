@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.net.api.ApiService;
 import app.net.subscriber.DataResultSubscriber;
-import shared.util.common.CommonUtils;
+import app.common.util.CommonUtils;
 
 /**
  * Each request adds _appid 106 and a _sign computed over the other parameters, then subscribes the
@@ -24,10 +24,10 @@ public class ArticleDetailRepository implements ArticleDetailModel{
         params.put("_appid", String.valueOf(106));
         // _sign must be put last. It is computed from the keys present at this point, so a
         // parameter added afterwards would not be part of it.
-        params.put("_sign", CommonUtils.sign(params));
+        params.put("_sign", CommonUtils.getSign(params));
         CommonUtils.createService(ApiService.class)
                 .addCollection(params)
-                .compose(CommonUtils.transformer())
+                .compose(CommonUtils.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -39,10 +39,10 @@ public class ArticleDetailRepository implements ArticleDetailModel{
         params.put("status", status);
         params.put("_token", token);
         params.put("_appid", String.valueOf(106));
-        params.put("_sign", CommonUtils.sign(params));
+        params.put("_sign", CommonUtils.getSign(params));
         CommonUtils.createService(ApiService.class)
                 .addCollection(params)
-                .compose(CommonUtils.transformer())
+                .compose(CommonUtils.applySchedulers())
                 .subscribe(callback);
 
     }
@@ -54,10 +54,10 @@ public class ArticleDetailRepository implements ArticleDetailModel{
         // A null token is stored as null, since HashMap accepts null values.
         params.put("_token", token);
         params.put("_appid", String.valueOf(106));
-        params.put("_sign", CommonUtils.sign(params));
+        params.put("_sign", CommonUtils.getSign(params));
         CommonUtils.createService(ApiService.class)
                 .getArticle(params)
-                .compose(CommonUtils.transformer())
+                .compose(CommonUtils.applySchedulers())
                 .subscribe(callback);
 
     }
@@ -67,10 +67,10 @@ public class ArticleDetailRepository implements ArticleDetailModel{
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("_appid", String.valueOf(106));
-        params.put("_sign", CommonUtils.sign(params));
+        params.put("_sign", CommonUtils.getSign(params));
         CommonUtils.createService(ApiService.class)
                 .getRandomArticle(params)
-                .compose(CommonUtils.transformer())
+                .compose(CommonUtils.applySchedulers())
                 .subscribe(callback);
     }
 }

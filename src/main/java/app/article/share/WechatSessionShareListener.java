@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dravovo.wiki.module.detail.ArticleDetailActivity;
 
-import shared.util.common.CommonUtils;
+import app.common.util.CommonUtils;
 
 /**
  * Shares the article to a WeChat session. The final "0" argument is what separates it from the

@@ -19,7 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.UUID;
 
-import shared.util.common.CommonUtils;
+import app.common.util.CommonUtils;
 
 /**
  * Click handler for the Weibo share button. It shares through the installed client when the checks

@@ -43,7 +43,7 @@ import app.ble.scan.ScanTask;
 import app.ble.timetable.StepTables;
 import app.prefs.PreferenceStore;
 import app.text.PermissionList;
-import app.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 import navigation.mvp.MvpModel;
 import navigation.mvp.MvpPresenter;
@@ -594,7 +594,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
         this.address = address;
         getView().showEmptyList();
         // Registered before the connect is posted, so no connection broadcast can arrive unheard.
-        activity.registerReceiver(gattReceiver, CommonUtils.bleActionFilter());
+        activity.registerReceiver(gattReceiver, CommonUtils.makeGattUpdateIntentFilter());
         // Without a service instance the receiver stays registered but no connection is attempted.
         if ((bleService = BluetoothLeService.instance) != null) {
             // The delayed connect is cancelled by detachView if the view goes away first.
@@ -620,7 +620,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
     }
 
     public final void showTreatTimesDialog() {
-        CommonUtils.showDialog(requestSigner, preferences.getUserId(),
+        CommonUtils.saveMessage(requestSigner, preferences.getUserId(),
                 "", "", activity.getString(R.string.jing_treat_times_content), Integer.parseInt("101"));
     }
 
@@ -675,7 +675,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
     public final void openTreatActivity(int statusControl) {
         preferences.putBoolean("PRODUCT_MASS_DOING" + productName, true);
         preferences.putString("LAST_BLE_ADDRESS" + productName, address);
-        preferences.putString("LAST_TREATED_NAME", CommonUtils.getDisplayName(productName));
+        preferences.putString("LAST_TREATED_NAME", CommonUtils.getProductName(productName));
         preferences.putString("LAST_PRODUCT", productName);
         ARouter.getInstance().build("/mass/treatActivity")
                 .withString("productName", productName)

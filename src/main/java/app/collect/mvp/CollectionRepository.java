@@ -2,7 +2,7 @@ package app.collect.mvp;
 
 import com.dravovo.common.bean.CollectionArticle;
 
-import app.common.CommonUtils;
+import app.common.util.CommonUtils;
 import app.net.api.ApiService;
 import app.net.subscriber.PagedSubscriber;
 
@@ -25,7 +25,7 @@ public class CollectionRepository implements CollectionRequestApi{
         params.put("pageNum", String.valueOf(pageNum));
         // The signature covers only the keys present at this point. _sign is added afterwards and
         // excludes itself.
-        String sign = CommonUtils.sign(params);
+        String sign = CommonUtils.getSign(params);
         params.put("_sign", sign);
         params.toString();
         CommonUtils.createService(ApiService.class).getCollectionList(params).compose(CommonUtils.applySchedulers()).subscribe(subscriber);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dravovo.wiki.module.collect.CollectionActivity;
 
-import app.common.CommonUtils;
+import app.common.util.CommonUtils;
 
 /**
  * 搜索监听

@@ -24,9 +24,9 @@ public class ArticleListRepository implements ArticleListModel {
         params.put("pageNum", String.valueOf(pageNum));
         // The signature covers every parameter put above, so it must be added last; anything added
         // after it is not signed.
-        params.put("_sign", CommonUtils.createSign(params));
+        params.put("_sign", CommonUtils.getSign(params));
         CommonUtils.createService(ApiService.class).getArticleList(params)
-                .compose(CommonUtils.applyTransformer())
+                .compose(CommonUtils.applySchedulers())
                 .subscribe(subscriber);
     }
 }

@@ -2,7 +2,7 @@ package app.mass.video;
 
 import com.dravovo.common.bean.VideoInfo;
 
-import app.common.CommonUtils;
+import app.common.util.CommonUtils;
 import app.helper.ParamHelper;
 import app.net.api.ApiService;
 import app.net.subscriber.PagedSubscriber;
@@ -17,11 +17,11 @@ import java.util.List;
 public class VideoModelImpl implements VideoModel {
     @Override
     public void requestVideos(String token, String type, PagedSubscriber<List<VideoInfo>> pagedSubscriber) {
-        HashMap params = ParamHelper.newMap("_token", token);
+        HashMap params = ParamHelper.createMap("_token", token);
         params.put("_appid", String.valueOf(106));
         // The sign is computed after _token and _appid are added, so both are covered; a parameter
         // put in later would not be.
-        params.put("_sign", CommonUtils.sign(params));
+        params.put("_sign", CommonUtils.getSign(params));
         //请求
         CommonUtils.createService(ApiService.class).getVideoList(params, type)
                 .compose(CommonUtils.applySchedulers())

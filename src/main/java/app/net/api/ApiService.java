@@ -19,7 +19,7 @@ import com.dravovo.common.data.bean.MessageBean;
 import com.dravovo.net.bean.BaseData;
 import com.dravovo.net.bean.BaseListData;
 
-import h.a.a.b.o;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -41,271 +41,271 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("h/sendcode")
-    o<BaseData<String>> sendCode(@FieldMap Map<String, Object> params);
+    Observable<BaseData<String>> sendCode(@FieldMap Map<String, ?> params);
 
     /**
      * 已注册账号check
      */
     @FormUrlEncoded
     @POST("appuser/phone/check")
-    o<BaseData<String>> checkPhone(@FieldMap Map<String, Object> params);
+    Observable<BaseData<String>> checkPhone(@FieldMap Map<String, ?> params);
 
     /**
      * 验证码登录
      */
     @FormUrlEncoded
     @POST("appuser/login/code")
-    o<BaseData<LoginInfo>> loginByCode(@FieldMap Map<String, Object> params);
+    Observable<BaseData<LoginInfo>> loginByCode(@FieldMap Map<String, ?> params);
 
     /**
      * 获取人员身份列表
      */
     @FormUrlEncoded
     @POST("appuser/occupation")
-    o<BaseListData<List<String>>> getOccupations(@FieldMap Map<String, Object> params);
+    Observable<BaseListData<List<String>>> getOccupations(@FieldMap Map<String, ?> params);
 
     /**
      * 身份设置 实名设置
      */
     @FormUrlEncoded
     @POST("appuser/realName")
-    o<BaseData<String>> updateRealName(@FieldMap Map<String, Object> params);
+    Observable<BaseData<String>> updateRealName(@FieldMap Map<String, ?> params);
 
     /**
      * 获取验证码
      */
     @FormUrlEncoded
     @POST("yz/vertify/number")
-    o<BaseData<String>> sendVerifyCode(@FieldMap Map<String, Object> params);
+    Observable<BaseData<String>> sendVerifyCode(@FieldMap Map<String, ?> params);
 
     /**
      * 获取图形验证码
      */
     @FormUrlEncoded
     @POST("yz/vertify/number/{numPicID}")
-    o<ResponseBody> getVerifyCodeImage(@FieldMap Map<String, Object> params, @Path(value = "numPicID") String url);
+    Observable<ResponseBody> getVerifyCodeImage(@FieldMap Map<String, ?> params, @Path(value = "numPicID") String url);
 
     /**
      * 获取通用配置
      */
     @FormUrlEncoded
     @POST("appuser/config")
-    o<ResponseBody> getConfig(@FieldMap Map<String, Object> params);
+    Observable<ResponseBody> getConfig(@FieldMap Map<String, ?> params);
 
     /**
      * 头像图片
      */
     @FormUrlEncoded
     @POST("appuser/icon/{fileName}")
-    o<ResponseBody> getIcon(@FieldMap Map<String, Object> params, @Path(value = "fileName", encoded = true) String filePath);
+    Observable<ResponseBody> getIcon(@FieldMap Map<String, ?> params, @Path(value = "fileName", encoded = true) String filePath);
 
     /**
      * 用户简要信息
      */
     @FormUrlEncoded
     @POST("appuser/simple")
-    o<BaseData<SimpleUserInfo>> getSimpleUserInfo(@FieldMap Map<String, Object> params);
+    Observable<BaseData<SimpleUserInfo>> getSimpleUserInfo(@FieldMap Map<String, ?> params);
 
     /**
      * 基础信息修改
      */
     @FormUrlEncoded
     @POST("appuser/modify")
-    o<BaseData<String>> modifyUserInfo(@FieldMap Map<String, Object> params);
+    Observable<BaseData<String>> modifyUserInfo(@FieldMap Map<String, ?> params);
 
     /**
      * 修改手机号
      */
     @FormUrlEncoded
     @POST("appuser/modify/phone")
-    o<BaseData<String>> modifyPhone(@FieldMap Map<String, Object> params);
+    Observable<BaseData<String>> modifyPhone(@FieldMap Map<String, ?> params);
 
     /**
      * 注销账号
      */
     @FormUrlEncoded
     @POST("appuser/cancellation")
-    o<BaseData<String>> cancelAccount(@FieldMap Map<String, Object> params);
+    Observable<BaseData<String>> cancelAccount(@FieldMap Map<String, ?> params);
 
     /**
      * 文章列表
      */
     @FormUrlEncoded
     @POST("workbench/list")
-    o<BaseListData<List<CollectionArticle>>> getArticleList(@FieldMap Map<String, Object> params);
+    Observable<BaseListData<List<CollectionArticle>>> getArticleList(@FieldMap Map<String, ?> params);
 
     /**
      * 添加文章收藏
      */
     @FormUrlEncoded
     @POST("workbench/coll")
-    o<BaseData<String>> addCollection(@FieldMap Map<String, Object> params);
+    Observable<BaseData<String>> addCollection(@FieldMap Map<String, ?> params);
 
     /**
      * 获取文章内容
      */
     @FormUrlEncoded
     @POST("workbench/article")
-    o<BaseData<ArticleDetailBean>> getArticle(@FieldMap Map<String, Object> params);
+    Observable<BaseData<ArticleDetailBean>> getArticle(@FieldMap Map<String, ?> params);
 
     /**
      * 文章分类
      */
     @FormUrlEncoded
     @POST("workbench/category")
-    o<BaseListData<List<CategoryBean>>> getCategories(@FieldMap Map<String, Object> params);
+    Observable<BaseListData<List<CategoryBean>>> getCategories(@FieldMap Map<String, ?> params);
 
     /**
      * 收藏列表
      */
     @FormUrlEncoded
     @POST("workbench/collList")
-    o<BaseListData<List<CollectionArticle>>> getCollectionList(@FieldMap Map<String, Object> params);
+    Observable<BaseListData<List<CollectionArticle>>> getCollectionList(@FieldMap Map<String, ?> params);
 
     /**
      * 随机拉取文章
      */
     @FormUrlEncoded
     @POST("workbench/articleRand")
-    o<BaseData<ArticleDetailBean>> getRandomArticle(@FieldMap Map<String, Object> params);
+    Observable<BaseData<ArticleDetailBean>> getRandomArticle(@FieldMap Map<String, ?> params);
 
     /**
      * 新消息拉取
      */
     @FormUrlEncoded
     @POST("appuser/msg/new")
-    o<BaseListData<List<MessageBean>>> getNewMessages(@FieldMap Map<String, Object> params);
+    Observable<BaseListData<List<MessageBean>>> getNewMessages(@FieldMap Map<String, ?> params);
 
     /**
      * 获取设备绑定
      */
     @FormUrlEncoded
     @POST("appuser/userDevice")
-    o<BaseListData<List<DeviceInfo>>> getUserDevices(@FieldMap Map<String, Object> params);
+    Observable<BaseListData<List<DeviceInfo>>> getUserDevices(@FieldMap Map<String, ?> params);
 
     /**
      * 设置推送开关
      */
     @FormUrlEncoded
     @POST("appuser/push/set")
-    o<BaseData<String>> setPushConfig(@FieldMap Map<String, Object> params);
+    Observable<BaseData<String>> setPushConfig(@FieldMap Map<String, ?> params);
 
     /**
      * 提交静态检测结果
      */
     @FormUrlEncoded
     @POST("test/jing")
-    o<BaseData<String>> submitJingTest(@FieldMap Map<String, Object> params);
+    Observable<BaseData<String>> submitJingTest(@FieldMap Map<String, ?> params);
 
     /**
      * 筛选项banner
      */
     @FormUrlEncoded
     @POST("workbench/screen")
-    o<BaseListData<List<BannerBean>>> getScreenBanners(@FieldMap Map<String, Object> params);
+    Observable<BaseListData<List<BannerBean>>> getScreenBanners(@FieldMap Map<String, ?> params);
 
     /**
      * 教学视频查询列表
      */
     @FormUrlEncoded
     @POST("video/mass/jian")
-    o<BaseData<List<VideoInfo>>> getMassVideos(@FieldMap Map<String, Object> params);
+    Observable<BaseData<List<VideoInfo>>> getMassVideos(@FieldMap Map<String, ?> params);
 
     /**
      * 推荐运动视频
      */
     @FormUrlEncoded
     @POST("video/exercise/jing")
-    o<BaseData<List<VideoInfo>>> getExerciseVideos(@FieldMap Map<String, Object> params);
+    Observable<BaseData<List<VideoInfo>>> getExerciseVideos(@FieldMap Map<String, ?> params);
 
     /**
      * 生成课程记录
      */
     @FormUrlEncoded
     @POST("courseRecord/{productName}/add")
-    o<BaseData<String>> addCourseRecord(@FieldMap Map<String, Object> params, @Path(value = "productName") String productName);
+    Observable<BaseData<String>> addCourseRecord(@FieldMap Map<String, ?> params, @Path(value = "productName") String productName);
 
     /**
      * 获取体质辨识记录列表
      */
     @FormUrlEncoded
     @POST("leputb/list/tcm")
-    o<BaseListData<List<ConstitutionListBean>>> getConstitutionList(@FieldMap Map<String, Object> params);
+    Observable<BaseListData<List<ConstitutionListBean>>> getConstitutionList(@FieldMap Map<String, ?> params);
 
     /**
      * 获取最新体质辨识结果
      */
     @FormUrlEncoded
     @POST("leputb/last/tcm")
-    o<BaseData<ConstitutionDetailBean>> getLastConstitution(@FieldMap Map<String, Object> params);
+    Observable<BaseData<ConstitutionDetailBean>> getLastConstitution(@FieldMap Map<String, ?> params);
 
     /**
      * 体征数据记录列表(血压)
      */
     @FormUrlEncoded
     @POST("leputb/list/nibp")
-    o<BaseListData<List<BloodPressureBean>>> getNibpRecords(@FieldMap Map<String, Object> params);
+    Observable<BaseListData<List<BloodPressureBean>>> getNibpRecords(@FieldMap Map<String, ?> params);
 
     /**
      * 体征数据记录列表(体温)
      */
     @FormUrlEncoded
     @POST("leputb/list/temp")
-    o<BaseListData<List<BloodPressureBean>>> getTempRecords(@FieldMap Map<String, Object> params);
+    Observable<BaseListData<List<BloodPressureBean>>> getTempRecords(@FieldMap Map<String, ?> params);
 
     /**
      * 体征数据记录列表(血氧)
      */
     @FormUrlEncoded
     @POST("leputb/list/spo2")
-    o<BaseListData<List<BloodPressureBean>>> getSpo2Records(@FieldMap Map<String, Object> params);
+    Observable<BaseListData<List<BloodPressureBean>>> getSpo2Records(@FieldMap Map<String, ?> params);
 
     /**
      * 查询静态检测最新结果
      */
     @FormUrlEncoded
     @POST("test/jing/last")
-    o<BaseData<JingTest>> getLastJingTest(@FieldMap Map<String, Object> params);
+    Observable<BaseData<JingTest>> getLastJingTest(@FieldMap Map<String, ?> params);
 
     /**
      * 体征数据记录列表(心电)
      */
     @FormUrlEncoded
     @POST("leputb/list/ecg12")
-    o<BaseListData<List<HeartReportBean>>> getEcg12Reports(@FieldMap Map<String, Object> params);
+    Observable<BaseListData<List<HeartReportBean>>> getEcg12Reports(@FieldMap Map<String, ?> params);
 
     /**
      * 体征数据记录列表(尿酸)
      */
     @FormUrlEncoded
     @POST("leputb/list/ua")
-    o<BaseListData<List<BloodPressureBean>>> getUaRecords(@FieldMap Map<String, Object> params);
+    Observable<BaseListData<List<BloodPressureBean>>> getUaRecords(@FieldMap Map<String, ?> params);
 
     /**
      * 体征数据记录列表(血糖)
      */
     @FormUrlEncoded
     @POST("leputb/list/glu")
-    o<BaseListData<List<BloodPressureBean>>> getGluRecords(@FieldMap Map<String, Object> params);
+    Observable<BaseListData<List<BloodPressureBean>>> getGluRecords(@FieldMap Map<String, ?> params);
 
     /**
      * 报告检测获取最新一份报告
      */
     @FormUrlEncoded
     @POST("leputb/last/report")
-    o<BaseData<HealthRecordBean>> getLastHealthReport(@FieldMap Map<String, Object> params);
+    Observable<BaseData<HealthRecordBean>> getLastHealthReport(@FieldMap Map<String, ?> params);
 
     /**
      * 报告检测记录列表
      */
     @FormUrlEncoded
     @POST("leputb/list/report")
-    o<BaseListData<List<CommonReportBean>>> getReportList(@FieldMap Map<String, Object> params);
+    Observable<BaseListData<List<CommonReportBean>>> getReportList(@FieldMap Map<String, ?> params);
 
     /**
      * 视频列表
      */
     @FormUrlEncoded
     @POST("video/operate/{type}")
-    o<BaseListData<List<VideoInfo>>> operateVideo(@FieldMap Map<String, Object> params, @Path(value = "type") String type);
+    Observable<BaseListData<List<VideoInfo>>> operateVideo(@FieldMap Map<String, ?> params, @Path(value = "type") String type);
 }

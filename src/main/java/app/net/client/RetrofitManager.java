@@ -3,22 +3,15 @@ package app.net.client;
 import android.annotation.SuppressLint;
 
 import com.google.gson.Gson;
-import com.google.gson.internal.Excluder;
+import com.google.gson.GsonBuilder;
 
 import app.net.dns.SystemDns;
-
-import g.g.c.c_2;
-import g.g.c.r;
-import g.g.c.t;
 
 import java.io.IOException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -114,26 +107,7 @@ public class RetrofitManager {
     public final Retrofit createRetrofit(OkHttpClient client, String url) {
 
         // Lenient Gson that also serializes null fields
-        Excluder excluder = Excluder.f;
-        r longSerializationPolicy = r.DEFAULT;
-        c_2 fieldNamingPolicy = c_2.IDENTITY;
-        HashMap instanceCreators = new HashMap<>();
-        ArrayList<t> factories = new ArrayList<>();
-        ArrayList<t> hierarchyFactories = new ArrayList<>();
-        // Both factory lists are empty here, so capacity is 0 + 0 + 3 = 3 and allFactories ends up
-        // empty.
-        int size = factories.size();
-        int capacity = hierarchyFactories.size() + size + 3;
-        // The combined list holds the plain factories reversed, then the hierarchy factories
-        // reversed, so later registrations take precedence within each group.
-        ArrayList<t> allFactories = new ArrayList<>(capacity);
-        allFactories.addAll(factories);
-        Collections.reverse(allFactories);
-        ArrayList<t> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-        Collections.reverse(reversedHierarchyFactories);
-        allFactories.addAll(reversedHierarchyFactories);
-        Gson gson = new Gson(excluder, fieldNamingPolicy, instanceCreators, true, false, false, true, false, true,
-                false, longSerializationPolicy, null, 2, 2, factories, hierarchyFactories, allFactories);
+        Gson gson = new GsonBuilder().serializeNulls().setLenient().create();
 
         return new Retrofit.Builder()
                 .baseUrl(url)

@@ -2,11 +2,11 @@ package app.net.observer;
 
 import app.net.error.ApiException;
 
-import g.g.c.m_2;
-import g.g.c.p;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 
-import h.a.a.b.v;
-import h.a.a.c.b;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.NotSerializableException;
 import java.net.ConnectException;
@@ -24,7 +24,7 @@ import retrofit2.HttpException;
 /**
  * 将请求异常转换为提示信息后交给 doOnError
  */
-public abstract class ErrorObserver<T> implements v<T> {
+public abstract class ErrorObserver<T> implements Observer<T> {
     @Override
     public void onComplete() {
         doOnCompleted();
@@ -62,9 +62,9 @@ public abstract class ErrorObserver<T> implements v<T> {
         } else if (throwable instanceof ClassCastException) {//类型转换错误
             exception = new ApiException(throwable, 1004);
             exception.message = ("类型转换错误");
-        } else if (throwable instanceof m_2
+        } else if (throwable instanceof JsonParseException
                 || throwable instanceof JSONException
-                || throwable instanceof p
+                || throwable instanceof JsonSyntaxException
                 || throwable instanceof NotSerializableException
                 || throwable instanceof ParseException) {
             exception = new ApiException(throwable, 1005);
@@ -89,11 +89,11 @@ public abstract class ErrorObserver<T> implements v<T> {
     }
 
     @Override
-    public void onSubscribe(b disposable) {
+    public void onSubscribe(Disposable disposable) {
         doOnSubscribe(disposable);
     }
 
-    public abstract void doOnSubscribe(b disposable);
+    public abstract void doOnSubscribe(Disposable disposable);
 
     public abstract void doOnNext(T t);
 

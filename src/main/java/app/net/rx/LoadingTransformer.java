@@ -2,11 +2,14 @@ package app.net.rx;
 
 import app.net.progress.LoadingListener;
 
-import h.a.a.b.o;
-import h.a.a.b.t;
-import h.a.a.b.u;
-import h.a.a.b.w;
-import h.a.a.e.f_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
 
@@ -14,7 +17,7 @@ import java.util.Objects;
  * Wraps a request so the listener's loading indicator shows on subscribe and hides on any
  * termination. A null listener skips both calls.
  */
-public class LoadingTransformer implements u {
+public class LoadingTransformer implements ObservableTransformer {
 
     public final LoadingListener loadingListener;
 
@@ -23,12 +26,12 @@ public class LoadingTransformer implements u {
     }
 
     @Override
-    public t a(o upstream) {
-        w ioScheduler = h.a.a.i.a.b_3;
-        o observable = upstream
+    public ObservableSource apply(Observable upstream) {
+        Scheduler ioScheduler = Schedulers.io();
+        Observable observable = upstream
                 .subscribeOn(ioScheduler)
                 .unsubscribeOn(ioScheduler)
-                .doOnSubscribe(new f_2() {
+                .doOnSubscribe(new Consumer() {
                     @Override
                     public void accept(Object disposable) throws Throwable {
                         if (null != loadingListener) {
@@ -36,7 +39,7 @@ public class LoadingTransformer implements u {
                         }
                     }
                 });
-        w mainScheduler = h.a.a.a.a.b.a_4;
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         // Fails fast with a clear message if the scheduler field is not initialised.
         Objects.requireNonNull(mainScheduler, "scheduler == null");
         // The subscribeOn nearest the source decides where the upstream work runs. This later one
@@ -44,9 +47,9 @@ public class LoadingTransformer implements u {
         return observable
                 .subscribeOn(mainScheduler)
                 .observeOn(mainScheduler)
-                .doFinally(new h.a.a.e.a() {
+                .doFinally(new Action() {
                     @Override
-                    public void run() throws Exception {
+                    public void run() throws Throwable {
                         if (null != loadingListener) {
                             loadingListener.hideLoading();
                         }

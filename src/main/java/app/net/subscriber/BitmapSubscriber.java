@@ -3,19 +3,19 @@ package app.net.subscriber;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.core.net.observer.BaseObserver;
+import app.net.observer.ErrorObserver;
 
-import h.a.a.c.b;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import okhttp3.ResponseBody;
 
 /**
  * Decodes the response body into a Bitmap. Subscribe and completion need no handling.
  */
-public abstract class BitmapSubscriber extends BaseObserver<ResponseBody> {
+public abstract class BitmapSubscriber extends ErrorObserver<ResponseBody> {
 
     @Override
-    public void doOnSubscribe(b d) {
+    public void doOnSubscribe(Disposable d) {
     }
 
     @Override

@@ -3,17 +3,19 @@ package app.net.subscriber;
 import com.dravovo.net.bean.BaseData;
 
 import app.common.Sentinel;
-import app.core.net.observer.BaseObserver;
+import app.net.observer.ErrorObserver;
 
-import h.a.a.c.b;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Unwraps BaseData. Result 0 delivers the data, any other code delivers the message.
  */
-public abstract class DataResultSubscriber<T> extends BaseObserver<BaseData<T>> {
+public abstract class DataResultSubscriber<T> extends ErrorObserver<BaseData<T>> {
 
     @Override
-    public void doOnSubscribe(b d) {
+    public void doOnSubscribe(Disposable d) {
     }
 
     @Override
@@ -28,7 +30,7 @@ public abstract class DataResultSubscriber<T> extends BaseObserver<BaseData<T>> 
         } else {
             // Result 401 also posts a Sentinel, before onError.
             if (result.getResult() == 401) {
-                k.a.a.c_2.b().g(new Sentinel());
+                EventBus.getDefault().post(new Sentinel());
                 onError(result.getMsg());
             } else {
                 onError(result.getMsg());

@@ -1,17 +1,17 @@
 package app.net.subscriber;
 
-import app.core.net.observer.BaseObserver;
+import app.net.observer.ErrorObserver;
 
-import h.a.a.c.b;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Passes each value straight to onSuccess and each error message to onError, without checking a
  * result code.
  */
-public abstract class GenericSubscriber<T> extends BaseObserver<T> {
+public abstract class GenericSubscriber<T> extends ErrorObserver<T> {
 
     @Override
-    public void doOnSubscribe(b d) {
+    public void doOnSubscribe(Disposable d) {
     }
 
     @Override

@@ -3,17 +3,19 @@ package app.net.subscriber;
 import com.dravovo.net.bean.BaseListData;
 
 import app.common.Sentinel;
-import app.core.net.observer.BaseObserver;
+import app.net.observer.ErrorObserver;
 
-import h.a.a.c.b;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles list envelopes. Result 0 is success and any other code goes to onError.
  */
-public abstract class ListResultSubscriber<T> extends BaseObserver {
+public abstract class ListResultSubscriber<T> extends ErrorObserver {
 
     @Override
-    public void doOnSubscribe(b d) {
+    public void doOnSubscribe(Disposable d) {
 
     }
 
@@ -33,7 +35,7 @@ public abstract class ListResultSubscriber<T> extends BaseObserver {
         } else {
             // Result 401 also posts a Sentinel before the message is reported.
             if (booleanResult.getResult() == 401) {
-                k.a.a.c_2.b().g(new Sentinel());
+                EventBus.getDefault().post(new Sentinel());
                 onError(booleanResult.getMsg());
             } else {
                 onError(booleanResult.getMsg());

@@ -3,17 +3,19 @@ package app.net.subscriber;
 import com.dravovo.net.bean.BaseListData;
 
 import app.common.Sentinel;
-import app.core.net.observer.BaseObserver;
+import app.net.observer.ErrorObserver;
 
-import h.a.a.c.b;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Like ListResultSubscriber, but success also carries the timestamp and paging counters from the
  * envelope.
  */
-public abstract class PagedSubscriber<T> extends BaseObserver {
+public abstract class PagedSubscriber<T> extends ErrorObserver {
     @Override
-    public void doOnSubscribe(b d) {
+    public void doOnSubscribe(Disposable d) {
     }
 
     @Override
@@ -33,7 +35,7 @@ public abstract class PagedSubscriber<T> extends BaseObserver {
             // Result 401 posts a Sentinel and then reports the message. Every other nonzero code
             // only reports it.
             if (booleanResult.getResult() == 401) {
-                k.a.a.c_2.b().g(new Sentinel());
+                EventBus.getDefault().post(new Sentinel());
                 onError(booleanResult.getMsg());
             } else {
                 onError(booleanResult.getMsg());

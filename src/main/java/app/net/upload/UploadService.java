@@ -1,6 +1,6 @@
 package app.net.upload;
 
-import h.a.a.b.o;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -15,5 +15,5 @@ import retrofit2.http.Url;
 public interface UploadService {
     @Multipart
     @POST
-    o<ResponseBody> uploadParts(@Url String url, @Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> uploadParts(@Url String url, @Part List<MultipartBody.Part> parts);
 }

@@ -1,5 +1,7 @@
 package app.ui.main;
 
+import app.common.util.CommonUtils;
+
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.BroadcastReceiver;
@@ -134,7 +136,7 @@ public class BleConnectionManager {
                                     appPrefs.putBooleanSetting("PRODUCT_MASS_DOING" + productName, true);
                                     PreferenceStore preferenceStore = appPrefs;
                                     preferenceStore.putStringSetting("LAST_BLE_ADDRESS" + productName, deviceAddress);
-                                    appPrefs.putStringSetting("LAST_TREATED_NAME", d.a.q.a.N(productName));
+                                    appPrefs.putStringSetting("LAST_TREATED_NAME", CommonUtils.getProductName(productName));
                                     appPrefs.putStringSetting("LAST_PRODUCT", productName);
                                     appPrefs.setLastUsedMode(productName, appPrefs.getSelectMode(productName));
                                     // deviceUserId is still null here if fff9 was not read or has

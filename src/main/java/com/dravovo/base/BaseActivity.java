@@ -32,7 +32,7 @@ import navigation.BaseNavClickListener;
 import navigation.NavListenerBindTask;
 import navigation.UserInfoSubscriber;
 import app.ui.debounce.DebouncedClickListener;
-import util.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -297,7 +297,7 @@ public abstract class BaseActivity extends Activity {
             // Any entry put after this line is not covered by it.
             map.put("_sign", CommonUtils.getSign(map));
             // 配置用户信息请求
-            CommonUtils.create(ApiService.class)
+            CommonUtils.createService(ApiService.class)
                     .getSimpleUserInfo(map)
                     .compose(CommonUtils.applySchedulers())
                     .subscribe(new UserInfoSubscriber(BaseActivity.this));

@@ -22,7 +22,7 @@ import navigation.FragmentNavListenerBindTask;
 import navigation.FragmentNavClickListener;
 import app.ui.debounce.DebouncedClickListener;
 import app.prefs.PreferenceStore;
-import util.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;

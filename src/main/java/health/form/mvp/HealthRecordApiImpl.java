@@ -4,8 +4,8 @@ import com.dravovo.common.bean.HealthRecordBean;
 
 import app.net.api.ApiService;
 import app.net.subscriber.DataResultSubscriber;
-import common.outline.ParamHelper;
-import common.util.CommonUtils;
+import app.helper.ParamHelper;
+import app.common.util.CommonUtils;
 
 import java.util.HashMap;
 
@@ -15,16 +15,16 @@ public class HealthRecordApiImpl implements HealthRecordApi {
     @Override
     public void fetchHealthRecord(String recordId, String token, DataResultSubscriber<HealthRecordBean> callback) {
         // The request parameters are _token, _appid and _id.
-        HashMap<String, String> paramMaps = ParamHelper.newParamMap("_token", token);
+        HashMap<String, String> paramMaps = ParamHelper.createMap("_token", token);
         paramMaps.put("_appid", "YOUR_APP_ID");
         paramMaps.put("_id", recordId);
         // The signature is computed from the map as it stands here. Any parameter added after this
         // line is not covered by it.
-        paramMaps.put("_sign", CommonUtils.sign(paramMaps));
+        paramMaps.put("_sign", CommonUtils.getSign(paramMaps));
 
         ApiService apiService = CommonUtils.createService(ApiService.class);
 
-        apiService.getLastHealthReport(paramMaps).compose(CommonUtils.ioMainTransformer())
+        apiService.getLastHealthReport(paramMaps).compose(CommonUtils.applySchedulers())
                 .subscribe(callback);
     }
 

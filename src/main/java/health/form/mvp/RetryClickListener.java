@@ -3,7 +3,7 @@ package health.form.mvp;
 import android.view.View;
 
 import com.dravovo.healthrecords.record.module.HealthFormActivity;
-import common.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 public final class RetryClickListener implements View.OnClickListener{
 
@@ -17,7 +17,7 @@ public final class RetryClickListener implements View.OnClickListener{
     public final void onClick(View v) {
         // The record is refetched only when connected. Otherwise the no-network layout stays
         // visible.
-        if (CommonUtils.isNetworkConnected(activity)){
+        if (CommonUtils.isNetworkAvailable(activity)){
             activity.viewNoNetLayout.setVisibility(View.GONE);
             activity.presenter.fetchRecord(activity.recordId, activity.userInfo.getUserToken());
         }else {

@@ -20,7 +20,7 @@ import com.dravovo.base.R;
 import com.dravovo.base.bean.MessageEvent;
 import com.dovar.dtoast.DToast;
 
-import tools.ui.statusbar.CommonUtils;
+import app.common.util.CommonUtils;
 
 import navigation.ActivityStack;
 import navigation.mvp.MvpFinishClickListener;

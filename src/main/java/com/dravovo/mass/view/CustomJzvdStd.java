@@ -13,7 +13,7 @@ import cn.jzvd.JzvdStd;
 
 import com.dravovo.mass.R;
 
-import common.ui.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 import video.screen.VideoNotifier;
 

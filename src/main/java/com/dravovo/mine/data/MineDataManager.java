@@ -11,7 +11,7 @@ import app.net.api.ApiService;
 import app.net.subscriber.BitmapSubscriber;
 import app.net.subscriber.DataResultSubscriber;
 import k.a.a.c_2;
-import lib.util.common.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class MineDataManager {
         params.put("_appid", String.valueOf(106));
         // The sign is computed over _token and _appid before _sign is added, so _sign is never
         // part of its own input. Moving this line after the put would change every signature.
-        String sign = CommonUtils.sign(params);
+        String sign = CommonUtils.getSign(params);
         params.put("_sign", sign);
         return params;
     }
@@ -49,7 +49,7 @@ public class MineDataManager {
     public Map<String, Object> baseParams(Map<String, Object> params) {
         params.put("_token", mPreferencesHelper.getUserToken());
         params.put("_appid", String.valueOf(106));
-        String sign = CommonUtils.sign(params);
+        String sign = CommonUtils.getSign(params);
         params.put("_sign", sign);
         return params;
     }

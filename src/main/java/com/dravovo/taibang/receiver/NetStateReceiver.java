@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import base.common.utils.CommonUtils;
+import app.common.util.CommonUtils;
 
 public class NetStateReceiver extends BroadcastReceiver {
 

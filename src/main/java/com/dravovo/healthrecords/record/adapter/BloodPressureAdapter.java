@@ -11,7 +11,7 @@ import com.dravovo.base.recyclerView.BaseViewHolder;
 import com.dravovo.common.bean.BloodPressureBean;
 import com.dravovo.healthrecords.R;
 
-import lib.common.utils.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.util.List;
 

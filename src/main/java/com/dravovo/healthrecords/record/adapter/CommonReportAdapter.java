@@ -12,7 +12,7 @@ import com.dravovo.common.bean.CommonReportBean;
 import com.dravovo.healthrecords.R;
 
 import health.report.click.RecordItemClickListener;
-import lib.common.utils.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.dravovo.common.bean.HeartReportBean;
 import com.dravovo.healthrecords.R;
 
 import health.report.click.HeartReportClickListener;
-import lib.common.utils.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.util.List;
 

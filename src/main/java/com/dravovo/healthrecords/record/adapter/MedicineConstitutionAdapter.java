@@ -12,7 +12,7 @@ import com.dravovo.common.bean.ConstitutionListBean;
 import com.dravovo.healthrecords.R;
 
 import health.report.click.MedicineReportClickListener;
-import lib.common.utils.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.util.List;
 

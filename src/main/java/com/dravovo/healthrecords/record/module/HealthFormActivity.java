@@ -16,7 +16,7 @@ import health.form.mvp.HealthFormPresenter;
 import health.form.mvp.HealthFormView;
 import health.form.mvp.RetryClickListener;
 import app.net.download.IdCardUtils;
-import lib.common.utils.CommonUtils;
+import app.common.util.CommonUtils;
 
 /**
  * Shows the stored user profile, plus one health record's values and conclusions loaded by the
@@ -119,7 +119,7 @@ public class HealthFormActivity extends BaseMVPActivity<HealthFormPresenter> imp
     public void initData() {
         setHeadTitleRes(R.string.health_form);
         //有网络的时候，隐藏无网的view,否则，显示无网络的View
-        if (CommonUtils.isNetworkConnected(this)) {
+        if (CommonUtils.isNetworkAvailable(this)) {
             // Network state is checked once here. After that, only a tap on the overlay retries,
             // through RetryClickListener.
             viewNoNetLayout.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ import health.form.mvp.HealthFormPresenter.RecordCallback;
 import health.form.mvp.HealthFormView;
 import health.form.mvp.HealthRecordApi;
 import app.net.download.IdCardUtils;
-import lib.common.utils.CommonUtils;
+import app.common.util.CommonUtils;
 
 /**
  * The path must match the one used by ARouter callers to open this screen.
@@ -185,7 +185,7 @@ public class HealthRecordActivity extends BaseMVPActivity<HealthFormPresenter>
     public final void loadHealthData() {
         // Loads only when connected. Otherwise it shows the no-network view, whose tap calls this
         // method again.
-        if (CommonUtils.isNetworkConnected(this)) {
+        if (CommonUtils.isNetworkAvailable(this)) {
             viewNoNetLayout.setVisibility(View.GONE);
             HealthFormPresenter presenter = this.presenter;
             String token = userInfo.getUserToken();
@@ -202,7 +202,7 @@ public class HealthRecordActivity extends BaseMVPActivity<HealthFormPresenter>
         public void onReceive(Context context, Intent intent) {
             // Runs on the main thread because no handler was given at registration, so views can
             // be touched directly. Every connected broadcast triggers a fresh load.
-            if (CommonUtils.isNetworkConnected(context)) {
+            if (CommonUtils.isNetworkAvailable(context)) {
                 loadHealthData();
                 viewNoNetLayout.setVisibility(View.GONE);
             } else {

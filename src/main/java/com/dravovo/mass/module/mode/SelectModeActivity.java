@@ -30,7 +30,7 @@ import app.prefs.PreferenceStore;
 import app.mass.treat.TreatConnectPresenter;
 import app.mass.treat.TreatConnectView;
 import navigation.ActivityStack;
-import lib.common.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

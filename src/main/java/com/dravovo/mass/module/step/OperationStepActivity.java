@@ -20,7 +20,7 @@ import com.dravovo.mass.adapter.OperationStepAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import lib.common.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 import f.a.t;
 
@@ -92,7 +92,7 @@ public class OperationStepActivity extends BaseMVPActivity<VideoPresenter> imple
     @Override
     public void initListener() {
         // The cache is assigned in initData, so initData must have run before this method.
-        if (CommonUtils.isNetworkConnected(this)) {
+        if (CommonUtils.isNetworkAvailable(this)) {
             //有网络，访问后台
             VideoPresenter presenter = mPresenter;
             ((VideoModel) presenter.mModel).requestVideos(cache.getUserToken(), productName, new VideoCallback(presenter));
@@ -115,7 +115,7 @@ public class OperationStepActivity extends BaseMVPActivity<VideoPresenter> imple
 
     @Override
     public void initData() {
-        setHeadTitle(String.format(getString(R.string.operation_step_title), CommonUtils.formatProductName(productName)));
+        setHeadTitle(String.format(getString(R.string.operation_step_title), CommonUtils.getProductName(productName)));
 
         cache = PreferenceStore.getInstance(this);
 

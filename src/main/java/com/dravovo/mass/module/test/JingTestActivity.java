@@ -29,7 +29,7 @@ import com.dravovo.mass.module.test.report.JingTestReportActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import lib.common.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 import navigation.ActivityStack;
 import app.api.RequestSigner;
@@ -453,7 +453,7 @@ public class JingTestActivity extends BaseActivity implements JingTestAdapter.An
                     ApiService request = CommonUtils.createService(ApiService.class);
                     // Signing runs only after every field is in the map.
                     dbHelper.signParams(params);
-                    request.submitJingTest(params).compose(CommonUtils.requestTransformer())
+                    request.submitJingTest(params).compose(CommonUtils.applySchedulers())
                             .subscribe(new JingTestCallback(this));
 
                     // The flag is set and the screen is left right after the request is

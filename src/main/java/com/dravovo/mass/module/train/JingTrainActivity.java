@@ -22,7 +22,7 @@ import app.database.DatabaseHelper;
 import app.prefs.PreferenceStore;
 import app.jing.train.TrainVideoCallback;
 import app.jing.train.TrainVideoListType;
-import shared.util.common.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -62,17 +62,17 @@ public class JingTrainActivity extends BaseActivity {
 
             queryArg.put("_token", cache.getUserToken());
             queryArg.put("_appid", String.valueOf(106));
-            String sign = CommonUtils.signParams(queryArg);
+            String sign = CommonUtils.getSign(queryArg);
             queryArg.put("_sign", sign);
 
             queryArg.toString();
 
-            ApiService apiService = CommonUtils.createApi(ApiService.class);
+            ApiService apiService = CommonUtils.createService(ApiService.class);
             HashMap<String, Object> args = new HashMap<>();
 
             args.put("_token", cache.getUserToken());
             args.put("_appid", String.valueOf(106));
-            String sign2 = CommonUtils.signParams(args);
+            String sign2 = CommonUtils.getSign(args);
             args.put("_sign", sign2);
 
             // The signed args go to getExerciseVideos; results arrive in TrainVideoCallback on the

@@ -49,7 +49,7 @@ import com.dravovo.mass.view.dialog.TipNoBtnDialog;
 import com.dravovo.mass.view.dialog.TipOnlyBtnDialog;
 import com.google.gson.Gson;
 
-import support.util.common.CommonUtils;
+import app.common.util.CommonUtils;
 
 import g.a.a.a.d.ARouter;
 import g.c.a.b;
@@ -458,7 +458,7 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
             }
             // Online, the list arrives through TreatVideoListCallback. Offline, the list cached as
             // JSON under "JIAN_TREAT_URL_LIST" is used instead.
-            if (CommonUtils.isNetworkConnected(presenter.context)) {
+            if (CommonUtils.isNetworkAvailable(presenter.context)) {
                 presenter.model.getVideoList(presenter.requestTag, new TreatVideoListCallback(presenter));
             } else {
                 //读取缓存的视频列表
@@ -575,7 +575,7 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
                         session.changeTreatStatus(false, false, false, true, true, true);
                         // The end-of-treatment notification (id 204) is posted only for "jing" and
                         // only while the app is in the background.
-                        if (TextUtils.equals(session.productName, "jing") && !CommonUtils.isAppOnForeground(session.context)) {
+                        if (TextUtils.equals(session.productName, "jing") && !CommonUtils.isAppForeground(session.context)) {
                             NotificationHelper.showNotification(session.context, session.context.getString(R.string.jing_treat_end),
                                     session.context.getString(R.string.jing_treat_end_content), 204);
                         }

@@ -21,7 +21,7 @@ import com.dravovo.mine.R2;
 
 import app.prefs.PreferenceStore;
 import h5.navigation.BackClickListener;
-import lib.util.common.CommonUtils;
+import app.common.util.CommonUtils;
 
 /**
  * Shows one web page, chosen by the "LOAD_CHANNEL" preference. productName is injected from the
@@ -101,10 +101,10 @@ public class H5Activity extends BaseActivity {
                     // and larger text, the result is
                     // .../h5/introduction?product=X&_appId=106&_token=t&mode=1. A null productName
                     // appends "null".
-                    webUrl = new StringBuilder("https://server.example/v3/").append("h5/introduction")
+                    webUrl = new StringBuilder(CommonUtils.getBaseUrl()).append("h5/introduction")
                             .append("?product=").append(productName).append("&_appId=").append(106).append("&_token=").append(token).append("&mode=").append(textSize).toString();
                 } else {
-                    webUrl = new StringBuilder("https://server.example/v3/").append("h5/introduction")
+                    webUrl = new StringBuilder(CommonUtils.getBaseUrl()).append("h5/introduction")
                             .append("?product=").append(productName).append("&_appId=").append(106).append("&mode=").append(textSize).toString();
                 }
 
@@ -168,7 +168,7 @@ public class H5Activity extends BaseActivity {
     public final void loadWebContent() {
         // Without a network, webUrl is not loaded and the offline layout is shown instead. The
         // refresh button calls this again.
-        if (CommonUtils.isNetworkConnected(this)) {
+        if (CommonUtils.isNetworkAvailable(this)) {
             mineNoNetworkLayout.setVisibility(View.GONE);
             mineWebView.setVisibility(View.VISIBLE);
             mineWebView.loadUrl(webUrl);
@@ -214,7 +214,7 @@ public class H5Activity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             // This only hides the page when connectivity drops. Reconnecting does not reload it;
             // that needs the refresh button.
-            if (!CommonUtils.isNetworkConnected(context)) {
+            if (!CommonUtils.isNetworkAvailable(context)) {
                 String noNet = getResources().getString(R.string.main_no_network_tips);
                 mineNoNetworkLayout.setVisibility(View.VISIBLE);
                 mineWebView.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ import com.dravovo.common.data.bean.LoginInfo;
 import com.dravovo.mine.R;
 import com.dravovo.mine.R2;
 
-import lib.common.utils.CommonUtils;
+import app.common.util.CommonUtils;
 import com.support.util.text.EditTextHelper;
 import weakhandler.WeakHandler;
 import app.prefs.PreferenceStore;

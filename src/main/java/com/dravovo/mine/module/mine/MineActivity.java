@@ -38,7 +38,7 @@ import app.prefs.PreferenceStore;
 import app.common.Marker;
 import app.dialog.interrupt.InterruptTreatDialog;
 import app.permission.Permissions;
-import support.util.common.CommonUtils;
+import app.common.util.CommonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

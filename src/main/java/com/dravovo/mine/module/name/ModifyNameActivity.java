@@ -19,7 +19,7 @@ import com.dravovo.mine.data.MineDataManager;
 import com.dravovo.mine.view.XEditText;
 
 import app.prefs.PreferenceStore;
-import core.common.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 /**
  * Screen for editing the stored user name. The save button is enabled only while the field holds

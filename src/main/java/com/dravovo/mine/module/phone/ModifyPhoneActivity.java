@@ -27,7 +27,7 @@ import app.phone.SavePhoneCallback;
 import app.phone.VerifyCodeCallback;
 import app.net.api.ApiService;
 import app.net.subscriber.DataResultSubscriber;
-import core.common.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -189,7 +189,7 @@ public class ModifyPhoneActivity extends BaseActivity {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("key", "YOUR_APP_KEY");
         CommonUtils.createService(ApiService.class).sendVerifyCode(paramsMap)
-                .compose(CommonUtils.schedulersTransformer())
+                .compose(CommonUtils.applySchedulers())
                 .subscribe(new DataResultSubscriber() {
                     @Override
                     public void onError(String s) {
@@ -203,7 +203,7 @@ public class ModifyPhoneActivity extends BaseActivity {
                             return ;
                         }
                         CommonUtils.createService(ApiService.class).getVerifyCodeImage(dataManager.baseParams(), s)
-                                .compose(CommonUtils.schedulersTransformer())
+                                .compose(CommonUtils.applySchedulers())
                                 .subscribe(new PhotoCallback(ModifyPhoneActivity.this, s));
                     }
                 });
@@ -243,8 +243,8 @@ public class ModifyPhoneActivity extends BaseActivity {
             Map<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("phone", phone);
             paramsMap.put("code", code);
-            CommonUtils.createSecureService(ApiService.class).modifyPhone(dataManager.baseParams(paramsMap))
-                    .compose(CommonUtils.schedulersTransformer())
+            CommonUtils.createService(ApiService.class).modifyPhone(dataManager.baseParams(paramsMap))
+                    .compose(CommonUtils.applySchedulers())
                     .subscribe(new SavePhoneCallback(this, phone));
         } else if (view.getId() == R.id.modify_phone_tv_sms_code) {
             //发送短信验证码
@@ -270,8 +270,8 @@ public class ModifyPhoneActivity extends BaseActivity {
             paramsMap.put("phone", phone);
             // The phone is checked first. VerifyCodeCallback receives both the phone and the
             // picture code.
-            CommonUtils.createSecureService(ApiService.class).checkPhone(dataManager.baseParams(paramsMap))
-                    .compose(CommonUtils.schedulersTransformer())
+            CommonUtils.createService(ApiService.class).checkPhone(dataManager.baseParams(paramsMap))
+                    .compose(CommonUtils.applySchedulers())
                     .subscribe(new VerifyCodeCallback(this, phone, code));
         } else if (view.getId() == R.id.modify_phone_iv_num_pic) {
             // Tapping the image fetches a fresh picture code.

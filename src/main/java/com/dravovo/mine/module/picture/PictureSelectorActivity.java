@@ -24,7 +24,7 @@ import app.image.GlideImageEngine;
 import app.net.client.RetrofitManager;
 import app.net.subscriber.GenericSubscriber;
 import app.net.upload.UploadService;
-import shared.util.misc.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -153,7 +153,7 @@ public class PictureSelectorActivity extends BaseActivity {
 
                 // The image is rewritten to a fixed file named after the user, e.g. userId "42"
                 // gives "42.png". Each upload therefore overwrites the previous copy.
-                CommonUtils.saveToFile("data/data/com.dravovo.taibang/", userId + ".png", CommonUtils.loadImage(PictureSelectorActivity.this, file));
+                CommonUtils.saveBitmap("data/data/com.dravovo.taibang/", userId + ".png", CommonUtils.loadImage(PictureSelectorActivity.this, file));
                 bitmapMaps.put("fileName", userId + ".png");
 
                 // This must name the same file written above, because it is what gets uploaded.
@@ -183,7 +183,7 @@ public class PictureSelectorActivity extends BaseActivity {
                 List<MultipartBody.Part> parts = builder.build().parts();
 
                 RetrofitManager retrofitManager = RetrofitManager.getInstance();
-                UploadService dataSource = retrofitManager.getRetrofit(retrofitManager.getOkHttpClient(), "https://server.example/v3/").create(UploadService.class);
+                UploadService dataSource = retrofitManager.createRetrofit(retrofitManager.createOkHttpClient(), CommonUtils.getBaseUrl()).create(UploadService.class);
 
                 dataSource.uploadParts("appuser/icon/upload", parts)
                         .compose(CommonUtils.applySchedulers())

@@ -19,7 +19,7 @@ import com.dravovo.mine.data.MineDataManager;
 import com.dravovo.mine.view.XEditText;
 
 import app.prefs.PreferenceStore;
-import shared.util.misc.CommonUtils;
+import app.common.util.CommonUtils;
 
 /**
  * Route path used to open this screen by name.

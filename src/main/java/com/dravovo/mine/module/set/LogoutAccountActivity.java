@@ -16,7 +16,7 @@ import app.dialog.interrupt.InterruptTreatDialog;
 import app.logout.LogoutCallback;
 import app.net.api.ApiService;
 import lib.event.bus.EventDispatcher;
-import support.common.tools.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.util.HashMap;
 
@@ -94,7 +94,7 @@ public class LogoutAccountActivity extends BaseActivity {
         params.put("_appid", String.valueOf(106));
         // The sign is built from the map as it stands, covering _token and _appid. Any new
         // parameter must be put before this line, or it is left out of the sign.
-        params.put("_sign", CommonUtils.createSign(params));
+        params.put("_sign", CommonUtils.getSign(params));
 
         CommonUtils.createService(ApiService.class)
                 .cancelAccount(params)

@@ -13,7 +13,7 @@ import com.dravovo.mine.module.about.ModifyAboutActivity;
 import com.dravovo.mine.module.h5.H5Activity;
 
 import app.prefs.PreferenceStore;
-import support.common.tools.CommonUtils;
+import app.common.util.CommonUtils;
 
 @Route(path = "/mine/setActivity")
 public class SetActivity extends BaseActivity {

@@ -79,7 +79,7 @@ import message.presenter.MessagePresenter;
 import message.presenter.MessageView;
 import message.presenter.RetryDialogListener;
 import message.presenter.SessionCheckCallback;
-import core.tools.util.CommonUtils;
+import app.common.util.CommonUtils;
 import permissions.dispatcher.PermissionUtils;
 
 import java.util.ArrayList;
@@ -361,7 +361,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
         super.initStatusBar();
         // Any failure from setStatusBar is swallowed, so the steps below still run.
         try {
-            CommonUtils.setStatusBar(this, ContextCompat.getColor(this, R.color.colorPrimaryDark), true, false);
+            CommonUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimaryDark), true, false);
         } catch (Exception e) {
             e.toString();
         }

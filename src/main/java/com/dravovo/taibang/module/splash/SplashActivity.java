@@ -19,7 +19,7 @@ import courserecord.CourseRecordSync;
 import app.net.api.ApiService;
 import app.splash.nav.SplashCallback;
 import app.splash.nav.SplashMainLauncher;
-import utils.common.tools.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.util.HashMap;
 
@@ -81,9 +81,9 @@ public class SplashActivity extends BaseActivity {
                 // runs.
                 queryParams.put("_token", userConfig.getUserToken());
                 queryParams.put("_appid", String.valueOf(106));
-                String sign = CommonUtils.createSign(queryParams);
+                String sign = CommonUtils.getSign(queryParams);
                 queryParams.put("_sign", sign);
-                CommonUtils.createApi(ApiService.class)
+                CommonUtils.createService(ApiService.class)
                         .getUserDevices(queryParams)
                         .compose(CommonUtils.applySchedulers())
                         .subscribe(new SplashCallback(this));

@@ -30,7 +30,7 @@ import app.collect.mvp.CollectionPresenter;
 import app.collect.mvp.CollectionView;
 import app.collect.mvp.SearchEditorActionListener;
 import app.collect.mvp.SearchFocusListener;
-import base.ui.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 import g.k.a.b.b.i_2;
 import g.k.a.b.f.b;
@@ -75,7 +75,7 @@ public class CollectionActivity extends BaseMVPActivity<CollectionPresenter> imp
         super.initStatusBar();
         try {
             // A failure while styling the status bar is ignored so the screen still opens.
-            CommonUtils.setStatusBar(this, ContextCompat.getColor(this, R.color.colorPrimaryDark), true, false);
+            CommonUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimaryDark), true, false);
         } catch (Exception e) {
             e.toString();
         }
@@ -188,7 +188,7 @@ public class CollectionActivity extends BaseMVPActivity<CollectionPresenter> imp
                 keyword = "";
                 mEtSearchContent.setCursorVisible(false);
             }
-            CommonUtils.hideSoftInput(mEtSearchContent);
+            CommonUtils.hideKeyboard(mEtSearchContent);
             reloadData();
         } else if (view.getId() == R.id.et_collection_search) mEtSearchContent.setCursorVisible(true);
     }

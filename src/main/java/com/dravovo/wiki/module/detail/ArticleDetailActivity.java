@@ -40,7 +40,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.weibo.ssosdk.WeiboSsoSdk;
 
-import d.a.q.CommonUtils;
+import app.common.util.CommonUtils;
 
 import f.a.v;
 

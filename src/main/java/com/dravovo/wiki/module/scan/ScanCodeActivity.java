@@ -31,7 +31,7 @@ import app.ui.dialog.StyledDialog;
 import app.websocket.model.EmptyHolder;
 import app.websocket.model.MessageBox;
 
-import shared.common.util.CommonUtils;
+import app.common.util.CommonUtils;
 import weakhandler.WeakHandler;
 
 import java.util.HashMap;

@@ -35,7 +35,7 @@ import app.collect.model.NameHolder;
 import app.collect.model.TextOption;
 import app.search.SearchFocusListener;
 import app.search.history.SearchHistoryDao;
-import shared.utils.ui.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -55,7 +55,7 @@ import app.wiki.WikiPresenter;
 import app.wiki.WikiTabClickListener;
 import app.wiki.WikiView;
 import g.k.a.b.b.i_2;
-import util.common.system.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

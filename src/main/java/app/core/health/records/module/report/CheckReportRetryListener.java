@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dravovo.healthrecords.record.module.report.CheckReportActivity;
 
-import base.common.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 /**
  * Only toggles the no-network layout. Unlike the other retry listeners, it starts no reload

@@ -29,7 +29,7 @@ public class DeviceInfoAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, Object data, int position) {
+    public void convert(BaseViewHolder holder, Object data, int position) {
         // Every item must be a DeviceInfo, or the cast throws.
         final DeviceInfo deviceInfo = (DeviceInfo) data;
         ImageView imageView = (ImageView) holder.getView(R.id.device_item_image);

@@ -31,7 +31,7 @@ public class DeviceInfoLargeAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, Object data, int position) {
+    public void convert(BaseViewHolder holder, Object data, int position) {
         final DeviceInfo deviceInfo = (DeviceInfo) data;
         ImageView imageView = (ImageView) holder.getView(R.id.device_item_image);
         TextView titleView = (TextView) holder.getView(R.id.device_item_title);

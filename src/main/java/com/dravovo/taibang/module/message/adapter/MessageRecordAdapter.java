@@ -16,7 +16,7 @@ import com.dravovo.taibang.R;
 
 import app.prefs.PreferenceStore;
 import message.listener.MessageRecordClickListener;
-import utils.common.tools.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class MessageRecordAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, Object data, int position) {
+    public void convert(BaseViewHolder holder, Object data, int position) {
         final MessageBean messageBean = (MessageBean) data;
         TextView createTextView = (TextView) holder.getView(R.id.message_record_item_time);
         TextView contentTextView = (TextView) holder.getView(R.id.message_record_item_text);

@@ -4,7 +4,7 @@ import com.dravovo.common.bean.BloodPressureBean;
 
 import app.common.util.CommonUtils;
 import app.net.api.ApiService;
-import app.net.params.ParamHelper;
+import app.helper.ParamHelper;
 import app.net.subscriber.PagedSubscriber;
 
 import java.util.HashMap;
@@ -18,14 +18,14 @@ public class BloodPressureModel implements BloodPressureApi {
 
     @Override
     public void loadRecordList(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
-        HashMap<String, String> params = ParamHelper.createParams("_token", token);
+        HashMap<String, String> params = ParamHelper.createMap("_token", token);
         // Page numbers are sent as decimal strings. On failure the presenter rolls back to page 1
         // or higher, never lower.
         params.put("_appid", String.valueOf(106));
         params.put("pageNum", String.valueOf(page));
         // _sign is computed over the map as it stands. Any parameter added after this line is not
         // covered by the signature, so put new parameters above it.
-        params.put("_sign", CommonUtils.sign(params));
+        params.put("_sign", CommonUtils.getSign(params));
         params.toString();
         // A new service is created per call, and pagedSubscriber receives the outcome once it
         // subscribes.
@@ -38,11 +38,11 @@ public class BloodPressureModel implements BloodPressureApi {
 
     @Override
     public void loadRecordHistory(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
-        HashMap<String, String> params = ParamHelper.createParams("_token", token);
+        HashMap<String, String> params = ParamHelper.createMap("_token", token);
         params.put("_appid", String.valueOf(106));
         params.put("pageNum", String.valueOf(page));
         // Same ordering rule: sign only after all other parameters are in the map.
-        params.put("_sign", CommonUtils.sign(params));
+        params.put("_sign", CommonUtils.getSign(params));
         params.toString();
         ApiService service = CommonUtils.createService(ApiService.class);
         service.getGluRecords(params)
@@ -53,11 +53,11 @@ public class BloodPressureModel implements BloodPressureApi {
 
     @Override
     public void loadRecordSummary(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
-        HashMap<String, String> params = ParamHelper.createParams("_token", token);
+        HashMap<String, String> params = ParamHelper.createMap("_token", token);
         params.put("_appid", String.valueOf(106));
         params.put("pageNum", String.valueOf(page));
         // Same ordering rule: sign only after all other parameters are in the map.
-        params.put("_sign", CommonUtils.sign(params));
+        params.put("_sign", CommonUtils.getSign(params));
         params.toString();
         ApiService service = CommonUtils.createService(ApiService.class);
         service.getSpo2Records(params)
@@ -68,11 +68,11 @@ public class BloodPressureModel implements BloodPressureApi {
 
     @Override
     public void loadRecordTrend(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
-        HashMap<String, String> params = ParamHelper.createParams("_token", token);
+        HashMap<String, String> params = ParamHelper.createMap("_token", token);
         params.put("_appid", String.valueOf(106));
         params.put("pageNum", String.valueOf(page));
         // Same ordering rule: sign only after all other parameters are in the map.
-        params.put("_sign", CommonUtils.sign(params));
+        params.put("_sign", CommonUtils.getSign(params));
         params.toString();
         ApiService service = CommonUtils.createService(ApiService.class);
         service.getUaRecords(params)
@@ -83,11 +83,11 @@ public class BloodPressureModel implements BloodPressureApi {
 
     @Override
     public void loadRecordDetail(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
-        HashMap<String, String> params = ParamHelper.createParams("_token", token);
+        HashMap<String, String> params = ParamHelper.createMap("_token", token);
         params.put("_appid", String.valueOf(106));
         params.put("pageNum", String.valueOf(page));
         // Same ordering rule: sign only after all other parameters are in the map.
-        params.put("_sign", CommonUtils.sign(params));
+        params.put("_sign", CommonUtils.getSign(params));
         params.toString();
         ApiService service = CommonUtils.createService(ApiService.class);
         service.getNibpRecords(params)

@@ -4,15 +4,15 @@ import com.dravovo.common.bean.ConstitutionDetailBean;
 
 import app.net.api.ApiService;
 import app.net.subscriber.DataResultSubscriber;
-import app.support.util.helper.ParamHelper;
-import base.common.util.CommonUtils;
+import app.helper.ParamHelper;
+import app.common.util.CommonUtils;
 
 import java.util.HashMap;
 
 public class ConstitutionDetailModelImpl implements ConstitutionDetailModel {
     @Override
     public void loadConstitutionDetail(String id, String token, DataResultSubscriber<ConstitutionDetailBean> subscriber) {
-        HashMap<String, String> paramsMap = ParamHelper.mapOf("_token", token);
+        HashMap<String, String> paramsMap = ParamHelper.createMap("_token", token);
         // The app id 106 is sent as a string, as in the other signed requests here.
         paramsMap.put("_appid", String.valueOf(106));
         paramsMap.put("_id", id);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dravovo.healthrecords.R;
 import com.dravovo.healthrecords.record.module.constitution.detail.MedicineConstitutionDetailActivity;
 
-import base.common.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 /**
  * Retry handler for the constitution detail screen. With the network up it starts a reload;

@@ -24,7 +24,7 @@ import app.core.health.records.module.constitution.detail.ConstitutionDetailPres
 import app.core.health.records.module.constitution.detail.ConstitutionDetailView;
 import app.core.health.records.module.constitution.detail.MedicineConstitutionRetryListener;
 import app.net.download.IdCardUtils;
-import support.utils.net.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class MedicineConstitutionDetailActivity extends BaseMVPActivity<Constitu
     @Override
     public void initData() {
         setHeadTitleRes(R.string.medicine_constitution);
-        if (CommonUtils.isNetworkConnected(this)) {
+        if (CommonUtils.isNetworkAvailable(this)) {
             viewNoNetLayout.setVisibility(View.GONE);
         } else {
             viewNoNetLayout.setVisibility(View.VISIBLE);

@@ -4,8 +4,8 @@ import com.dravovo.common.bean.CommonReportBean;
 
 import app.net.api.ApiService;
 import app.net.subscriber.PagedSubscriber;
-import app.support.util.helper.ParamHelper;
-import base.common.util.CommonUtils;
+import app.helper.ParamHelper;
+import app.common.util.CommonUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -14,7 +14,7 @@ public class CheckReportModelImpl implements CheckReportModel {
     @Override
     public void loadCheckReports(int page, String token, PagedSubscriber<List<CommonReportBean>> subscriber) {
         // The token is part of the signed map.
-        HashMap<String, String> paramsMap = ParamHelper.mapOf("_token", token);
+        HashMap<String, String> paramsMap = ParamHelper.createMap("_token", token);
         paramsMap.put("_appid", String.valueOf(106));
         paramsMap.put("pageNum", String.valueOf(page));
         // Must stay after every other put, because the sign is computed from the map as it stands

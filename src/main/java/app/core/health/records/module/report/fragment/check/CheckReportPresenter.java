@@ -5,7 +5,7 @@ import android.content.Context;
 import navigation.mvp.MvpModel;
 import navigation.mvp.MvpPresenter;
 import app.net.subscriber.PagedSubscriber;
-import base.common.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dravovo.healthrecords.record.module.report.fragment.heart.HeartReportDetailActivity;
 
-import base.common.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 /**
  * Retry handler for the heart report detail screen. Online, it hides the no-network layout and

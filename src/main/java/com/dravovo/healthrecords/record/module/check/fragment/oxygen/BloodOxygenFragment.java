@@ -43,7 +43,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.prefs.PreferenceStore;
 
-import shared.util.time.CommonUtils;
+import app.common.util.CommonUtils;
 
 import health.form.mvp.check.pressure.record.BloodPressureView;
 import health.form.mvp.check.pressure.record.BloodPressurePresenter;

@@ -1,5 +1,7 @@
 package com.dravovo.healthrecords.record.module.check.fragment.pressure;
 
+import app.common.util.CommonUtils;
+
 import android.graphics.Matrix;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -129,7 +131,7 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
             }
         }
         // Gravity 17 is Gravity.CENTER. The toast is shifted 10 px left and 240 px up from centre.
-        toast.setText(R.id.tv_content_custom, d.a.q.a.D(createdDate)).setGravity(17, -10, -240).show();
+        toast.setText(R.id.tv_content_custom, CommonUtils.formatDate(createdDate)).setGravity(17, -10, -240).show();
     }
 
     @Override

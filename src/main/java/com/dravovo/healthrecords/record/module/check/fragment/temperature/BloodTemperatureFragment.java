@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import app.prefs.PreferenceStore;
 import health.form.mvp.check.pressure.record.BloodPressurePresenter;
 import health.form.mvp.check.pressure.record.BloodPressureView;
-import util.text.date.CommonUtils;
+import app.common.util.CommonUtils;
 import g.f.b.a.c.e_2;
 import g.f.b.a.c.h_2;
 import g.f.b.a.d.j_2;

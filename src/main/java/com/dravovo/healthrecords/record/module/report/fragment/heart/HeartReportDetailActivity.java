@@ -15,7 +15,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import app.net.download.FileDownloadCallback;
 import app.core.health.records.download.FileDownloadManager;
 import app.core.health.records.module.report.fragment.heart.HeartReportRetryListener;
-import base.util.net.CommonUtils;
+import app.common.util.CommonUtils;
 import g.f.a.a.h.c_2;
 import g.f.a.a.h.e_2;
 import g.f.a.a.l.a;
@@ -117,7 +117,7 @@ public class HeartReportDetailActivity extends BaseActivity {
         setHeadTitleRes(R.string.check_report);
         // Network state is checked once when the data is set up. Later changes in connectivity do
         // not update this layout by themselves.
-        if (CommonUtils.isNetworkConnected(HeartReportDetailActivity.this)) {
+        if (CommonUtils.isNetworkAvailable(HeartReportDetailActivity.this)) {
             viewNoNetLayout.setVisibility(View.GONE);
         } else {
             viewNoNetLayout.setVisibility(View.VISIBLE);
