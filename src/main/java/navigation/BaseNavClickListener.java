@@ -2,6 +2,7 @@ package navigation;
 
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravovo.base.BaseActivity;
 import com.dravovo.base.R;
 
@@ -25,14 +26,14 @@ public final class BaseNavClickListener implements DebouncedClickListener.ClickC
             // This is a substring test, so any local class name containing MainActivity counts as
             // home.
             if (!activity.getLocalClassName().contains("MainActivity")) {
-                activity.openHome();
+                activity.goToMain();
             }
         } else if (v.getId() == R.id.base_ll_mine) {
             if (!activity.getLocalClassName().contains("MineActivity")) {
-                activity.openMine();
+                activity.goToMine();
             }
         } else if (v.getId() == R.id.base_ll_wiki && !activity.getLocalClassName().contains("WikiActivity")) {
-            g.a.a.a.d.a.b().a("/wiki/WikiActivity").navigation();
+            ARouter.getInstance().build("/wiki/WikiActivity").navigation();
             activity.finish();
         }
     }

@@ -2,6 +2,7 @@ package navigation;
 
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravovo.base.BaseFragmentActivity;
 import com.dravovo.base.R;
 
@@ -25,24 +26,24 @@ public final class FragmentNavClickListener implements DebouncedClickListener.Cl
         if (v.getId() == R.id.base_ll_home) {
             // The page is matched by a substring of the local class name, not by exact equality.
             if (!activity.getLocalClassName().contains("MainActivity")) {
-                g.a.a.a.d.a.b().a("/app/mainActivity").navigation();
+                ARouter.getInstance().build("/app/mainActivity").navigation();
                 activity.finish();
             }
         } else if (v.getId() == R.id.base_ll_mine) {
             if (!activity.getLocalClassName().contains("MineActivity")) {
                 // Logged-out users are sent to login instead, and this activity finishes in both
                 // cases.
-                if (PreferenceStore.getInstance(activity).isLoggedIn()) {
-                    g.a.a.a.d.a.b().a("/mine/mineActivity").navigation();
+                if (PreferenceStore.getInstance(activity).isUserLogin()) {
+                    ARouter.getInstance().build("/mine/mineActivity").navigation();
                 } else {
                     // remember the target so the mine page opens after login
-                    PreferenceStore.getInstance(activity).putBoolean("GOTO_MINE", true);
-                    g.a.a.a.d.a.b().a("/mine/LoginActivity").navigation();
+                    PreferenceStore.getInstance(activity).putBooleanSetting("GOTO_MINE", true);
+                    ARouter.getInstance().build("/mine/LoginActivity").navigation();
                 }
                 activity.finish();
             }
         } else if (v.getId() == R.id.base_ll_wiki && !activity.getLocalClassName().contains("WikiActivity")) {
-            g.a.a.a.d.a.b().a("/wiki/WikiActivity").navigation();
+            ARouter.getInstance().build("/wiki/WikiActivity").navigation();
             activity.finish();
         }
     }

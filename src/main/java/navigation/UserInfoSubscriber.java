@@ -21,7 +21,7 @@ public class UserInfoSubscriber extends DataResultSubscriber<SimpleUserInfo> {
 
     @Override
     public void doOnNext(BaseData<SimpleUserInfo> baseData) {
-
+        super.doOnNext(baseData);
     }
 
     @Override

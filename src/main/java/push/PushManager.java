@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravovo.base.TaiBangApplication;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
@@ -52,7 +53,7 @@ public class PushManager {
                 PreferenceStore.getInstance(context).putStringSetting("DEVICE_TOKEN", newToken);
 
                 PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
-                String deviceToken = preferenceStore.preferences.getString("DEVICE_TOKEN", "");
+                String deviceToken = preferenceStore.mPreferences.getString("DEVICE_TOKEN", "");
                 boolean isLogin = preferenceStore.isUserLogin();
                 // The token goes to the server only for a logged-in user with a non-empty token.
                 // Otherwise it stays only in preferences.
@@ -141,16 +142,16 @@ public class PushManager {
                 if (eventCode == null || TextUtils.isEmpty(eventCode)) return;
                 switch (eventCode){
                     case "100":
-                        g.a.a.a.d.a.b()
-                                .a("/mass/jingTestActivity")
+                        ARouter.getInstance()
+                                .build("/mass/jingTestActivity")
                                 .navigation();
                         break;
                     case "102":
                         // massType is passed on as productName and may be null when the extra is
                         // absent.
                         String productName = params.get("massType");
-                        g.a.a.a.d.a.b()
-                                .a("/mass/selectModeActivity")
+                        ARouter.getInstance()
+                                .build("/mass/selectModeActivity")
                                 .withString("productName", productName)
                                 .navigation();
                         break;

@@ -2,6 +2,7 @@ package navigation.mvp;
 
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravovo.base.R;
 import com.dravovo.base.mvp.BaseMVPActivity;
 
@@ -9,7 +10,7 @@ import app.ui.debounce.DebouncedClickListener;
 
 /**
  * Bottom-bar callback for BaseMVPActivity. Home and wiki finish this activity after the route
- * call, while mine goes through openMine.
+ * call, while mine goes through navigateToMine.
  */
 public final class MvpNavClickListener implements DebouncedClickListener.ClickCallback {
 
@@ -25,15 +26,15 @@ public final class MvpNavClickListener implements DebouncedClickListener.ClickCa
             // This is a substring match, so any class name containing MainActivity also counts as
             // home.
             if (!activity.getLocalClassName().contains("MainActivity")) {
-                g.a.a.a.d.a.b().a("/app/mainActivity").navigation();
+                ARouter.getInstance().build("/app/mainActivity").navigation();
                 activity.finish();
             }
         } else if (v.getId() == R.id.base_ll_mine) {
             if (!activity.getLocalClassName().contains("MineActivity")) {
-                activity.openMine();
+                activity.navigateToMine();
             }
         } else if (v.getId() == R.id.base_ll_wiki && !activity.getLocalClassName().contains("WikiActivity")) {
-            g.a.a.a.d.a.b().a("/wiki/WikiActivity").navigation();
+            ARouter.getInstance().build("/wiki/WikiActivity").navigation();
             activity.finish();
         }
     }

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravovo.ble.service.BluetoothLeService;
 import com.dravovo.common.data.bean.LastDevice;
 
@@ -141,7 +142,7 @@ public class BleConnectionManager {
                                     appPrefs.setLastUsedMode(productName, appPrefs.getSelectMode(productName));
                                     // deviceUserId is still null here if fff9 was not read or has
                                     // not answered yet.
-                                    g.a.a.a.d.a.b().a("/mass/treatActivity").withString("productName", productName)
+                                    ARouter.getInstance().build("/mass/treatActivity").withString("productName", productName)
                                             .withString("deviceAddress", deviceAddress).withInt("statusControl", statusControl)
                                             .withString("deviceUserId", deviceUserId).navigation();
                                     break;

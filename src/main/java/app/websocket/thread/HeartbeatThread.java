@@ -12,9 +12,9 @@ public class HeartbeatThread extends Thread {
 
     @Override
     public void run() {
-        // If p() throws InterruptedException, the trace is printed and the thread ends.
+        // If reconnectBlocking() throws InterruptedException, the trace is printed and the thread ends.
         try {
-            service.webSocketClient.p();
+            service.webSocketClient.reconnectBlocking();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -12,9 +12,9 @@ public class ReceiveThread extends Thread {
 
     @Override
     public void run() {
-        // If l() throws InterruptedException, the trace is printed and the thread ends.
+        // If connectBlocking() throws InterruptedException, the trace is printed and the thread ends.
         try {
-            service.webSocketClient.l();
+            service.webSocketClient.connectBlocking();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -190,7 +190,7 @@ public abstract class BaseActivity extends Activity {
             DebouncedClickListener fragmentTabLayoutListener = activityStack.getNavListener();
             // Points the listener's click callback at this activity before the bind task hands the
             // listener to the tab containers.
-            fragmentTabLayoutListener.clickCallback = new BaseNavClickListener(this);
+            fragmentTabLayoutListener.callback = new BaseNavClickListener(this);
             tabSwitchTask = new NavListenerBindTask(this, ll_home, fragmentTabLayoutListener, ll_mine, ll_wiki);
             // 延时500毫秒执行
             timer = new Timer();

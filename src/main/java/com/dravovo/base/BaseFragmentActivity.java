@@ -97,7 +97,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             DebouncedClickListener fragmentTabLayoutListener = activityStack.getNavListener();
             // This class uses a FragmentNavClickListener callback, not the BaseNavClickListener
             // used by BaseActivity.
-            fragmentTabLayoutListener.clickCallback = new FragmentNavClickListener(this);
+            fragmentTabLayoutListener.callback = new FragmentNavClickListener(this);
             tabSwitchTask = new FragmentNavListenerBindTask(this, ll_home, fragmentTabLayoutListener, ll_mine, ll_wiki);
             // 延时500毫秒执行
             timer = new Timer();

@@ -146,9 +146,9 @@ public class TaiBangApplication extends Application {
     private final Runnable webSocketRunnable = new Runnable() {
         @Override
         public void run() {
-            // Sends only while the service and its client exist and the client's n() check passes.
+            // Sends only while the service and its client exist and the client is open.
             // Otherwise this tick sends nothing.
-            if (mWebSocketService != null && mWebSocketService.webSocketClient != null && mWebSocketService.webSocketClient.n()) {
+            if (mWebSocketService != null && mWebSocketService.webSocketClient != null && mWebSocketService.webSocketClient.isOpen()) {
                 try {
                     JSONObject object = new JSONObject();
                     object.put("from", PreferenceStore.getInstance(getApplicationContext()).getUserId());

@@ -144,7 +144,7 @@ public abstract class BaseMVPActivity<P extends MvpPresenter> extends Activity i
             // Each onCreate reassigns the callback on the listener handed out by ActivityStack,
             // pointing it at this activity.
             DebouncedClickListener listener = ActivityStack.getInstance().getNavListener();
-            listener.debouncedCallback = new MvpNavClickListener(this);
+            listener.callback = new MvpNavClickListener(this);
             timerTask = new MvpNavListenerBindTask(this, base_ll_home, listener, base_ll_mine, base_ll_wiki);
 
             // The bind task runs once, 500 ms later, on the Timer's own thread, not the main

@@ -136,7 +136,7 @@ public abstract class BaseMVPFragmentActivity<P extends MvpPresenter> extends Fr
             // Each onCreate reassigns the callback on the listener handed out by ActivityStack,
             // pointing it at this activity.
             DebouncedClickListener listener = ActivityStack.getInstance().getNavListener();
-            listener.debouncedCallback = new MvpFragmentNavClickListener(this);
+            listener.callback = new MvpFragmentNavClickListener(this);
             timerTask = new MvpFragmentNavListenerBindTask(this, base_ll_home, listener, base_ll_mine, base_ll_wiki);
 
             // The bind task runs once, 500 ms later, on the Timer's own thread.

@@ -16,10 +16,8 @@ import app.websocket.thread.HeartbeatThread;
 import app.websocket.thread.ReceiveThread;
 
 import java.net.URI;
-import java.util.Objects;
 
-import k.b.e_2;
-import k.b.h.d_2;
+import org.java_websocket.enums.ReadyState;
 
 /**
  * Foreground service holding one socket connection, authenticated by the "device_token" extra. A
@@ -27,6 +25,9 @@ import k.b.h.d_2;
  */
 public class WebSocketService extends Service {
     public static final String TAG = WebSocketService.class.getSimpleName();
+
+    /** System property that points the socket at another server (e.g. one on this machine). */
+    public static final String SOCKET_URL_SETTING = "taibang.ws.url";
 
     public final WebSocketBinder binder = new WebSocketBinder();
     public final Handler handler = new Handler();
@@ -85,8 +86,8 @@ public class WebSocketService extends Service {
         handler.removeCallbacks(reconnectRunnable);
 
         try {
-            if (webSocketClient != null && webSocketClient.n != null)
-                webSocketClient.j.a(1000, "", false);
+            if (webSocketClient != null)
+                webSocketClient.close();
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {
@@ -104,12 +105,12 @@ public class WebSocketService extends Service {
         @Override
         public void run() {
             if (webSocketClient != null) {
-                if (webSocketClient.j.e == d_2.CLOSED) {
+                if (webSocketClient.getReadyState() == ReadyState.CLOSED) {
                     // Removing callbacks here collapses stacked copies, and the repost below keeps
                     // exactly one.
                     handler.removeCallbacks(reconnectRunnable);
                     new HeartbeatThread(WebSocketService.this).start();
-                } else if (webSocketClient.n()) {
+                } else if (webSocketClient.isOpen()) {
                     // 已连接，无需处理
                 } else {
                     // 其他状态，不做处理
@@ -123,11 +124,11 @@ public class WebSocketService extends Service {
 
     public void connect() {
         // The token is appended unencoded. A null token becomes the text "null".
-        URI url = URI.create("wss://socket.example/wsv1/phone?" +
+        URI url = URI.create(System.getProperty(SOCKET_URL_SETTING, "wss://socket.example/wsv1/phone") + "?" +
                 "_token=" + deviceToken);
         webSocketClient = new WebSocketClient(url) {
             @Override
-            public void o(Exception ex) {
+            public void onError(Exception ex) {
                 // On an exception, pending checks are cancelled and a check reruns in 100 ms
                 // instead of 10 s.
                 ex.getMessage();
@@ -145,11 +146,7 @@ public class WebSocketService extends Service {
     public void send(String message) {
         if (webSocketClient != null) {
             try {
-                e_2 conn = webSocketClient.j;
-                Objects.requireNonNull(conn);
-                if (message == null)
-                    throw new IllegalArgumentException("Cannot send 'null' data to a WebSocketImpl.");
-                conn.j(conn.f.f(message, (conn.g == k.b.h.e_2.CLIENT)));
+                webSocketClient.send(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,0 +1,17 @@
+package com.dravovo.common.bean;
+
+/**
+ * A common health report row (leputb/list/report).
+ */
+public class CommonReportBean {
+    private long createdDate;
+    private String status;
+
+    public long getCreatedDate() {
+        return createdDate;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+}

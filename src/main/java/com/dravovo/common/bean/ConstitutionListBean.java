@@ -1,0 +1,17 @@
+package com.dravovo.common.bean;
+
+/**
+ * A constitution result row (leputb/list/tcm).
+ */
+public class ConstitutionListBean {
+    private String tcmresult;
+    private long createdDate;
+
+    public String getTcmresult() {
+        return tcmresult;
+    }
+
+    public long getCreatedDate() {
+        return createdDate;
+    }
+}
