@@ -28,7 +28,7 @@ public class TrainVideoCallback extends DataResultSubscriber<List<VideoInfo>> {
             // The first entry is played right away; the whole list is then cached.
             activity.playTrainVideo(vInfo);
 
-            String urlListStr = new Gson().f(videoInfos);
+            String urlListStr = new Gson().toJson(videoInfos);
             // This key holds the whole list, not only the entry that was just played.
             activity.cache.putStringSetting("JING_TRAIN_URL_LIST", urlListStr);
         }

@@ -28,14 +28,14 @@ public final class DecreaseMassTimeListener implements View.OnClickListener {
         //时长至少保留1
         if (massTime > 0) {
             planItem.setmMassTime(massTime);
-            planItem.setmNumber(CommaValueUtil.replaceTime(planItem.getmNumber(), massTime));
+            planItem.setmNumber(CommaValueUtil.replaceSecondValue(planItem.getmNumber(), massTime));
             // The label here is the number followed by the minutes string resource.
-            adapter.viewHolder.tvTime.setText(massTime + adapter.context.getString(R.string.custom_mass_minutes));
-            CustomMassProgramActivity activity = ((CustomMassProgramActivity.ItemChangeHandler) adapter.itemChangeListener).this$0;
+            adapter.holder.tvTime.setText(massTime + adapter.context.getString(R.string.custom_mass_minutes));
+            CustomMassProgramActivity activity = (CustomMassProgramActivity) adapter.context;
             // The total only goes down after the check passes, so it drops exactly when an item
             // loses a minute.
             activity.totalMassTime--;
-            activity.refreshTotalTime();
+            activity.updateSumTime();
             adapter.notifyDataSetChanged();
         }
     }

@@ -25,14 +25,12 @@ public final class IncreaseMassTimeListener implements View.OnClickListener {
         // by one instead of being recalculated from all items.
         int massTime = planItem.getmMassTime() + 1;
         planItem.setmMassTime(massTime);
-        planItem.setmNumber(CommaValueUtil.replaceTime(planItem.getmNumber(), massTime));
-        adapter.viewHolder.tvTime.setText(String.valueOf(massTime));
-        //this$0 为回调所属的页面
-        CustomMassProgramActivity activity = ((CustomMassProgramActivity.ItemChangeHandler) adapter.itemChangeListener).this$0;
-        // The handler cast above needs itemChangeListener to be a non-null ItemChangeHandler,
-        // otherwise it throws.
+        planItem.setmNumber(CommaValueUtil.replaceSecondValue(planItem.getmNumber(), massTime));
+        adapter.holder.tvTime.setText(String.valueOf(massTime));
+        // The adapter's context is the page that owns the list.
+        CustomMassProgramActivity activity = (CustomMassProgramActivity) adapter.context;
         activity.totalMassTime++;
-        activity.refreshTotalTime();
+        activity.updateSumTime();
         adapter.notifyDataSetChanged();
     }
 }

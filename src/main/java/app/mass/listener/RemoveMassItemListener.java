@@ -20,21 +20,20 @@ public final class RemoveMassItemListener implements  View.OnClickListener{
     @Override
     public void onClick(View view) {
         // position is fixed when the listener is built, so it must still match the item's index in
-        // dataList at click time; an out-of-range index throws.
-        adapter.dataList.remove(position);
-        CustomMassProgramAdapter.OnItemChangeListener listener = adapter.itemChangeListener;
+        // items at click time; an out-of-range index throws.
+        adapter.items.remove(position);
+        CustomMassProgramAdapter.ItemActionListener listener = adapter.listener;
         if (listener != null) {
-            CustomMassProgramActivity.ItemChangeHandler handler = (CustomMassProgramActivity.ItemChangeHandler) listener;
-            handler.this$0.mHeadRightImg.setVisibility(View.VISIBLE);
-            CustomMassProgramActivity activity = handler.this$0;
+            CustomMassProgramActivity activity = (CustomMassProgramActivity) adapter.context;
+            activity.mHeadRightImg.setVisibility(View.VISIBLE);
             //重新计算总时长
             activity.totalMassTime = 0;
-            // The total is rebuilt from activity.planItems, not dataList, so the removal only
+            // The total is rebuilt from activity.planList, not the adapter's items, so the removal only
             // changes the total if both are the same list.
-            for (CustomPlanItemInfo info : activity.planItems) {
-                handler.this$0.totalMassTime += info.getmMassTime();
+            for (CustomPlanItemInfo info : activity.planList) {
+                activity.totalMassTime += info.getmMassTime();
             }
-            handler.this$0.refreshTotalTime();
+            activity.updateSumTime();
         }
         // Runs even with no listener, so the list always redraws.
         adapter.notifyDataSetChanged();

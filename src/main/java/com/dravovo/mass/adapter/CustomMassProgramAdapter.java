@@ -26,6 +26,9 @@ import java.util.List;
 public class CustomMassProgramAdapter extends BaseAdapter {
 
     public interface ItemActionListener {
+        void onDeleted(int index);
+
+        void showToast(String toast);
     }
 
     public Context context;

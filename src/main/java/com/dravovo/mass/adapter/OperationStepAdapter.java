@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.dravovo.base.TaiBangApplication;
 import com.dravovo.base.recyclerView.BaseRecyclerViewAdapter;
 import com.dravovo.base.recyclerView.BaseViewHolder;
@@ -13,7 +14,6 @@ import com.dravovo.mass.R;
 import com.dravovo.mass.view.CustomJzvdStd;
 
 import app.prefs.PreferenceStore;
-import g.c.a.b;
 
 import java.util.List;
 
@@ -39,12 +39,12 @@ public class OperationStepAdapter extends BaseRecyclerViewAdapter {
         TextView textView = (TextView) holder.getView(R.id.operation_step_item_textView);
         CustomJzvdStd jzVideo = (CustomJzvdStd) holder.getView(R.id.operation_step_item_jz_video);
 
-        b.f(jzVideo.getContext())
-                .n(videoInfo.getImage())
-                .A(jzVideo.f0);
+        Glide.with(jzVideo.getContext())
+                .load(videoInfo.getImage())
+                .into(jzVideo.posterImageView);
         // The video address goes through the application's getProxyUrl before it reaches the
         // player. The second argument is empty.
-        jzVideo.D(TaiBangApplication.getProxy(context).getProxyUrl(videoInfo.getVideo()), "");
+        jzVideo.setUp(TaiBangApplication.getProxy(context).getProxyUrl(videoInfo.getVideo()), "");
         textView.setText(videoInfo.getText());
 
         PreferenceStore preferenceStore = PreferenceStore.getInstance(context);

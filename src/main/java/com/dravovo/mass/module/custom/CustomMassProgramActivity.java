@@ -51,6 +51,10 @@ public class CustomMassProgramActivity extends BaseActivity {
      */
     public int maxWaveCount = 7; // 最大按摩波段数
     public static final int DEFAULT_VALUE = 0;
+    /**
+     * Device code of each custommass_scheme entry, in the order of the presets below.
+     */
+    public static final int[] WAVE_CODES = {7, 3, 4, 5, 8, 1, 2};
     public List<CustomPlanItemInfo> planList;
     /**
      * Starting is allowed only when the total is between 1 and 7 minutes.
@@ -151,12 +155,12 @@ public class CustomMassProgramActivity extends BaseActivity {
                 CustomMassProgramAdapter massAdapter1 = massAdapter;
                 CustomProgramPopup.ProgramAdapter popupAdapter = addWaveDialog.adapter;
                 List<CustomPlanItemInfo> checkedItems = new ArrayList<>();
-                for (int index = 0; index < popupAdapter.names.length; index++) {
+                for (int index = 0; index < popupAdapter.items.length; index++) {
                     if (popupAdapter.checked[index]) {
                         // 最后一项末位参数为0，其余为3
-                        int lastValue = index == popupAdapter.names.length - 1 ? 0 : 3;
-                        checkedItems.add(new CustomPlanItemInfo(popupAdapter.names[index], 1,
-                                index + 1 + ",1,1,1," + lastValue));
+                        int lastValue = index == popupAdapter.items.length - 1 ? 0 : 3;
+                        checkedItems.add(new CustomPlanItemInfo(popupAdapter.items[index], 1,
+                                WAVE_CODES[index] + ",1,1,1," + lastValue));
                     }
                 }
                 massAdapter1.items.addAll(checkedItems);
@@ -170,7 +174,7 @@ public class CustomMassProgramActivity extends BaseActivity {
                 for (CustomPlanItemInfo info : planList) {
                     totalMassTime += info.getmMassTime();
                 }
-                mTvSumTime.setText(totalMassTime + CustomMassProgramActivity.this.getString(R.string.custom_mass_minutes));
+                updateSumTime();
                 addWaveDialog.dismiss();
             });
             addWaveDialog.showAtLocation(mListView, Gravity.CENTER, 0, 0);
@@ -192,7 +196,7 @@ public class CustomMassProgramActivity extends BaseActivity {
                 String programInfo = gson.toJson(planList);
                 store.setLastUsedMode("custom", "自定义");
                 //构造mass调用表，首尾为固定步骤，中间为各波段参数
-                ArrayList<CustomPlanItemInfo> items = gson.fromJson(programInfo, new PlanItemListType().type);
+                ArrayList<CustomPlanItemInfo> items = gson.fromJson(programInfo, new PlanItemListType().getType());
                 // One fixed first row, one row per item and a closing row, e.g. 3 items give 5
                 // rows.
                 int[][] stepTable = new int[items.size() + 2][];
@@ -200,13 +204,13 @@ public class CustomMassProgramActivity extends BaseActivity {
                 for (int index = 0; index < items.size(); index++) {
                     // Each item's comma string becomes one row, e.g. "7,1,0,10,3" becomes
                     // {7,1,0,10,3}.
-                    stepTable[index + 1] = new CommaValueUtil().toIntArray(items.get(index).getmNumber());
+                    stepTable[index + 1] = new CommaValueUtil().parseIntArray(items.get(index).getmNumber());
                 }
                 // A leading 255 marks the last row of the table.
                 stepTable[items.size() + 1] = new int[]{255, 0, 0, 0, 0};
                 // The table travels through the controller singleton; only productName goes with
                 // the navigation.
-                BleServiceController.Holder.INSTANCE.stepTable = stepTable;
+                BleServiceController.InstanceHolder.INSTANCE.stepTable = stepTable;
                 ARouter.getInstance().build("/mass/searchConnectActivity").withString("productName", "custom").navigation();
             } else {
                 showCustomToast(getString(R.string.custom_mass_add_wave));

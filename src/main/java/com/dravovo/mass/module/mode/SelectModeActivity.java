@@ -69,7 +69,7 @@ public class SelectModeActivity extends BaseMVPActivity<TreatConnectPresenter> i
     @BindView(R2.id.perched_view)
     @Nullable
     public View mPerchedView;
-    @BindView(R2.id.perched_view_2)
+    @BindView(R2.id.perched_view2)
     @Nullable
     public View mPerchedView2;
     @BindView(R2.id.tv_mode_1_recommend)
@@ -204,7 +204,7 @@ public class SelectModeActivity extends BaseMVPActivity<TreatConnectPresenter> i
     @Override
     public void initData() {
         //显示homeTitle
-        setHeadTitleRes(R.string.select_mode);
+        setHeadTitle(R.string.select_mode);
         //显示熟悉…
         mTvFamiliarProduct.setText(String.format(getString(R.string.familiar_product), CommonUtils.getProductName(productName)));
         //显示操作步骤
@@ -305,23 +305,23 @@ public class SelectModeActivity extends BaseMVPActivity<TreatConnectPresenter> i
         super.onResume();
         // When logged in, the last-used badge is set from the stored mode. When logged out, all
         // last-used badges are hidden.
-        if (presenter.settingManager.isLoggedIn()) {
-            String message = presenter.settingManager.getLastMessage(presenter.productName);
+        if (presenter.localStore.isUserLogin()) {
+            String message = presenter.localStore.getSelectMode(presenter.productName);
             ((TreatConnectView) presenter.getView()).showMessage2(message);
         } else {
             ((TreatConnectView) presenter.getView()).dismissDialog();
         }
-        if (presenter.settingManager.isLoggedIn()) {
-            String lastMode = presenter.settingManager.getLastUsedMode(presenter.productName);
+        if (presenter.localStore.isUserLogin()) {
+            String lastMode = presenter.localStore.getLastUsedMode(presenter.productName);
             ((TreatConnectView) presenter.getView()).showDeviceNotFound(lastMode);
         } else {
             ((TreatConnectView) presenter.getView()).showConnected();
         }
         // 推荐模式只对 jing 显示
-        if (presenter.settingManager.isLoggedIn() && "jing".equals(presenter.productName)) {
+        if (presenter.localStore.isUserLogin() && "jing".equals(presenter.productName)) {
             // The recommendation badge is only for a logged-in jing user. The default "" matches
             // no mode, so the badges stay as they were.
-            String recommendMode = presenter.settingManager.preferences.getString("JING_RECOMMEND_MODE", "");
+            String recommendMode = presenter.localStore.mPreferences.getString("JING_RECOMMEND_MODE", "");
             ((TreatConnectView) presenter.getView()).showConnectFailed(recommendMode);
         } else {
             ((TreatConnectView) presenter.getView()).showConnecting();
@@ -385,8 +385,8 @@ public class SelectModeActivity extends BaseMVPActivity<TreatConnectPresenter> i
         }
         TipDialog dialog = new TipDialog(SelectModeActivity.this, getString(R.string.switch_product_tip));
         dialog.show();
-        dialog.setIconRes(R.drawable.ic_warn);
-        dialog.callback = new TipDialog.Callback() {
+        dialog.setIconResource(R.drawable.ic_warn);
+        dialog.onTipClickListener = new TipDialog.OnTipClickListener() {
             @Override
             public void onConfirm() {
                 // Order matters here. The treatment screen is closed and the BLE connection reset
@@ -411,8 +411,8 @@ public class SelectModeActivity extends BaseMVPActivity<TreatConnectPresenter> i
         // The previous mode is read here, before applyMode overwrites it on confirm.
         TipDialog dialog = new TipDialog(SelectModeActivity.this, String.format(getString(R.string.switch_mode_tip), settingManager.getLastUsedMode(productName)));
         dialog.show();
-        dialog.setIconRes(R.drawable.ic_warn);
-        dialog.callback = new TipDialog.Callback() {
+        dialog.setIconResource(R.drawable.ic_warn);
+        dialog.onTipClickListener = new TipDialog.OnTipClickListener() {
             @Override
             public void onConfirm() {
                 // Same order as in showBindDevice: end the treatment, reset BLE, then apply the
@@ -483,49 +483,49 @@ public class SelectModeActivity extends BaseMVPActivity<TreatConnectPresenter> i
             case "ru":
                 switch (mode) {
                     case "模式一":
-                        presenter.treatConfig.stepTable = StepTables.table20;
+                        presenter.bleConfig.stepTable = StepTables.table20;
                         break;
                     case "模式二":
-                        presenter.treatConfig.stepTable = StepTables.table19;
+                        presenter.bleConfig.stepTable = StepTables.table19;
                         break;
                 }
                 break;
             case "yao":
                 switch (mode) {
                     case "模式一":
-                        presenter.treatConfig.stepTable = StepTables.table9Far;
+                        presenter.bleConfig.stepTable = StepTables.table9Far;
                         break;
                     case "模式二":
-                        presenter.treatConfig.stepTable = StepTables.table13Far;
+                        presenter.bleConfig.stepTable = StepTables.table13Far;
                         break;
                 }
                 break;
             case "guan":
                 switch (mode) {
                     case "模式一":
-                        presenter.treatConfig.stepTable = StepTables.table16;
+                        presenter.bleConfig.stepTable = StepTables.table16;
                         break;
                     case "模式二":
-                        presenter.treatConfig.stepTable = StepTables.table17;
+                        presenter.bleConfig.stepTable = StepTables.table17;
                         break;
                 }
                 break;
             case "jian":
-                presenter.treatConfig.stepTable = StepTables.table18;
+                presenter.bleConfig.stepTable = StepTables.table18;
                 break;
             case "jing":
                 switch (mode) {
                     case "模式一":
-                        presenter.treatConfig.stepTable = StepTables.table6Far;
+                        presenter.bleConfig.stepTable = StepTables.table6Far;
                         break;
                     case "模式二":
-                        presenter.treatConfig.stepTable = StepTables.table8Far;
+                        presenter.bleConfig.stepTable = StepTables.table8Far;
                         break;
                     case "模式三":
-                        presenter.treatConfig.stepTable = StepTables.table14Far;
+                        presenter.bleConfig.stepTable = StepTables.table14Far;
                         break;
                     case "模式四":
-                        presenter.treatConfig.stepTable = StepTables.table15Far;
+                        presenter.bleConfig.stepTable = StepTables.table15Far;
                         break;
                 }
                 break;

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -21,8 +22,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.common.util.CommonUtils;
-
-import f.a.t;
 
 import app.mass.video.VideoCallback;
 import app.mass.video.VideoModel;
@@ -47,8 +46,8 @@ public class OperationStepActivity extends BaseMVPActivity<VideoPresenter> imple
     public PreferenceStore cache;
 
     @Override
-    public void createPresenter() {
-        mPresenter = new VideoPresenter();
+    public void initView() {
+        presenter = new VideoPresenter();
     }
 
     @Override
@@ -60,7 +59,7 @@ public class OperationStepActivity extends BaseMVPActivity<VideoPresenter> imple
     public void onBackPressed() {
         // When this check returns true the back press is consumed and the activity stays open;
         // otherwise the normal back handling runs.
-        if (Jzvd.a()) return;
+        if (Jzvd.backPress()) return;
         super.onBackPressed();
     }
 
@@ -68,7 +67,7 @@ public class OperationStepActivity extends BaseMVPActivity<VideoPresenter> imple
     public void onPause() {
         super.onPause();
         // Runs on every pause, after the superclass call.
-        Jzvd.w();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -94,11 +93,10 @@ public class OperationStepActivity extends BaseMVPActivity<VideoPresenter> imple
         // The cache is assigned in initData, so initData must have run before this method.
         if (CommonUtils.isNetworkAvailable(this)) {
             //有网络，访问后台
-            VideoPresenter presenter = mPresenter;
-            ((VideoModel) presenter.mModel).requestVideos(cache.getUserToken(), productName, new VideoCallback(presenter));
+            ((VideoModel) presenter.model).requestVideos(cache.getUserToken(), productName, new VideoCallback(presenter));
         } else {
             //无网络，读取缓存
-            String result = cache.prefs.getString("OPERATION_STEP_URL_LIST", "");
+            String result = cache.mPreferences.getString("OPERATION_STEP_URL_LIST", "");
             // An absent key yields the empty default, and parsing is skipped.
             if (!TextUtils.isEmpty(result)) {
                 Gson gson = new Gson();
@@ -124,8 +122,8 @@ public class OperationStepActivity extends BaseMVPActivity<VideoPresenter> imple
         mRecyclerView.setAdapter(adapter);
 
         // When a row scrolls out of view, its player's data source is compared with the value
-        // taken from the shared Jzvd instance. Jzvd.w() runs only when they match and that
-        // instance's state is not 1.
+        // taken from the shared Jzvd instance. Jzvd.releaseAllVideos() runs only when they match and
+        // that instance's screen is not 1 (fullscreen).
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {
@@ -134,14 +132,14 @@ public class OperationStepActivity extends BaseMVPActivity<VideoPresenter> imple
             @Override
             public void onChildViewDetachedFromWindow(@NonNull View view) {
                 Jzvd jzvd = view.findViewById(R.id.operation_step_item_jz_video);
-                if (jzvd != null && Jzvd.N != null) {
-                    t dataSource = jzvd.c;
-                    Object currentUrl = Jzvd.N.c.c();
+                if (jzvd != null && Jzvd.CURRENT_JZVD != null) {
+                    JZDataSource dataSource = jzvd.jzDataSource;
+                    Object currentUrl = Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl();
 
                     //移出的条目包含正在播放的视频时释放播放器
-                    if (currentUrl != null && dataSource.b.containsValue(currentUrl)) {
-                        if (Jzvd.N != null && Jzvd.N.b != 1) {
-                            Jzvd.w();
+                    if (currentUrl != null && dataSource.urlsMap.containsValue(currentUrl)) {
+                        if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+                            Jzvd.releaseAllVideos();
                         }
                     }
                 }

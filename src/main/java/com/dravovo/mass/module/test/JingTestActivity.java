@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Questionnaire screen. Questions are loaded from a bundled asset. The answers to all questions
@@ -129,7 +129,7 @@ public class JingTestActivity extends BaseActivity implements JingTestAdapter.An
 
         //实例化终止测评的确认弹窗
         exitDialog = new TipDialog(this, "您将终止本次测评，是否确认终止？", "终止测评", "继续测评");
-        exitDialog.setTipIcon(R.drawable.ic_warn);
+        exitDialog.setIconResource(R.drawable.ic_warn);
         exitDialog.onTipClickListener = new TipDialog.OnTipClickListener() {
             @Override
             public void onConfirm() {
@@ -138,7 +138,7 @@ public class JingTestActivity extends BaseActivity implements JingTestAdapter.An
                 // without a screen.
                 if (ActivityStack.getInstance().size() == 1) {
                     //当前只剩这一个页面时，跳转到首页
-                    c_2.b().g(new FinishMainEvent());
+                    EventBus.getDefault().post(new FinishMainEvent());
                     ARouter.getInstance().build("/app/mainActivity").navigation();
                 }
 

@@ -82,7 +82,7 @@ public class JingTrainActivity extends BaseActivity {
                     .subscribe(new TrainVideoCallback(this));
         } else {
             // Otherwise fall back to the cached video list
-            String jsonListUrl = cache.preferences.getString("JING_TRAIN_URL_LIST", "");
+            String jsonListUrl = cache.mPreferences.getString("JING_TRAIN_URL_LIST", "");
             Gson gson = new Gson();
 
             TrainVideoListType trainVideoListType = new TrainVideoListType(this);
@@ -110,7 +110,7 @@ public class JingTrainActivity extends BaseActivity {
         }
         Glide.with(JingTrainActivity.this)
                 .load(video.getImage())
-                .into(mJzTrainVideo.f0);
+                .into(mJzTrainVideo.posterImageView);
         // The player is given the proxy URL from the application, not the raw video URL.
         String proxyUrl = TaiBangApplication.getProxy(this).getProxyUrl(video.getVideo());
         mJzTrainVideo.setUp(proxyUrl, "");

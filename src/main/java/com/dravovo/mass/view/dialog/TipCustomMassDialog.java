@@ -23,6 +23,9 @@ public class TipCustomMassDialog extends BaseDialog {
   public LoginListener loginListener;
 
   public interface LoginListener {
+    void login();
+
+    void nextTime();
   }
 
   public TipCustomMassDialog(Context context) {
