@@ -38,7 +38,7 @@ public class BleServiceController {
         Intent intent = new Intent(appContext, BluetoothLeService.class);
 
         // 服务已在运行时先停止
-        if (BluetoothLeService.sInstance != null && BluetoothLeService.isConnected) {
+        if (BluetoothLeService.instance != null && BluetoothLeService.connected) {
 
             // A connected running service is stopped first, so this call restarts the service
             // rather than leaving the old one running.
@@ -56,7 +56,7 @@ public class BleServiceController {
 
     public void stopService(final Context context) {
 
-        boolean isConnected = BluetoothLeService.isConnected;
+        boolean isConnected = BluetoothLeService.connected;
 
         Intent intent = new Intent(context.getApplicationContext(), BluetoothLeService.class);
         context.stopService(intent);

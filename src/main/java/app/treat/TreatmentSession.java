@@ -117,7 +117,7 @@ public class TreatmentSession extends MvpPresenter {
         this.productType = productType;
         this.preferences = PreferenceStore.getInstance(context);
         this.database = new RequestSigner(context);
-        this.bleHost = BleServiceController.Holder.INSTANCE;
+        this.bleHost = BleServiceController.InstanceHolder.INSTANCE;
         this.deviceId = deviceId;
         this.mode = mode;
         this.userId = userId;
@@ -278,7 +278,7 @@ public class TreatmentSession extends MvpPresenter {
         preferences.putBooleanSetting("IS_OTHER_DEVICE", false);
         unregisterReceiver();
         closeGatt();
-        BleServiceController.Holder.INSTANCE.stopService(context);
+        BleServiceController.InstanceHolder.INSTANCE.stopService(context);
     }
 
     public void readStatusCharacteristics() {
@@ -304,10 +304,10 @@ public class TreatmentSession extends MvpPresenter {
     public final void writeCharacteristics(BluetoothGattCharacteristic... characteristics) {
         for (BluetoothGattCharacteristic characteristic : characteristics) {
             if (characteristic != null && bleService != null) {
-                // Writes to the strength characteristic fff2 go through pushCommand with true;
+                // Writes to the strength characteristic fff2 go ahead of the waiting commands;
                 // every other write uses addCommand.
                 if (String.valueOf(characteristic.getUuid()).equalsIgnoreCase("0000fff2-0000-1000-8000-00805f9b34fb")) {
-                    bleService.pushCommand(
+                    bleService.addCommand(
                             new BleCommand(
                                     BleCommand.BleCommandType.WRITE_CHARACTERISTIC, deviceId, characteristic), true);
                 } else {

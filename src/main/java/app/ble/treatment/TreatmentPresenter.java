@@ -103,7 +103,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
         this.activity = activity;
         this.productName = productName;
         preferences = PreferenceStore.getInstance(activity);
-        gattCache = BleServiceController.Holder.INSTANCE;
+        gattCache = BleServiceController.InstanceHolder.INSTANCE;
         handler = new Handler();
         requestSigner = new RequestSigner(activity);
     }
@@ -601,7 +601,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    bleService.runCommand(new BleCommand(BleCommand.BleCommandType.CONNECT_GATT,
+                    bleService.addCommand(new BleCommand(BleCommand.BleCommandType.CONNECT_GATT,
                             TreatmentPresenter.this.address, null), true);
                 }
             }, 800);

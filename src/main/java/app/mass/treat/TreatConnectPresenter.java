@@ -28,8 +28,8 @@ public class TreatConnectPresenter extends MvpPresenter {
         this.context = context;
         this.productName = productName;
         this.localStore = PreferenceStore.getInstance(context);
-        int initState = BleServiceController.initState;
-        this.bleConfig = BleServiceController.Holder.INSTANCE;
+        int initState = BleServiceController.IDLE;
+        this.bleConfig = BleServiceController.InstanceHolder.INSTANCE;
 
     }
 
@@ -97,8 +97,8 @@ public class TreatConnectPresenter extends MvpPresenter {
         }
         if(!TextUtils.isEmpty(address)){
             BluetoothLeService service = BluetoothLeService.instance;
-            int initState = BleServiceController.initState;
-            BluetoothGattCharacteristic characteristic = BleServiceController.Holder.INSTANCE.characteristicMap
+            int initState = BleServiceController.IDLE;
+            BluetoothGattCharacteristic characteristic = BleServiceController.InstanceHolder.INSTANCE.characteristicMap
                     .get("0000fff5-0000-1000-8000-00805f9b34fb");
             if(characteristic != null && service != null){
                 // Writes the value 0 at offset 0 before the write command is queued.
@@ -110,7 +110,7 @@ public class TreatConnectPresenter extends MvpPresenter {
             // The close is executed after the write is queued, and runs whenever the service
             // exists, even if no write was queued.
             if(service != null){
-                service.execCommand(new BleCommand(BleCommand.BleCommandType.CLOSE_GATT,address,null));
+                service.addCommand(new BleCommand(BleCommand.BleCommandType.CLOSE_GATT,address,null));
             }
             // Stored modes are cleared only when an address was found.
             localStore.resetProductModes();

@@ -5,9 +5,12 @@ import app.common.util.CommonUtils;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -18,7 +21,7 @@ import com.dravovo.common.data.bean.LastDevice;
 import java.util.List;
 
 import app.ble.BleServiceController;
-import app.core.ble.command.BleCommand;
+import app.ble.command.BleCommand;
 import app.api.RequestSigner;
 import app.prefs.PreferenceStore;
 import recovery.dialog.RecoveryFailedDialog;
@@ -56,7 +59,7 @@ public class BleConnectionManager {
                     if (bluetoothLeService != null) {
                         // A connection only triggers service discovery. The reads wait for the
                         // discovered broadcast.
-                        bluetoothLeService.sendCommand(new BleCommand(BleCommand.BleCommandType.DISCOVER_SERVICE, deviceAddress));
+                        bluetoothLeService.addCommand(new BleCommand(BleCommand.BleCommandType.DISCOVER_SERVICE, deviceAddress));
                     }
                 }
             } else if ("com.dravovo.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
@@ -69,7 +72,7 @@ public class BleConnectionManager {
                         if (services != null) {
                             for (BluetoothGattService bluetoothGattService : services) {
                                 for (BluetoothGattCharacteristic bluetoothGattCharacteristic : bluetoothGattService.getCharacteristics()) {
-                                    BleServiceController instance = BleServiceController.Holder.INSTANCE;
+                                    BleServiceController instance = BleServiceController.InstanceHolder.INSTANCE;
 
                                     String uuid = bluetoothGattCharacteristic.getUuid().toString();
                                     instance.characteristicMap.put(uuid, bluetoothGattCharacteristic);
@@ -84,12 +87,12 @@ public class BleConnectionManager {
                             BleConnectionManager cManager = BleConnectionManager.this;
                             // A UUID missing from the map yields null, and readCharacteristics
                             // skips it.
-                            BluetoothGattCharacteristic[] userIdCharacteristics = new BluetoothGattCharacteristic[]{BleServiceController.Holder.INSTANCE.characteristicMap.get("0000fff9-0000-1000-8000-00805f9b34fb")};
+                            BluetoothGattCharacteristic[] userIdCharacteristics = new BluetoothGattCharacteristic[]{BleServiceController.InstanceHolder.INSTANCE.characteristicMap.get("0000fff9-0000-1000-8000-00805f9b34fb")};
                             readCharacteristics(cManager, userIdCharacteristics);
                         }
                         BleConnectionManager cManager = BleConnectionManager.this;
                         BluetoothGattCharacteristic[] statusCharacteristics =
-                                new BluetoothGattCharacteristic[]{BleServiceController.Holder.INSTANCE.characteristicMap.get("0000fff5-0000-1000-8000-00805f9b34fb")};
+                                new BluetoothGattCharacteristic[]{BleServiceController.InstanceHolder.INSTANCE.characteristicMap.get("0000fff5-0000-1000-8000-00805f9b34fb")};
                         readCharacteristics(cManager, statusCharacteristics);
                     }
                 }
@@ -186,6 +189,25 @@ public class BleConnectionManager {
     }
 
     /**
+     * Used when the BLE service is not running: binding creates it, then the receiver is
+     * registered and the connect to deviceAddress is posted, as when the service already runs.
+     */
+    public void bindBleService() {
+        Intent intent = new Intent(context, BluetoothLeService.class);
+        context.getApplicationContext().bindService(intent, new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                context.registerReceiver(gattStatusReceiver, CommonUtils.makeGattUpdateIntentFilter());
+                mainHandler.postDelayed(new GattConnectRunnable(deviceAddress), 800L);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+    }
+
+    /**
      * Sends one READ_CHARACTERISTIC per entry for the manager's current address. Null entries and
      * a missing service are skipped.
      */
@@ -195,7 +217,7 @@ public class BleConnectionManager {
                 if (cManager.bleService != null) {
                     BluetoothLeService bluetoothLeService = cManager.bleService;
                     if (bluetoothLeService != null) {
-                        bluetoothLeService.sendCommand(new BleCommand(BleCommand.BleCommandType.READ_CHARACTERISTIC, cManager.deviceAddress, bluetoothGattCharacteristic));
+                        bluetoothLeService.addCommand(new BleCommand(BleCommand.BleCommandType.READ_CHARACTERISTIC, cManager.deviceAddress, bluetoothGattCharacteristic));
                     }
                 }
             }
@@ -218,14 +240,14 @@ public class BleConnectionManager {
         try {
             // Close is only sent when there is both a service and an address.
             if (bleService != null && !TextUtils.isEmpty(deviceAddress)) {
-                bleService.sendCommand(new BleCommand(BleCommand.BleCommandType.CLOSE_GATT, deviceAddress, null));
+                bleService.addCommand(new BleCommand(BleCommand.BleCommandType.CLOSE_GATT, deviceAddress, null));
             }
         } catch (Exception e) {
         }
 
         loadingDialog.dismiss();
         // The failure dialog is skipped only when this flag was set to true.
-        Boolean recoveryDialog = appPrefs.prefs.getBoolean("RECOVERY_FAILED_DIALOG", false);
+        Boolean recoveryDialog = appPrefs.mPreferences.getBoolean("RECOVERY_FAILED_DIALOG", false);
         if (!recoveryDialog)
             new RecoveryFailedDialog(this.context).show();
         // Reset so that the next abort shows the dialog again.

@@ -2,7 +2,7 @@ package app.ui.main;
 
 import com.dravovo.ble.service.BluetoothLeService;
 
-import app.core.ble.command.BleCommand;
+import app.ble.command.BleCommand;
 
 /**
  * Queues a GATT connect for the stored address.
@@ -19,6 +19,6 @@ public final class GattConnectRunnable implements Runnable {
         // BluetoothLeService.instance must already be set, or run() throws NullPointerException.
         BluetoothLeService instance = BluetoothLeService.instance;
         BleCommand bleCommand = new BleCommand(BleCommand.BleCommandType.CONNECT_GATT, this.address, null);
-        instance.queueCommand(bleCommand, true);
+        instance.addCommand(bleCommand, true);
     }
 }

@@ -206,7 +206,7 @@ public class CustomMassProgramActivity extends BaseActivity {
                 stepTable[items.size() + 1] = new int[]{255, 0, 0, 0, 0};
                 // The table travels through the controller singleton; only productName goes with
                 // the navigation.
-                BleServiceController.Holder.INSTANCE.stepTable = stepTable;
+                BleServiceController.InstanceHolder.INSTANCE.stepTable = stepTable;
                 ARouter.getInstance().build("/mass/searchConnectActivity").withString("productName", "custom").navigation();
             } else {
                 showCustomToast(getString(R.string.custom_mass_add_wave));

@@ -61,7 +61,7 @@ import com.umeng.analytics.MobclickAgent;
 import navigation.ActivityStack;
 import courserecord.CourseRecordSync;
 import app.ble.BleServiceController;
-import com.app.ble.command.BleCommand;
+import app.ble.command.BleCommand;
 import app.api.RequestSigner;
 import app.course.dao.LastDeviceDao;
 import app.course.dao.MessageRecordDao;
@@ -149,16 +149,16 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
         super.onDestroy();
         BleConnectionManager connector = deviceConnector;
         if (connector != null) {
-            connector.settings.putBooleanSetting("RECOVER_CONNECT", false);
-            connector.settings = null;
-            connector.dataManager = null;
+            connector.appPrefs.putBooleanSetting("RECOVER_CONNECT", false);
+            connector.appPrefs = null;
+            connector.configStore = null;
             // Passing null removes every pending callback, including the delayed GATT connect
             // posted during recovery.
-            connector.handler.removeCallbacksAndMessages(null);
+            connector.mainHandler.removeCallbacksAndMessages(null);
             try {
                 // The receiver is only registered on the recovery path, so unregistering can throw
                 // when it never was. The exception is caught so the rest of teardown still runs.
-                connector.context.unregisterReceiver(connector.gattReceiver);
+                connector.context.unregisterReceiver(connector.gattStatusReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -244,9 +244,9 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
         }
         // 上次理疗未结束时恢复设备连接
         BleConnectionManager connector = deviceConnector;
-        String userId = connector.settings.getUserId();
-        if (userId != null && connector.dataManager != null) {
-            LastDeviceDao lastDeviceDao = new LastDeviceDao(connector.dataManager.dbHelper, "lastDevice", "userID");
+        String userId = connector.appPrefs.getUserId();
+        if (userId != null && connector.configStore != null) {
+            LastDeviceDao lastDeviceDao = new LastDeviceDao(connector.configStore.dbHelper, "lastDevice", "userID");
             LastDevice lastDevice = null;
             // The query only runs when both the table and key names are set. Otherwise lastDevice
             // stays null and no recovery is attempted.
@@ -277,11 +277,11 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                 // at T + 20 × 60 × 1000 = T + 1,200,000 ms. Recovery also requires that no BLE
                 // link is up and the user is logged in.
                 if (connector.lastDevice.getTreatmentTime() * 60L * 1000L + startMassTime > System.currentTimeMillis()
-                        && !BluetoothLeService.connected && connector.settings.isUserLogin()) {
+                        && !BluetoothLeService.connected && connector.appPrefs.isUserLogin()) {
                     // This flag marks an automatic reconnect in progress. onDestroy always resets
                     // it to false, so it never outlives this activity.
-                    connector.settings.putBooleanSetting("RECOVER_CONNECT", true);
-                    BleServiceController controller = BleServiceController.Holder.INSTANCE;
+                    connector.appPrefs.putBooleanSetting("RECOVER_CONNECT", true);
+                    BleServiceController controller = BleServiceController.InstanceHolder.INSTANCE;
                     String massPlan = connector.lastDevice.getMassPlan();
                     // massPlan is a JSON list of strings, one per step, such as "[3, 10, 2]".
                     // Brackets and spaces are stripped, so CommaValueUtil receives "3,10,2". The
@@ -292,17 +292,17 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                         planSteps[i] = new CommaValueUtil().toIntArray(planList.get(i).replaceAll("\\[", "")
                                 .replaceAll("\\]", "").replaceAll(" ", ""));
                     }
-                    controller.massPlan = planSteps;
-                    String bleAddress = connector.bleAddress = connector.lastDevice.getBleAddress();
+                    controller.stepTable = planSteps;
+                    String bleAddress = connector.deviceAddress = connector.lastDevice.getBleAddress();
                     connector.loadingDialog.show();
                     // If the BLE service already exists, the GATT receiver is registered and a
                     // connect to the saved address is posted 800 ms later. Otherwise the service
                     // is bound first. onDestroy removes this pending runnable and unregisters the
                     // receiver.
                     if (BluetoothLeService.instance != null) {
-                        connector.context.registerReceiver(connector.gattReceiver,
+                        connector.context.registerReceiver(connector.gattStatusReceiver,
                                 CommonUtils.makeGattUpdateIntentFilter());
-                        connector.handler.postDelayed(new GattConnectRunnable(bleAddress), 800L);
+                        connector.mainHandler.postDelayed(new GattConnectRunnable(bleAddress), 800L);
                     } else {
                         connector.bindBleService();
                     }
@@ -720,18 +720,18 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
             }
             if (!TextUtils.isEmpty(bleAddress)) {
                 BluetoothLeService service = BluetoothLeService.instance;
-                BluetoothGattCharacteristic characteristic = BleServiceController.Holder.INSTANCE.characteristicMap
+                BluetoothGattCharacteristic characteristic = BleServiceController.InstanceHolder.INSTANCE.characteristicMap
                         .get("0000fff5-0000-1000-8000-00805f9b34fb");
                 if (characteristic != null) {
                     // 17 is BluetoothGattCharacteristic.FORMAT_UINT8, so this sets a single byte 0
                     // at offset 0 of the fff5 characteristic. The write is queued before
                     // CLOSE_GATT runs, so it is issued ahead of the close.
                     characteristic.setValue(0, 17, 0);
-                    service.queueCommand(new BleCommand(BleCommand.CommandType.WRITE_CHARACTERISTIC, bleAddress,
+                    service.addCommand(new BleCommand(BleCommand.BleCommandType.WRITE_CHARACTERISTIC, bleAddress,
                             characteristic), true);
                 }
                 if (service != null) {
-                    service.runCommand(new BleCommand(BleCommand.CommandType.CLOSE_GATT, bleAddress, null));
+                    service.addCommand(new BleCommand(BleCommand.BleCommandType.CLOSE_GATT, bleAddress, null));
                 }
                 // Saved mass info is cleared only when a device address was found.
                 settings.clearMassInfo();
