@@ -12,7 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.dravovo.mine.R;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
@@ -20,12 +23,6 @@ import com.luck.picture.lib.tools.MediaUtils;
 import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
-
-import g.c.a.b;
-import g.c.a.g_2;
-import g.c.a.h_2;
-import g.c.a.p.f_2;
-import g.c.a.p.i.e_2;
 
 /**
  * 功能：PictureSelector 配置 Glide
@@ -56,15 +53,10 @@ public class GlideImageEngine implements ImageEngine {
 	 */
 	@Override
 	public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-		g_2 builder = b.f(context)
-				.d(GifDrawable.class)
-				.a(h_2.m);
-
-		builder.F = url;
-
-		builder.I = true;
-
-		builder.A(imageView);
+		Glide.with(context)
+				.asGif()
+				.load(url)
+				.into(imageView);
 	}
 
 	/**
@@ -73,39 +65,22 @@ public class GlideImageEngine implements ImageEngine {
 	@Override
 	public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
 		// Loads at a fixed 180 by 180 size and rounds the corners.
-		g_2 builder = b.f(context)
-				.f();
-
-		builder.F = url;
-
-		builder.I = true;
-
-		((g_2) builder.i(180, 180)
-				.b()
-				.o(0.5f))
-				.a(new f_2().j(R.drawable.picture_image_placeholder))
-				.y(new g.c.a.p.i.b(imageView){
+		Glide.with(context)
+				.asBitmap()
+				.load(url)
+				.override(180, 180)
+				.centerCrop()
+				.sizeMultiplier(0.5f)
+				.apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
+				.into(new BitmapImageViewTarget(imageView){
 
 					@Override
-					public void d(Bitmap drawable) {
+					protected void setResource(Bitmap drawable) {
 
 						RoundedBitmapDrawable circularBitmapDrawable =
 								RoundedBitmapDrawableFactory.create(context.getResources(), drawable);
 
 						// The corner radius is 8 pixels, applied to the loaded bitmap.
-						circularBitmapDrawable.setCornerRadius(8);
-
-						imageView.setImageDrawable(circularBitmapDrawable);
-					}
-
-					// This overload casts to Bitmap, so any other resource type throws
-					// ClassCastException.
-					@Override
-					public void d(Object drawable) {
-
-						RoundedBitmapDrawable circularBitmapDrawable =
-								RoundedBitmapDrawableFactory.create(context.getResources(), (Bitmap) drawable);
-
 						circularBitmapDrawable.setCornerRadius(8);
 
 						imageView.setImageDrawable(circularBitmapDrawable);
@@ -119,17 +94,12 @@ public class GlideImageEngine implements ImageEngine {
 	@Override
 	public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
 		// Loads at a fixed 200 by 200 size with the placeholder drawable.
-		g_2 builder = b.f(context)
-				.k();
-
-		builder.F = url;
-
-		builder.I = true;
-
-		((g_2) builder.i(200, 200)
-				.b())
-				.a(new f_2().j(R.drawable.picture_image_placeholder))
-				.A(imageView);
+		Glide.with(context)
+				.load(url)
+				.override(200, 200)
+				.centerCrop()
+				.apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
+				.into(imageView);
 	}
 
 	/**
@@ -137,14 +107,9 @@ public class GlideImageEngine implements ImageEngine {
 	 */
 	@Override
 	public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-		g_2 builder = b.f(context)
-				.k();
-
-		builder.F = url;
-
-		builder.I = true;
-
-		builder.A(imageView);
+		Glide.with(context)
+				.load(url)
+				.into(imageView);
 	}
 
 	/**
@@ -153,20 +118,14 @@ public class GlideImageEngine implements ImageEngine {
 	@Override
 	public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView,
 			SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
-		g_2 builder = b.f(context)
-				.f();
-
-		builder.F = url;
-
-		builder.I = true;
-
-		// Chooses between the plain view and the long-image view once the bitmap arrives.
-		builder.y(new e_2(imageView){
+		Glide.with(context)
+				.asBitmap()
+				.load(url)
+				// Chooses between the plain view and the long-image view once the bitmap arrives.
+				.into(new ImageViewTarget<Bitmap>(imageView){
 
 			@Override
-			public void d(@Nullable Object resource) {
-
-				Bitmap bitmap = (Bitmap) resource;
+			protected void setResource(@Nullable Bitmap bitmap) {
 
 				// Loading is hidden before the bitmap check, so a null result still clears the
 				// indicator.
@@ -199,11 +158,9 @@ public class GlideImageEngine implements ImageEngine {
 			}
 
 			@Override
-			public void e(@Nullable Drawable errorDrawable) {
+			public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
-				f(null);
-
-				((ImageView) a_4).setImageDrawable(errorDrawable);
+				super.onLoadFailed(errorDrawable);
 
 				// The failure path also hides loading, so the indicator does not stay on.
 				if (callback != null) {
@@ -212,14 +169,12 @@ public class GlideImageEngine implements ImageEngine {
 			}
 
 			@Override
-			public void g(@Nullable Drawable placeholder) {
+			public void onLoadStarted(@Nullable Drawable placeholder) {
 
-				f(null);
-
-				((ImageView) a_4).setImageDrawable(placeholder);
+				super.onLoadStarted(placeholder);
 
 				if (callback != null) {
-					// Pairs with the onHideLoading calls in d and e.
+					// Pairs with the onHideLoading calls in setResource and onLoadFailed.
 					callback.onShowLoading();
 				}
 			}
@@ -232,20 +187,14 @@ public class GlideImageEngine implements ImageEngine {
 	@Override
 	public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView,
 			SubsamplingScaleImageView longImageView) {
-		g_2 builder = b.f(context)
-				.f();
-
-		builder.F = url;
-
-		builder.I = true;
-
-		// Same display rules as the callback version, without the loading notifications.
-		builder.y(new e_2(imageView){
+		Glide.with(context)
+				.asBitmap()
+				.load(url)
+				// Same display rules as the callback version, without the loading notifications.
+				.into(new ImageViewTarget<Bitmap>(imageView){
 
 			@Override
-			public void d(@Nullable Object resource) {
-
-				Bitmap bitmap = (Bitmap) resource;
+			protected void setResource(@Nullable Bitmap bitmap) {
 
 				// A null bitmap leaves both views' visibility unchanged.
 				if (bitmap != null) {

@@ -1,15 +1,14 @@
 package app.profession;
 
-import navigation.mvp.MvpModel;
 import navigation.mvp.MvpPresenter;
 
-public class ProfessionPresenter extends MvpPresenter<ProfessionView, ProfessionModel> {
+public class ProfessionPresenter extends MvpPresenter<ProfessionModel, ProfessionView> {
 
 	/**
 	 * Each call returns a new model instance.
 	 */
 	@Override
-	public MvpModel createModel() {
+	public ProfessionModel createModel() {
 
 		return new ProfessionModelImpl();
 	}

@@ -10,8 +10,9 @@ import app.prefs.PreferenceStore;
 import app.net.api.ApiService;
 import app.net.subscriber.BitmapSubscriber;
 import app.net.subscriber.DataResultSubscriber;
-import k.a.a.c_2;
 import app.common.util.CommonUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,14 +73,14 @@ public class MineDataManager {
                         if (key.equals("name")) {
                             mPreferencesHelper.putStringSetting("USER_NAME", value);
                         }
-                        c_2.b().g(new UserInfoEvent(true, key));
+                        EventBus.getDefault().post(new UserInfoEvent(true, key));
                     }
 
                     @Override
                     public void onError(String errorMsg) {
                         // On failure, the event carries the error message where a success event
                         // carries the field key.
-                        c_2.b().g(new UserInfoEvent(false, errorMsg));
+                        EventBus.getDefault().post(new UserInfoEvent(false, errorMsg));
                     }
                 });
     }
@@ -126,9 +127,9 @@ public class MineDataManager {
                                            // The file is named after the user id, for example
                                            // "42.png". A null bitmap or a failed request sends no
                                            // event.
-                                           CommonUtils.saveBitmap("data/data/com.dravovo.taibang/",
+                                           CommonUtils.saveBitmap(mContext.getFilesDir().getPath(),
                                                    mPreferencesHelper.getUserId() + ".png", bitmap);
-                                           c_2.b().g(new UserInfoEvent(true, "picAddress", false));
+                                           EventBus.getDefault().post(new UserInfoEvent(true, "picAddress", false));
                                        }
                                    }
 

@@ -87,7 +87,7 @@ public class H5Activity extends BaseActivity {
 
         String title = "";
         // An empty or unknown channel leaves the title and webUrl as empty strings.
-        String string = preferencesHelper.prefs.getString("LOAD_CHANNEL", "");
+        String string = preferencesHelper.mPreferences.getString("LOAD_CHANNEL", "");
         boolean userLogin = preferencesHelper.isUserLogin();
         String token = preferencesHelper.getUserToken();
         // mode is 1 when the larger text size is on, otherwise 0.

@@ -41,12 +41,12 @@ import app.text.TextHintHelper;
 import app.text.TintedLinkSpan;
 import login.presenter.CaptchaKeyCallback;
 import login.presenter.CountdownTask;
-import com.app.mine.module.login.DeviceTokenCallback;
 import login.presenter.JingTestCallback;
 import login.presenter.LoginCallback;
 import login.presenter.LoginModel;
 import login.presenter.LoginPresenter;
 import login.presenter.LoginView;
+import login.presenter.NoOpCallback;
 import login.presenter.PrivacyPolicyClickListener;
 import login.presenter.SendCodeCallback;
 import login.presenter.UserAgreementClickListener;
@@ -74,10 +74,10 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     public Button mLoginBtn;
 
     //勾选协议
-    @BindView(R2.id.login_cb_pp)
+    @BindView(R2.id.login_cb_agree)
     public CheckBox mCbAgree;
 
-    @BindView(R2.id.login_et_phone)
+    @BindView(R2.id.login_et_phoneNumber)
     public EditText mEtPhoneNumber;
 
     //图形验证码
@@ -403,33 +403,33 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             }
             DialogBuilder dialogBuilder = new DialogBuilder(this);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.view_login_dialog, null);
-            dialogBuilder.layoutBg = (LinearLayout) dialogView.findViewById(R.id.lLayout_bg);
-            dialogBuilder.txtMsg = (TextView) dialogView.findViewById(R.id.txt_msg);
-            dialogBuilder.btnPos = (Button) dialogView.findViewById(R.id.btn_pos);
-            dialogBuilder.init();
+            dialogBuilder.layout = (LinearLayout) dialogView.findViewById(R.id.lLayout_bg);
+            dialogBuilder.titleView = (TextView) dialogView.findViewById(R.id.txt_msg);
+            dialogBuilder.confirmButton = (Button) dialogView.findViewById(R.id.btn_pos);
+            dialogBuilder.reset();
             dialogBuilder.dialog = new Dialog(dialogBuilder.context, R.style.LoginDialogStyle);
             dialogBuilder.dialog.setContentView(dialogView);
             double width = dialogBuilder.display.getWidth();
             // The dialog is 75% of the display width, e.g. 1080 px gives 810 px.
-            dialogBuilder.layoutBg.setLayoutParams(new FrameLayout.LayoutParams((int) (width * 0.75),
+            dialogBuilder.layout.setLayoutParams(new FrameLayout.LayoutParams((int) (width * 0.75),
                     FrameLayout.LayoutParams.WRAP_CONTENT));
-            dialogBuilder.init();
+            dialogBuilder.reset();
             String message = String.format(getString(R.string.login_send_code_tips), phone);
-            dialogBuilder.showMsg = true;
+            dialogBuilder.cancelable = true;
             if (TextUtils.isEmpty(message)) {
-                dialogBuilder.txtMsg.setText("");
+                dialogBuilder.titleView.setText("");
             } else {
-                dialogBuilder.txtMsg.setText(message);
+                dialogBuilder.titleView.setText(message);
             }
-            dialogBuilder.showPosBtn = true;
-            dialogBuilder.btnPos.setText("确定");
-            dialogBuilder.btnPos.setOnClickListener(new DialogClickListener(dialogBuilder, null));
-            if (dialogBuilder.showMsg) {
-                dialogBuilder.txtMsg.setVisibility(View.VISIBLE);
+            dialogBuilder.canceledOnTouchOutside = true;
+            dialogBuilder.confirmButton.setText("确定");
+            dialogBuilder.confirmButton.setOnClickListener(new DialogClickListener(dialogBuilder, null));
+            if (dialogBuilder.cancelable) {
+                dialogBuilder.titleView.setVisibility(View.VISIBLE);
             }
-            if (dialogBuilder.showPosBtn) {
-                dialogBuilder.btnPos.setVisibility(View.VISIBLE);
-                dialogBuilder.btnPos.setBackgroundResource(R.drawable.selector_login_dialog);
+            if (dialogBuilder.canceledOnTouchOutside) {
+                dialogBuilder.confirmButton.setVisibility(View.VISIBLE);
+                dialogBuilder.confirmButton.setBackgroundResource(R.drawable.selector_login_dialog);
             }
             dialogBuilder.dialog.show();
         }
@@ -538,14 +538,14 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         userStore.putLongSetting("USER_VERSION", u.getVersion());
         //登陆成功，提交设备Token
         LoginPresenter loginPresenter = this.presenter;
-        String deviceToken = loginPresenter.userStore.preferences.getString("DEVICE_TOKEN", "");
-        boolean isLogin = loginPresenter.userStore.isLogin();
+        String deviceToken = loginPresenter.preferences.mPreferences.getString("DEVICE_TOKEN", "");
+        boolean isLogin = loginPresenter.preferences.isUserLogin();
         // The device token is submitted only when one is stored and the store reports a login.
         if (!TextUtils.isEmpty(deviceToken) && isLogin) {
-            ((LoginModel) loginPresenter.model).submitDeviceToken(deviceToken, loginPresenter.userStore.getUserToken(),
-                    new DeviceTokenCallback(loginPresenter));
+            ((LoginModel) loginPresenter.model).uploadPushToken(deviceToken, loginPresenter.preferences.getUserToken(),
+                    new NoOpCallback(loginPresenter));
         }
-        String userToken = presenter.userStore.getUserToken();
+        String userToken = presenter.preferences.getUserToken();
         ((LoginModel) presenter.model).fetchJingTest(userToken, new JingTestCallback(presenter));
         //登陆成功
         if (userStore.isGotoMine()) {

@@ -41,6 +41,7 @@ import app.permission.Permissions;
 import app.common.util.CommonUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import permissions.dispatcher.PermissionUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -140,21 +141,21 @@ public class MineActivity extends BaseActivity {
         if (mTvSex != null) {
             // Sex, profession and post fall back to the same default string when their key was
             // never stored.
-            mTvSex.setText(userManager.preferences.getString("USER_SEX", "\u672a\u8bbe\u7f6e"));
+            mTvSex.setText(userManager.mPreferences.getString("USER_SEX", "\u672a\u8bbe\u7f6e"));
         }
         if (mTvBirthday != null) {
             mTvBirthday.setText(userManager.getUserBirthDate());
         }
         if (mTvProfession != null) {
-            mTvProfession.setText(userManager.preferences.getString("USER_PROFESSION", "\u672a\u8bbe\u7f6e"));
+            mTvProfession.setText(userManager.mPreferences.getString("USER_PROFESSION", "\u672a\u8bbe\u7f6e"));
         }
         if (mTvPost != null) {
-            mTvPost.setText(userManager.preferences.getString("USER_POST", "\u672a\u8bbe\u7f6e"));
+            mTvPost.setText(userManager.mPreferences.getString("USER_POST", "\u672a\u8bbe\u7f6e"));
         }
 
         // A missing icon file calls uploadUserIcon and shows the default drawable for now. If
         // decodeBitmap returns null, the default drawable is shown as well.
-        File iconFile = new File("data/data/com.example.app/", userManager.getUserId() + ".png");
+        File iconFile = new File(getFilesDir(), userManager.getUserId() + ".png");
         Bitmap bitmap = null;
         if (iconFile.exists()) {
             bitmap = CommonUtils.decodeBitmap(this, iconFile);
@@ -300,7 +301,7 @@ public class MineActivity extends BaseActivity {
                 // Both logout paths clear the stored state with false, open the login screen and
                 // finish this one.
                 tipDialog = new TipDialog(this, getResources().getString(R.string.mine_exit_login_tips), getResources().getString(R.string.confirm), getResources().getString(R.string.cancel));
-                tipDialog.onButtonClickListener = new TipDialog.OnButtonClickListener() {
+                tipDialog.onTipClickListener = new TipDialog.OnTipClickListener() {
                     @Override
                     public void onConfirm() {
                         userManager.clearPreservingState(false);
@@ -315,7 +316,7 @@ public class MineActivity extends BaseActivity {
 
                 };
                 tipDialog.show();
-                tipDialog.setIconResource(R.drawable.ic_mine_exit_tip);
+                tipDialog.setIconRes(R.drawable.ic_mine_exit_tip);
             }
         }
     }
@@ -326,13 +327,13 @@ public class MineActivity extends BaseActivity {
         // Only request code 0 is handled; when granted, the picture selector opens directly.
         if (requestCode == 0) {
             //申请权限的处理
-            if (l.a.a.c(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 //授权成功
                 startActivity(new Intent(this, PictureSelectorActivity.class));
             } else {
                 //未授权
                 //授权失败
-                l.a.a.b(this, Permissions.PERMISSIONS);
+                PermissionUtils.shouldShowRequestPermissionRationale(this, Permissions.PERMISSIONS);
             }
         }
     }

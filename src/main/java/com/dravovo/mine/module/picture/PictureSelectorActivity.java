@@ -153,11 +153,11 @@ public class PictureSelectorActivity extends BaseActivity {
 
                 // The image is rewritten to a fixed file named after the user, e.g. userId "42"
                 // gives "42.png". Each upload therefore overwrites the previous copy.
-                CommonUtils.saveBitmap("data/data/com.dravovo.taibang/", userId + ".png", CommonUtils.loadImage(PictureSelectorActivity.this, file));
+                CommonUtils.saveBitmap(getFilesDir().getPath(), userId + ".png", CommonUtils.loadImage(PictureSelectorActivity.this, file));
                 bitmapMaps.put("fileName", userId + ".png");
 
                 // This must name the same file written above, because it is what gets uploaded.
-                String testURl = "data/data/com.dravovo.taibang/" + userId + ".png";
+                String testURl = new File(getFilesDir(), userId + ".png").getPath();
                 List<String> list = new ArrayList();
                 list.add(testURl);
 

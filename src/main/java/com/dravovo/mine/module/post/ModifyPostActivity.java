@@ -54,7 +54,7 @@ public class ModifyPostActivity extends BaseActivity {
 
         // The placeholder default marks an unset post. It is mapped to empty, so the field opens
         // blank and save starts disabled.
-        String post = PreferenceStore.getInstance(this).preferences.getString("USER_POST", "未设置");
+        String post = PreferenceStore.getInstance(this).mPreferences.getString("USER_POST", "未设置");
         if ("未设置".equals(post)) post = "";
 
         // Save is enabled for any non-empty text. Whitespace-only text enables it, but saving then

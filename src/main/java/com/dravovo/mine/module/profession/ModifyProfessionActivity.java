@@ -51,11 +51,11 @@ public class ModifyProfessionActivity extends BaseMVPActivity<ProfessionPresente
                 // The first exact match wins, so with duplicate entries the earliest index is
                 // selected. If nothing matches, including the "未设置" default, selectedIndex stays
                 // -1 and the row is not highlighted.
-                if (TextUtils.equals(professions[i], accountManager.preferences.getString("USER_PROFESSION", "未设置"))) {
+                if (TextUtils.equals(professions[i], accountManager.mPreferences.getString("USER_PROFESSION", "未设置"))) {
                     selectedIndex = i;
 
                     adapter.items = professions;
-                    adapter.selectedIndex = i;
+                    adapter.selectedPosition = i;
                     adapter.notifyDataSetChanged();
                     return;
                 }
@@ -75,7 +75,7 @@ public class ModifyProfessionActivity extends BaseMVPActivity<ProfessionPresente
 
     @Override
     public void initData() {
-        setHeadTitleRes(R.string.mine_profession);
+        setHeadTitle(R.string.mine_profession);
         mLvProfession.setOnItemClickListener(new ProfessionItemClickListener(this));
 
     }
@@ -86,7 +86,7 @@ public class ModifyProfessionActivity extends BaseMVPActivity<ProfessionPresente
         // the stored profession from it, so it must exist before the request is sent.
         this.dataManager = new MineDataManager(this);
         this.accountManager = new PreferenceStore(this);
-        ((ProfessionModel) this.presenter.model).requestProfessions(accountManager.getUserToken(),
+        ((ProfessionModel) this.presenter.model).fetchProfessions(accountManager.getUserToken(),
                 new ProfessionListCallback(this.presenter));
     }
 

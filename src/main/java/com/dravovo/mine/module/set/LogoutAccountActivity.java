@@ -15,8 +15,9 @@ import app.prefs.PreferenceStore;
 import app.dialog.interrupt.InterruptTreatDialog;
 import app.logout.LogoutCallback;
 import app.net.api.ApiService;
-import lib.event.bus.EventDispatcher;
 import app.common.util.CommonUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -49,12 +50,12 @@ public class LogoutAccountActivity extends BaseActivity {
             // While a product mass is in progress, this dialog replaces the plain confirmation.
             // The return keeps both dialogs from opening.
             if (manager.hasProductMassDoing()) {
-                InterruptTreatDialog dialog = new InterruptTreatDialog(this, getString(R.string.mine_exit_login_cancel_tips), getString(R.string.mine_cancel_now), getString(R.string.mine_continue_mass), new InterruptTreatDialog.Callback() {
+                InterruptTreatDialog dialog = new InterruptTreatDialog(this, getString(R.string.mine_exit_login_cancel_tips), getString(R.string.mine_cancel_now), getString(R.string.mine_continue_mass), new InterruptTreatDialog.Callback2() {
                     @Override
                     public void onConfirm() {
                         // Marker is posted before the cancel request is sent, so its subscribers
                         // see it first.
-                        EventDispatcher.getDefault().post(new Marker());
+                        EventBus.getDefault().post(new Marker());
                         logout(LogoutAccountActivity.this);
                     }
 
@@ -68,7 +69,7 @@ public class LogoutAccountActivity extends BaseActivity {
             }
 
             tipDialog = new TipDialog(this, getResources().getString(R.string.mine_logout_login_tips), getResources().getString(R.string.confirm), getResources().getString(R.string.cancel));
-            tipDialog.listener = new TipDialog.OnDialogClickListener() {
+            tipDialog.onTipClickListener = new TipDialog.OnTipClickListener() {
                 @Override
                 public void onConfirm() {
                     logout(LogoutAccountActivity.this);

@@ -44,7 +44,7 @@ public class ModifySexActivity extends BaseActivity {
         this.dataManager = new MineDataManager(this);
         // "未设置" is the default when no sex is stored. It keeps selectedSex non-null for the equals
         // calls in updateSexViews, and it leaves both options unselected.
-        this.selectedSex = accountManager.preferences.getString("USER_SEX", "未设置");
+        this.selectedSex = accountManager.mPreferences.getString("USER_SEX", "未设置");
     }
 
     @Override
