@@ -13,8 +13,8 @@ public class ParamHelper {
     /**
      * A new parameter map holding one entry.
      */
-    public static HashMap<String, String> createMap(String key, String value) {
-        HashMap<String, String> map = new HashMap<>();
+    public static <V> HashMap<String, V> createMap(String key, V value) {
+        HashMap<String, V> map = new HashMap<>();
         map.put(key, value);
         return map;
     }

@@ -20,7 +20,7 @@ public class LoginModelImpl implements LoginModel {
         // The signature covers only entries already in the map, so every signed parameter must be
         // put before this line.
         params.put("_sign", CommonUtils.getSign(params));
-        CommonUtils.createService(ApiService.class).submitJingTest(params)
+        CommonUtils.createService(ApiService.class).getLastJingTest(params)
                 .compose(CommonUtils.applySchedulers()).subscribe(subscriber);
     }
 

@@ -22,7 +22,7 @@ public class MessageApiImpl implements MessageApi {
 
     @Override
     public void getDeviceList(String token, ListResultSubscriber<List<DeviceInfo>> callback) {
-        HashMap<String, String> params = ParamHelper.createMap("_token", token);
+        HashMap<String, Object> params = ParamHelper.createMap("_token", token);
         params.put("_appid", String.valueOf(106));
         // The sign covers only _token and _appid, so it must be taken before _sign is added. Any
         // parameter put in after this line is left out of the signature.
@@ -30,31 +30,31 @@ public class MessageApiImpl implements MessageApi {
         params.put("_sign", sign);
         // Nothing is returned. The outcome reaches only the subscriber passed in.
         CommonUtils.createService(ApiService.class)
-                .getDeviceList(params)
+                .getUserDevices(params)
                 .compose(CommonUtils.applySchedulers())
                 .subscribe(callback);
     }
 
     @Override
     public void getMessageList(String token, ListResultSubscriber<List<MessageBean>> callback) {
-        HashMap<String, String> params = ParamHelper.createMap("_token", token);
+        HashMap<String, Object> params = ParamHelper.createMap("_token", token);
         params.put("_appid", String.valueOf(106));
         String sign = CommonUtils.getSign(params);
         params.put("_sign", sign);
         CommonUtils.createService(ApiService.class)
-                .getMessageList(params)
+                .getNewMessages(params)
                 .compose(CommonUtils.applySchedulers())
                 .subscribe(callback);
     }
 
     @Override
     public void fetchSettings(String token, GenericSubscriber<ResponseBody> callback) {
-        HashMap<String, String> params = ParamHelper.createMap("_token", token);
+        HashMap<String, Object> params = ParamHelper.createMap("_token", token);
         params.put("_appid", String.valueOf(106));
         String sign = CommonUtils.getSign(params);
         params.put("_sign", sign);
         CommonUtils.createService(ApiService.class)
-                .fetchSettings(params)
+                .getConfig(params)
                 .compose(CommonUtils.applySchedulers())
                 .subscribe(callback);
     }

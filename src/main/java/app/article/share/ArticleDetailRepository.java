@@ -16,7 +16,7 @@ public class ArticleDetailRepository implements ArticleDetailModel{
 
     @Override
     public void submitStatus(String id, String type, String status, String token, DataResultSubscriber<String> callback) {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("type", type);
         params.put("status", status);
@@ -33,7 +33,7 @@ public class ArticleDetailRepository implements ArticleDetailModel{
 
     @Override
     public void cancelStatus(String id, String type, String status, String token, DataResultSubscriber<String> callback) {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("type", type);
         params.put("status", status);
@@ -49,7 +49,7 @@ public class ArticleDetailRepository implements ArticleDetailModel{
 
     @Override
     public void fetchArticleDetailByToken(String id, String token, DataResultSubscriber<ArticleDetailBean> callback) {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         // A null token is stored as null, since HashMap accepts null values.
         params.put("_token", token);
@@ -64,7 +64,7 @@ public class ArticleDetailRepository implements ArticleDetailModel{
 
     @Override
     public void fetchArticleDetail(String id, DataResultSubscriber<ArticleDetailBean> callback) {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("_appid", String.valueOf(106));
         params.put("_sign", CommonUtils.getSign(params));

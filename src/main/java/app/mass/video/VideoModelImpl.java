@@ -23,7 +23,7 @@ public class VideoModelImpl implements VideoModel {
         // put in later would not be.
         params.put("_sign", CommonUtils.getSign(params));
         //请求
-        CommonUtils.createService(ApiService.class).getVideoList(params, type)
+        CommonUtils.createService(ApiService.class).operateVideo(params, type)
                 .compose(CommonUtils.applySchedulers())
                 .subscribe(pagedSubscriber);
     }

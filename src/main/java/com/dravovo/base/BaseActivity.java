@@ -289,7 +289,7 @@ public abstract class BaseActivity extends Activity {
         // Runs on every resume, not just the first. No request is made while no user id is stored.
         String userId = PreferenceStore.getInstance(BaseActivity.this).getUserId();
         if (!TextUtils.isEmpty(userId)) {
-            Map<String, String> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             map.put("userId", userId);
             map.put("_token", PreferenceStore.getInstance(BaseActivity.this).getUserToken());
             map.put("_appid", String.valueOf(106));

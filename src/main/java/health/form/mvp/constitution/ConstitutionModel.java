@@ -14,7 +14,7 @@ public class ConstitutionModel implements ConstitutionApi {
 
     @Override
     public void loadConstitutionList(int page, String token, final PagedSubscriber<List<ConstitutionListBean>> pagedSubscriber) {
-        HashMap<String, String> params = ParamHelper.createMap("_token", token);
+        HashMap<String, Object> params = ParamHelper.createMap("_token", token);
         params.put("_appid", String.valueOf(106));
         params.put("pageNum", String.valueOf(page));
         // _sign covers only the parameters put before it. New parameters must be added above this

@@ -18,7 +18,7 @@ public class BloodPressureModel implements BloodPressureApi {
 
     @Override
     public void loadRecordList(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
-        HashMap<String, String> params = ParamHelper.createMap("_token", token);
+        HashMap<String, Object> params = ParamHelper.createMap("_token", token);
         // Page numbers are sent as decimal strings. On failure the presenter rolls back to page 1
         // or higher, never lower.
         params.put("_appid", String.valueOf(106));
@@ -38,7 +38,7 @@ public class BloodPressureModel implements BloodPressureApi {
 
     @Override
     public void loadRecordHistory(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
-        HashMap<String, String> params = ParamHelper.createMap("_token", token);
+        HashMap<String, Object> params = ParamHelper.createMap("_token", token);
         params.put("_appid", String.valueOf(106));
         params.put("pageNum", String.valueOf(page));
         // Same ordering rule: sign only after all other parameters are in the map.
@@ -53,7 +53,7 @@ public class BloodPressureModel implements BloodPressureApi {
 
     @Override
     public void loadRecordSummary(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
-        HashMap<String, String> params = ParamHelper.createMap("_token", token);
+        HashMap<String, Object> params = ParamHelper.createMap("_token", token);
         params.put("_appid", String.valueOf(106));
         params.put("pageNum", String.valueOf(page));
         // Same ordering rule: sign only after all other parameters are in the map.
@@ -68,7 +68,7 @@ public class BloodPressureModel implements BloodPressureApi {
 
     @Override
     public void loadRecordTrend(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
-        HashMap<String, String> params = ParamHelper.createMap("_token", token);
+        HashMap<String, Object> params = ParamHelper.createMap("_token", token);
         params.put("_appid", String.valueOf(106));
         params.put("pageNum", String.valueOf(page));
         // Same ordering rule: sign only after all other parameters are in the map.
@@ -83,7 +83,7 @@ public class BloodPressureModel implements BloodPressureApi {
 
     @Override
     public void loadRecordDetail(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
-        HashMap<String, String> params = ParamHelper.createMap("_token", token);
+        HashMap<String, Object> params = ParamHelper.createMap("_token", token);
         params.put("_appid", String.valueOf(106));
         params.put("pageNum", String.valueOf(page));
         // Same ordering rule: sign only after all other parameters are in the map.

@@ -12,7 +12,7 @@ import java.util.HashMap;
 public class ConstitutionDetailModelImpl implements ConstitutionDetailModel {
     @Override
     public void loadConstitutionDetail(String id, String token, DataResultSubscriber<ConstitutionDetailBean> subscriber) {
-        HashMap<String, String> paramsMap = ParamHelper.createMap("_token", token);
+        HashMap<String, Object> paramsMap = ParamHelper.createMap("_token", token);
         // The app id 106 is sent as a string, as in the other signed requests here.
         paramsMap.put("_appid", String.valueOf(106));
         paramsMap.put("_id", id);

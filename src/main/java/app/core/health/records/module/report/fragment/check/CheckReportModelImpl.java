@@ -14,7 +14,7 @@ public class CheckReportModelImpl implements CheckReportModel {
     @Override
     public void loadCheckReports(int page, String token, PagedSubscriber<List<CommonReportBean>> subscriber) {
         // The token is part of the signed map.
-        HashMap<String, String> paramsMap = ParamHelper.createMap("_token", token);
+        HashMap<String, Object> paramsMap = ParamHelper.createMap("_token", token);
         paramsMap.put("_appid", String.valueOf(106));
         paramsMap.put("pageNum", String.valueOf(page));
         // Must stay after every other put, because the sign is computed from the map as it stands

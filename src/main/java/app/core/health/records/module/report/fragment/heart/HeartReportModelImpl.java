@@ -14,7 +14,7 @@ public class HeartReportModelImpl implements HeartReportModel {
     @Override
     public void loadHeartReports(int pageNum, String token, PagedSubscriber<List<HeartReportBean>> subscriber) {
         // The token is part of the signed map.
-        HashMap<String, String> paramsMap = ParamHelper.createMap("_token", token);
+        HashMap<String, Object> paramsMap = ParamHelper.createMap("_token", token);
         paramsMap.put("_appid", String.valueOf(106));
         paramsMap.put("pageNum", String.valueOf(pageNum));
         // Must stay after every other put, because the sign is computed from the map as it stands
