@@ -33,7 +33,7 @@ public class TreatVideoListCallback extends DataResultSubscriber<List<VideoInfo>
                 session.currentVideo = firstVideo.getVideo();
                 ((TreatView) this.presenter.getView()).showVideo((VideoInfo)this.presenter.videoList.get(0));
             }
-            String videoListStr = (new Gson()).f(videoInfoList);
+            String videoListStr = (new Gson()).toJson(videoInfoList);
             // onError reads this same key back, so both sides must keep the key name identical.
             this.presenter.preferences.putStringSetting("JIAN_TREAT_URL_LIST", videoListStr);
         }
@@ -45,10 +45,10 @@ public class TreatVideoListCallback extends DataResultSubscriber<List<VideoInfo>
         String tag = TreatmentSession.logTag;
 
         // Fall back to the video list cached by the last successful request
-        String urlListStr = this.presenter.preferences.sharedPreferences.getString("JIAN_TREAT_URL_LIST", "");
+        String urlListStr = this.presenter.preferences.mPreferences.getString("JIAN_TREAT_URL_LIST", "");
         // The result may be null or empty, so the size check below guards both cases.
-        List<VideoInfo> videoInfoList = (List) (new Gson()).b(urlListStr, (new TypeToken<List<VideoInfo>>() {
-        }).b);
+        List<VideoInfo> videoInfoList = (List) (new Gson()).fromJson(urlListStr, (new TypeToken<List<VideoInfo>>() {
+        }).getType());
         // This mirrors onSuccess, except that nothing is written back to the cache.
         if (videoInfoList != null && videoInfoList.size() > 0) {
             this.presenter.videoList.clear();

@@ -10,7 +10,7 @@ import navigation.mvp.MvpView;
  */
 public interface TreatView extends MvpView {
     void showVideo(VideoInfo vInfo);
-    void showProgress(int total);
+    void setTotalTime(int total);
     void showCountdown(int total);
     void setPlayMode(int mode);
     void setSpeed(int speed);

@@ -15,7 +15,6 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravovo.ble.service.BluetoothLeService;
@@ -44,9 +43,9 @@ import app.course.dao.JingCourseRecordDao;
 import app.course.dao.RuCourseRecordDao;
 import app.net.subscriber.DataResultSubscriber;
 import app.prefs.PreferenceStore;
-import navigation.mvp.MvpModel;
 import navigation.mvp.MvpPresenter;
-import navigation.mvp.MvpView;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for one treatment session with a BLE device. It subscribes to the device
@@ -54,7 +53,7 @@ import navigation.mvp.MvpView;
  * local DAO, and uploads it. Mode 0 creates a new record at attach; mode 1 takes the record id
  * from the device or from the latest local record.
  */
-public class TreatmentSession extends MvpPresenter {
+public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
     
     public static final String logTag = "n";
     
@@ -141,8 +140,8 @@ public class TreatmentSession extends MvpPresenter {
     }
     
     @Override
-    public void attachView(MvpView view) {
-        super.attachView((TreatView) view);
+    public void attachView(TreatView view) {
+        super.attachView(view);
         
         // A characteristic missing from the map stays null. Every read and write helper skips
         // nulls, so its commands are dropped without error.
@@ -165,7 +164,7 @@ public class TreatmentSession extends MvpPresenter {
         intentFilter.addAction("com.dravovo.bluetooth.le.ACTION_GATT_DISCONNECTED");
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out. The receiver is unregistered
         // in stopTreatment, forceStop and detachView.
-        ContextCompat.registerReceiver(context, bleReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(bleReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         
         int times = preferences.getPlanChooseTimes(productType);
         int[][] stepTable = bleHost.stepTable;
@@ -179,11 +178,11 @@ public class TreatmentSession extends MvpPresenter {
         // products wait for the fff4 frame.
         if (mode == 0) {
             if (getView() != null) {
-                ((TreatView) getView()).updateRemainingTime(planTime);
+                ((TreatView) getView()).setTotalTime(planTime);
             }
         } else if (mode == 1) {
             if (TextUtils.equals(productType, "custom") && getView() != null) {
-                ((TreatView) getView()).updateRemainingTime(7);
+                ((TreatView) getView()).setTotalTime(7);
             }
         }
         
@@ -261,12 +260,12 @@ public class TreatmentSession extends MvpPresenter {
             }
         }
         if (TextUtils.equals(productType, "custom")) {
-            k.a.a.c_2.b().g(new FinishCustomEvent());
+            EventBus.getDefault().post(new FinishCustomEvent());
         }
     }
     
     @Override
-    public MvpModel createModel() {
+    public TreatModel createModel() {
         return new TreatModelImpl();
     }
     
@@ -391,7 +390,7 @@ public class TreatmentSession extends MvpPresenter {
                         "",
                         "", context.getString(R.string.ble_disconnect_content), Integer.parseInt("101"));
                 if (!CommonUtils.isAppForeground(context)) {
-                    NotificationHelper.Holder.INSTANCE.showNotification(context,
+                    NotificationHelper.NotificationHelperHolder.instance.showNotification(context,
                             context.getString(R.string.ble_disconnect),
                             context.getString(R.string.ble_disconnect_content),
                             200);
@@ -403,7 +402,7 @@ public class TreatmentSession extends MvpPresenter {
                         "",
                         "", context.getString(R.string.device_no_power_content), Integer.parseInt("101"));
                 if (!CommonUtils.isAppForeground(context)) {
-                    NotificationHelper.Holder.INSTANCE.showNotification(context,
+                    NotificationHelper.NotificationHelperHolder.instance.showNotification(context,
                             context.getString(R.string.device_no_power),
                             context.getString(R.string.device_no_power_content),
                             201);
@@ -416,7 +415,7 @@ public class TreatmentSession extends MvpPresenter {
                             "",
                             "", context.getString(R.string.device_low_power_content), Integer.parseInt("101"));
                     if (!CommonUtils.isAppForeground(context)) {
-                        NotificationHelper.Holder.INSTANCE.showNotification(context,
+                        NotificationHelper.NotificationHelperHolder.instance.showNotification(context,
                                 context.getString(R.string.device_low_power),
                                 context.getString(R.string.device_low_power_content),
                                 202);
@@ -432,7 +431,7 @@ public class TreatmentSession extends MvpPresenter {
                             this.productType,
                             "", context.getString(R.string.jing_treat_end_content), Integer.parseInt("99"));
                     if (!CommonUtils.isAppForeground(context)) {
-                        NotificationHelper.Holder.INSTANCE.showNotification(context,
+                        NotificationHelper.NotificationHelperHolder.instance.showNotification(context,
                                 context.getString(R.string.jing_treat_end),
                                 context.getString(R.string.jing_treat_end_content),
                                 204);
@@ -446,7 +445,7 @@ public class TreatmentSession extends MvpPresenter {
                             "",
                             "", context.getString(R.string.treat_intensity_content), Integer.parseInt("101"));
                     if (!CommonUtils.isAppForeground(context)) {
-                        NotificationHelper.Holder.INSTANCE.showNotification(context,
+                        NotificationHelper.NotificationHelperHolder.instance.showNotification(context,
                                 context.getString(R.string.treat_intensity),
                                 context.getString(R.string.treat_intensity_content),
                                 203);
@@ -462,7 +461,7 @@ public class TreatmentSession extends MvpPresenter {
                             "",
                             "", context.getString(R.string.treat_time_content), Integer.parseInt("101"));
                     if (!CommonUtils.isAppForeground(context)) {
-                        NotificationHelper.Holder.INSTANCE.showNotification(context,
+                        NotificationHelper.NotificationHelperHolder.instance.showNotification(context,
                                 context.getString(R.string.treat_time),
                                 context.getString(R.string.treat_time_content),
                                 203);
@@ -649,7 +648,7 @@ public class TreatmentSession extends MvpPresenter {
                                         completeTreatment();
                                     }
                                 } else {
-                                    if (preferences.prefs.getBoolean("RECOVER_CONNECT", false) && treatedTime == 0) {
+                                    if (preferences.mPreferences.getBoolean("RECOVER_CONNECT", false) && treatedTime == 0) {
                                         preferences.putBooleanSetting("RECOVERY_FAILED_DIALOG", true);
                                         completeTreatment();
                                     }
@@ -906,7 +905,7 @@ public class TreatmentSession extends MvpPresenter {
                                     // sessions.
                                     if (batteryLevel > 0) {
                                         if (batteryLevel <= 20) {
-                                            lastLowPowerTime = preferences.prefs.getLong("LAST_LOW_POWER_TIME" + productType, 0L);
+                                            lastLowPowerTime = preferences.mPreferences.getLong("LAST_LOW_POWER_TIME" + productType, 0L);
                                             long passTime = System.currentTimeMillis() - lastLowPowerTime;
                                             if (passTime >= 600000L) {
                                                 if (getView() != null) {
@@ -935,7 +934,7 @@ public class TreatmentSession extends MvpPresenter {
                                         boolean isOtherDevice = !TextUtils.isEmpty(deviceInfo) && !deviceInfo.startsWith("TBJK");
                                         int plannedTime = StepTables.estimateMinutes(stepCode, isOtherDevice) * stepCount;
                                         if (getView() != null) {
-                                            ((TreatView) getView()).updateRemainingTime(plannedTime);
+                                            ((TreatView) getView()).setTotalTime(plannedTime);
                                         }
                                     }
                                 }

@@ -3,7 +3,7 @@ package app.custom.popup;
 import com.dravovo.mass.view.JianVideoPlayer;
 
 /**
- * Hides the loading, cover and progress views (4 is INVISIBLE) and dismisses any open popup.
+ * Hides the bottom and top control bars and the start button (4 is INVISIBLE) and dismisses any open popup.
  */
 public final class PlayerResetRunnable implements Runnable
 {
@@ -14,16 +14,16 @@ public final class PlayerResetRunnable implements Runnable
 	}
 	@Override
 	public final void run(){
-		player.loadingView.setVisibility(4);
-		player.coverView.setVisibility(4);
-		player.progressView.setVisibility(4);
-		if (player.popupWindow != null) {
-			player.popupWindow.dismiss();
+		player.bottomContainer.setVisibility(4);
+		player.topContainer.setVisibility(4);
+		player.startButton.setVisibility(4);
+		if (player.clarityPopWindow != null) {
+			player.clarityPopWindow.dismiss();
 		}
 
-		// The tip view is removed only when playState is not 2; 8 is GONE.
-		if(player.playState != 2) {
-			player.tipView.setVisibility(8);
+		// The bottom progress bar is removed only when screen is not 2 (tiny); 8 is GONE.
+		if(player.screen != 2) {
+			player.bottomProgressBar.setVisibility(8);
 		}
 	}
 }

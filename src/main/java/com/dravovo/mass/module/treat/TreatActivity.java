@@ -14,6 +14,8 @@ import cn.jzvd.Jzvd;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 import app.common.Marker;
 import app.prefs.PreferenceStore;
 import app.device.NotificationHelper;
@@ -51,15 +53,11 @@ import com.google.gson.Gson;
 
 import app.common.util.CommonUtils;
 
-import g.a.a.a.d.ARouter;
-import g.c.a.b;
-
 import java.util.HashMap;
 import java.util.List;
 
-import k.a.a.EventBus;
-import k.a.a.Subscribe;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -86,7 +84,7 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
     @BindView(R2.id.tv_treat_strength_bottom)
     public TextView mTvStrengthBottom;
 
-    @BindView(R2.id.spv_treat)
+    @BindView(R2.id.strength_pb_view)
     public StrengthProgressBarView mStrengthPbView;
     @BindView(3623)
     public BigStrengthProgressBarView mStrengthPbViewLarger;
@@ -177,12 +175,12 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
         if (null != mJzTreatVideo) {
             // A null videoInfo leaves the player as it is.
             if (null != videoInfo) {
-                b.e(this).n(videoInfo.getImage()).A(mJzTreatVideo.f0);
+                Glide.with(this).load(videoInfo.getImage()).into(mJzTreatVideo.posterImageView);
                 String url = TaiBangApplication.getProxy(this).getProxyUrl(videoInfo.getVideo());
                 mJzTreatVideo.setUp(url, "");
 
-                Jzvd.S = false;
-                mJzTreatVideo.J();
+                Jzvd.SAVE_PROGRESS = false;
+                mJzTreatVideo.startVideo();
             }
         }
     }
@@ -203,7 +201,7 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
         // stored value is never older than what subscribers receive.
         settings.putIntSetting("LAST_REMAIN_TIME", remainTime);
         //发送事件
-        EventBus.b().g(new TreatingEvent(remainTime));
+        EventBus.getDefault().post(new TreatingEvent(remainTime));
         // Both the normal and the larger layouts are updated whatever the font size, so a
         // ChangeFontSizeEvent switch shows current values straight away.
         if (null != mTvRemainTime) {
@@ -292,8 +290,8 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
 
     @Override
     public void onBackPressed() {
-        // When Jzvd.a() returns true, the back press ends here and nothing else runs.
-        if (Jzvd.a()) {
+        // When Jzvd.backPress() returns true, the back press ends here and nothing else runs.
+        if (Jzvd.backPress()) {
             return;
         }
         String deviceName = settings.getLastBleName(productName);
@@ -311,13 +309,13 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
         // productName.
         if (!"custom".equals(productName)) {
             //发送事件
-            EventBus.b().g(new FinishSelectModeEvent());
-            ARouter.b().a("/mass/selectModeActivity").withString("productName", productName).navigation();
+            EventBus.getDefault().post(new FinishSelectModeEvent());
+            ARouter.getInstance().build("/mass/selectModeActivity").withString("productName", productName).navigation();
 
         } else {
             //发送事件
-            EventBus.b().g(new FinishMainEvent());
-            ARouter.b().a("/app/mainActivity").navigation();
+            EventBus.getDefault().post(new FinishMainEvent());
+            ARouter.getInstance().build("/app/mainActivity").navigation();
 
         }
     }
@@ -325,7 +323,7 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Jzvd.w();
+        Jzvd.releaseAllVideos();
     }
 
     /**
@@ -354,7 +352,7 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.i();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
@@ -362,7 +360,7 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
         super.onResume();
         // Runs on every return to the foreground: re-reads the device and restores the video
         // position.
-        presenter.requestReads();
+        presenter.readStatusCharacteristics();
         presenter.seekToVideo();
     }
 
@@ -438,14 +436,14 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
     public void refreshPage() {
         TipOnlyBtnDialog dialog = new TipOnlyBtnDialog(this, getString(R.string.low_power_tip));
         dialog.show();
-        dialog.setIconRes(R.drawable.ic_low_power);
+        dialog.setLogoImageRes(R.drawable.ic_low_power);
     }
 
     @Override
     public void seekTo(long position) {
         if (null != mJzTreatVideo) {
             // Only writes the position to the player. With no player bound it does nothing.
-            mJzTreatVideo.g_3 = position;
+            mJzTreatVideo.seekToInAdvance = position;
         }
     }
 
@@ -459,10 +457,10 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
             // Online, the list arrives through TreatVideoListCallback. Offline, the list cached as
             // JSON under "JIAN_TREAT_URL_LIST" is used instead.
             if (CommonUtils.isNetworkAvailable(presenter.context)) {
-                presenter.model.getVideoList(presenter.requestTag, new TreatVideoListCallback(presenter));
+                presenter.model.fetchVideoList(presenter.database, new TreatVideoListCallback(presenter));
             } else {
                 //读取缓存的视频列表
-                String cache = presenter.settings.sharedPreferences.getString("JIAN_TREAT_URL_LIST", "");
+                String cache = presenter.preferences.mPreferences.getString("JIAN_TREAT_URL_LIST", "");
                 // With no cache the default is "", and Gson returns null for empty input, so the
                 // check below covers both a missing and an empty list.
                 List<VideoInfo> list = new Gson().fromJson(cache, new TreatVideoListType(presenter).getType());
@@ -471,7 +469,7 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
                     presenter.videoList.addAll(list);
                     if (presenter.getView() != null) {
                         // The first cached entry becomes both videoUrl and the video shown.
-                        presenter.videoUrl = presenter.videoList.get(0).getVideo();
+                        presenter.currentVideo = presenter.videoList.get(0).getVideo();
                         presenter.getView().showVideo(presenter.videoList.get(0));
                     }
                 }
@@ -485,16 +483,16 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
             presenter.getView().hideLoading();
         }
         //查询设备
-        String deviceName = presenter.settings.getLastBleName(presenter.productName);
-        if (presenter.statusControl == 1 && !TextUtils.isEmpty(deviceName)
-                && deviceName.startsWith("TBJK") && !TextUtils.isEmpty(presenter.deviceUserId)) {
-            if (!TextUtils.equals(presenter.deviceUserId, presenter.settings.getUserId())) {
+        String deviceName = presenter.preferences.getLastBleName(presenter.productType);
+        if (presenter.mode == 1 && !TextUtils.isEmpty(deviceName)
+                && deviceName.startsWith("TBJK") && !TextUtils.isEmpty(presenter.userId)) {
+            if (!TextUtils.equals(presenter.userId, presenter.preferences.getUserId())) {
                 // Marks the session as using another user's device, then fetches that user's info
                 // by deviceUserId.
-                presenter.settings.putBooleanSetting("IS_OTHER_DEVICE", true);
+                presenter.preferences.putBooleanSetting("IS_OTHER_DEVICE", true);
                 HashMap<String, Object> params = new HashMap<>();
-                params.put("userId", presenter.deviceUserId);
-                presenter.model.getUserInfo(presenter.requestTag, params, new TreatUserInfoCallback(presenter));
+                params.put("userId", presenter.userId);
+                presenter.model.fetchUserInfo(presenter.database, params, new TreatUserInfoCallback(presenter));
             }
         }
         // The other three buttons are assumed bound whenever mBtnAddStrength is. The long-press
@@ -527,7 +525,7 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
 
     @Override
     public void initData() {
-        setHeadTitleRes(R.string.treat);
+        setHeadTitle(R.string.treat);
         String mode = settings.getLastUsedMode(settings.getLastProduct());
         mTvSimplePhone.setText(settings.getUserPhoneNumber());
         if (settings.isLargerSize()) {
@@ -570,17 +568,17 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
                     //停止治疗并跳转到搜索连接页
                     TreatmentSession session = presenter;
                     // Guards against a second confirm stopping a session that is already stopped.
-                    if (!session.isStopped) {
+                    if (!session.stopped) {
                         session.stopTreatment(true);
-                        session.changeTreatStatus(false, false, false, true, true, true);
+                        session.showNotifications(false, false, false, true, true, true);
                         // The end-of-treatment notification (id 204) is posted only for "jing" and
                         // only while the app is in the background.
-                        if (TextUtils.equals(session.productName, "jing") && !CommonUtils.isAppForeground(session.context)) {
-                            NotificationHelper.showNotification(session.context, session.context.getString(R.string.jing_treat_end),
+                        if (TextUtils.equals(session.productType, "jing") && !CommonUtils.isAppForeground(session.context)) {
+                            NotificationHelper.NotificationHelperHolder.instance.showNotification(session.context, session.context.getString(R.string.jing_treat_end),
                                     session.context.getString(R.string.jing_treat_end_content), 204);
                         }
                         // Navigates to search with massStopReason "stop" before closing this view.
-                        ARouter.b().a("/mass/searchConnectActivity").withString("productName", session.productName)
+                        ARouter.getInstance().build("/mass/searchConnectActivity").withString("productName", session.productType)
                                 .withString("massStopReason", "stop").navigation();
                         session.closeView();
                     }
@@ -595,9 +593,9 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
         }else if (v.getId()==R.id.tv_look_over_reason||v.getId()==R.id.tv_look_over_reason_larger){
             // Stored so the H5 screen loads the "effect" channel.
             settings.putStringSetting("LOAD_CHANNEL","effect");
-            ARouter.b().a("/mine/H5Activity").navigation();
+            ARouter.getInstance().build("/mine/H5Activity").navigation();
         }else if (v.getId()==R.id.tv_treat_strength_bottom||v.getId()==R.id.tv_treat_strength_bottom_larger){
-            ARouter.b().a("/mass/jingTrainActivity").navigation();
+            ARouter.getInstance().build("/mass/jingTrainActivity").navigation();
         }
     }
 
@@ -634,13 +632,13 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
         }
         if (!"custom".equals(productName)) {
             //发送事件
-            EventBus.b().g(new FinishSelectModeEvent());
-            ARouter.b().a("/mass/selectModeActivity").withString("productName", productName).navigation();
+            EventBus.getDefault().post(new FinishSelectModeEvent());
+            ARouter.getInstance().build("/mass/selectModeActivity").withString("productName", productName).navigation();
 
         } else {
             //发送事件
-            EventBus.b().g(new FinishMainEvent());
-            ARouter.b().a("/app/mainActivity").navigation();
+            EventBus.getDefault().post(new FinishMainEvent());
+            ARouter.getInstance().build("/app/mainActivity").navigation();
         }
     }
 
