@@ -350,8 +350,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
     }
     
     /**
-     * Normal end: the record is saved and uploaded without writing state 0 to the device. Because
-     * of that, notification 205 is cancelled here instead.
+     * Normal end: the record is saved and uploaded without writing state 0 to the device.
      */
     public final void completeTreatment() {
         if (!stopped) {
@@ -630,8 +629,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                                 .setContentText(body).build();
                                     }
                                     // FLAG_NO_CLEAR stops the user from clearing it. It goes away
-                                    // only through cancel(205) in stopTreatment(true) and
-                                    // completeTreatment.
+                                    // through cancel(205) when stopTreatment ends the session.
                                     notification.flags |= Notification.FLAG_NO_CLEAR;
                                     notiManager.notify(205, notification);
                                     lastNotifiedTime = treatedTime;
@@ -1085,8 +1083,8 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                     stateCharacteristic.setValue(0, BluetoothGattCharacteristic.FORMAT_UINT8, 0);
                     writeCharacteristics(stateCharacteristic);
                 }
-                NotificationManagerCompat.from(context).cancel(205);
             }
+            NotificationManagerCompat.from(context).cancel(205);
             closeGatt();
         }
     }

@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import app.prefs.PreferenceStore;
+
 /**
  * Acts only on the notificationId extra. Any other value falls through with no effect.
  */
@@ -33,6 +35,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 String product = intent.getStringExtra("product");
                 ARouter.getInstance().build("/mass/treatActivity")
                         .withString("productName",product)
+                        .withString("deviceAddress", PreferenceStore.getInstance(context).getLastBleAddress(product))
                         .navigation();
             }
 

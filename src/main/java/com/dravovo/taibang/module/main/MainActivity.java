@@ -421,7 +421,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
             case R.id.main_treating_layout:
                 ARouter.getInstance().build("/mass/treatActivity")
                         .withString("productName", appSettings.getLastProduct())
-                        .withString("deviceAddress", appSettings.getLastBleAddress("custom"))
+                        .withString("deviceAddress", appSettings.getLastBleAddress(appSettings.getLastProduct()))
                         .navigation();
                 break;
             //体验理疗
