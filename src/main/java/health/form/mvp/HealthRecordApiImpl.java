@@ -16,7 +16,7 @@ public class HealthRecordApiImpl implements HealthRecordApi {
     public void fetchHealthRecord(String recordId, String token, DataResultSubscriber<HealthRecordBean> callback) {
         // The request parameters are _token, _appid and _id.
         HashMap<String, String> paramMaps = ParamHelper.createMap("_token", token);
-        paramMaps.put("_appid", "YOUR_APP_ID");
+        paramMaps.put("_appid", String.valueOf(106));
         paramMaps.put("_id", recordId);
         // The signature is computed from the map as it stands here. Any parameter added after this
         // line is not covered by it.

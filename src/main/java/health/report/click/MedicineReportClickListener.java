@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dravovo.base.recyclerView.BaseViewHolder;
 import com.dravovo.healthrecords.record.adapter.MedicineConstitutionAdapter;
-import com.dravovo.healthrecords.record.module.constitution.MedicineConstitutionActivity$ItemClickListener;
+import com.dravovo.healthrecords.record.module.constitution.MedicineConstitutionActivity;
 import com.dravovo.healthrecords.record.module.constitution.detail.MedicineConstitutionDetailActivity;
 
 public class MedicineReportClickListener implements View.OnClickListener {
@@ -21,16 +21,16 @@ public class MedicineReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MedicineConstitutionAdapter.OnItemClickListener listener = adapter.itemClickListener;
+        MedicineConstitutionAdapter.OnConstitutionClickListener listener = adapter.itemClickListener;
         // The layout position indexes constitutionList, so the list order must match the adapter's
         // rows.
         int position = holder.getLayoutPosition();
         // The cast throws ClassCastException if the adapter's listener is any other type.
-        MedicineConstitutionActivity$ItemClickListener itemListener = (MedicineConstitutionActivity$ItemClickListener) listener;
+        MedicineConstitutionActivity.ItemClickListener itemListener = (MedicineConstitutionActivity.ItemClickListener) listener;
         // opens the detail of the clicked constitution record
-        Intent intent = new Intent(itemListener.this$0, MedicineConstitutionDetailActivity.class);
-        intent.putExtra("id", itemListener.this$0.constitutionList.get(position).getId());
-        itemListener.this$0.startActivity(intent);
+        Intent intent = new Intent(itemListener.activity, MedicineConstitutionDetailActivity.class);
+        intent.putExtra("id", itemListener.activity.constitutionList.get(position).getId());
+        itemListener.activity.startActivity(intent);
     }
 
 }

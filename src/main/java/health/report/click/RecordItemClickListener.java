@@ -6,7 +6,7 @@ import android.view.View;
 import com.dravovo.base.recyclerView.BaseViewHolder;
 import com.dravovo.healthrecords.record.adapter.CommonReportAdapter;
 import com.dravovo.healthrecords.record.module.HealthFormActivity;
-import com.dravovo.healthrecords.record.module.report.fragment.common.CommonReportFragment$ReportClickListener;
+import com.dravovo.healthrecords.record.module.report.fragment.common.CommonReportFragment;
 
 public class RecordItemClickListener implements View.OnClickListener{
 
@@ -21,18 +21,18 @@ public class RecordItemClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        CommonReportAdapter.OnItemClickListener listener = adapter.itemClickListener;
-        // The layout position is used directly as an index into reportList, so the list order must
+        CommonReportAdapter.OnReportClickListener listener = adapter.itemClickListener;
+        // The layout position is used directly as an index into reports, so the list order must
         // match the adapter's rows.
         int position = holder.getLayoutPosition();
         // The adapter's listener must be this fragment listener type, or the cast throws
         // ClassCastException.
-        CommonReportFragment$ReportClickListener reportListener = (CommonReportFragment$ReportClickListener) listener;
+        CommonReportFragment.ReportClickListener reportListener = (CommonReportFragment.ReportClickListener) listener;
         // opens the health form of the clicked report
-        Intent intent = new Intent(reportListener.this$0.getActivity(), HealthFormActivity.class);
+        Intent intent = new Intent(reportListener.fragment.getActivity(), HealthFormActivity.class);
         // The form screen reads the record under the "id" extra.
-        intent.putExtra("id", reportListener.this$0.reportList.get(position).getId());
-        reportListener.this$0.startActivity(intent);
+        intent.putExtra("id", reportListener.fragment.reports.get(position).getId());
+        reportListener.fragment.startActivity(intent);
     }
 
 }

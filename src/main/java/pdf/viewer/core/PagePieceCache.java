@@ -2,7 +2,7 @@ package pdf.viewer.core;
 
 import androidx.annotation.Nullable;
 
-import g.f.a.a.i.a;
+import com.github.barteksc.pdfviewer.model.PagePart;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -16,11 +16,11 @@ import java.util.PriorityQueue;
 public class PagePieceCache {
 
     public final Object lock=new Object();
-    public final PriorityQueue<a> readyQueue;
-    public final PriorityQueue<a> pendingQueue;
+    public final PriorityQueue<PagePart> readyQueue;
+    public final PriorityQueue<PagePart> pendingQueue;
     //总共大的队列大小
     private int CACHE_SIZE=120;
-    public final List<a> allPieces = new ArrayList<>();
+    public final List<PagePart> allPieces = new ArrayList<>();
     public final PageComparator comparator=new PageComparator();
 
     public PagePieceCache(){
@@ -29,17 +29,17 @@ public class PagePieceCache {
     }
 
     /**
-     * Orders pieces by ascending f, so poll() always removes the piece with the smallest f.
+     * Orders pieces by ascending cache order, so poll() always removes the piece with the smallest.
      */
     public class PageComparator implements Comparator {
         @Override
         public int compare(Object lhs, Object rhs) {
-            a left = (a)lhs;
-            a right = (a)rhs;
-            if (left.f == right.f) {
+            PagePart left = (PagePart)lhs;
+            PagePart right = (PagePart)rhs;
+            if (left.getCacheOrder() == right.getCacheOrder()) {
                 return 0;
             } else {
-                return left.f > right.f ? 1 : -1;
+                return left.getCacheOrder() > right.getCacheOrder() ? 1 : -1;
             }
         }
     }
@@ -51,20 +51,20 @@ public class PagePieceCache {
         synchronized (lock){
             //保证队列数据不超标，先删除等待队列数据
             while (readyQueue.size() + pendingQueue.size() >= CACHE_SIZE && !pendingQueue.isEmpty()) {
-                pendingQueue.poll().c.recycle();
+                pendingQueue.poll().getRenderedBitmap().recycle();
             }
             // Ready pieces are evicted only once the pending queue is empty; both loops stop as
             // soon as the total falls below 120.
             while (readyQueue.size() + pendingQueue.size() >= CACHE_SIZE && !readyQueue.isEmpty()) {
-                readyQueue.poll().c.recycle();
+                readyQueue.poll().getRenderedBitmap().recycle();
             }
         }
     }
 
     @Nullable
-    public static a findInQueue(PriorityQueue<a> queue, a pagePiece) {
+    public static PagePart findInQueue(PriorityQueue<PagePart> queue, PagePart pagePiece) {
         Iterator iter = queue.iterator();
-        a res;
+        PagePart res;
 
         // Linear scan using equals(); returns the queued instance itself, or null when nothing
         // matches.
@@ -73,7 +73,7 @@ public class PagePieceCache {
                 return null;
             }
 
-            res = (a)iter.next();
+            res = (PagePart)iter.next();
         } while (!res.equals(pagePiece));
         return res;
     }

@@ -5,28 +5,29 @@ import android.util.Log;
 import com.dravovo.healthrecords.record.module.report.fragment.heart.HeartReportDetailActivity;
 import com.github.barteksc.pdfviewer.PDFView;
 
-import g.f.a.a.h.c_2;
+import com.github.barteksc.pdfviewer.download.PdfDownloadManager;
+import com.github.barteksc.pdfviewer.listener.OnCacheListener;
 
 import java.io.File;
 
-public class PdfFileCallback implements g.f.a.a.l.b.a {
+public class PdfFileCallback implements PdfDownloadManager.OnFileReadyListener {
 
-        public final PDFView.b listener;
+        public final PDFView.Configurator listener;
 
-        public PdfFileCallback(PDFView.b listener) {
+        public PdfFileCallback(PDFView.Configurator listener) {
             this.listener = listener;
         }
 
         /**
-         * Always finishes by calling listener.a(), whether or not a cache is set.
+         * Always finishes by calling listener.load(), whether or not a cache is set.
          */
         @Override
-        public void a(File file) {
-            c_2 cache = listener.e;
+        public void onFileReady(File file) {
+            OnCacheListener cache = listener.onCacheListener;
             if (cache != null) {
                 HeartReportDetailActivity.PdfCacheCallback cl = (HeartReportDetailActivity.PdfCacheCallback) cache;
                 Log.i("TAG","CC");
             }
-            listener.a();
+            listener.load();
         }
     }

@@ -66,9 +66,9 @@ public class PdfScrollAnimator {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            pdfView.q();
+            pdfView.loadPages();
             if (pdfView.getScrollHandle() != null) {
-                ((DefaultScrollHandle) pdfView.getScrollHandle()).a();
+                ((DefaultScrollHandle) pdfView.getScrollHandle()).hideDelayed();
             }
         }
 
@@ -86,7 +86,7 @@ public class PdfScrollAnimator {
         public void onAnimationUpdate(ValueAnimator animation) {
             float zoom = (float) animation.getAnimatedValue();
             // Each frame passes the current zoom together with the same centre point to the view.
-            pdfView.v(zoom, new PointF(x, y));
+            pdfView.zoomCenteredTo(zoom, new PointF(x, y));
         }
     }
 }

@@ -4,6 +4,7 @@ package com.dravovo.common.bean;
  * A common health report row (leputb/list/report).
  */
 public class CommonReportBean {
+    private String id;
     private long createdDate;
     private String status;
 
@@ -13,5 +14,9 @@ public class CommonReportBean {
 
     public String getStatus() {
         return status;
+    }
+
+    public String getId() {
+        return id;
     }
 }

@@ -4,6 +4,7 @@ package com.dravovo.common.bean;
  * A constitution result row (leputb/list/tcm).
  */
 public class ConstitutionListBean {
+    private String id;
     private String tcmresult;
     private long createdDate;
 
@@ -13,5 +14,9 @@ public class ConstitutionListBean {
 
     public long getCreatedDate() {
         return createdDate;
+    }
+
+    public String getId() {
+        return id;
     }
 }

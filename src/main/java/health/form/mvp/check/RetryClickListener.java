@@ -3,7 +3,12 @@ package health.form.mvp.check;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+
+import com.dravovo.healthrecords.R;
 import com.dravovo.healthrecords.record.module.check.CheckRecordActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.common.util.CommonUtils;
 
@@ -23,6 +28,10 @@ public final class RetryClickListener implements View.OnClickListener {
         CheckRecordActivity it = activity;
         if (CommonUtils.isNetworkAvailable(it)) {
             it.showTab(it.currentTab);
+            // The tab's fragment reloads its first page, as a pull-to-refresh does.
+            Fragment fragment = it.fragments.get(it.currentTab);
+            SmartRefreshLayout refreshLayout = fragment.getView().findViewById(R.id.bp_refresh_layout);
+            ((OnRefreshListener) fragment).onRefresh(refreshLayout);
         } else {
             LinearLayout linearLayout = it.mContentView;
             // The views are switched only when the content view exists; a null content view leaves

@@ -7,8 +7,8 @@ import com.dravovo.healthrecords.record.module.constitution.MedicineConstitution
 import app.common.util.CommonUtils;
 
 /**
- * Hides the no-network layout once connectivity returns and keeps it showing otherwise. It does
- * not reload any data itself.
+ * Hides the no-network layout and reloads the first page once connectivity returns, and keeps it
+ * showing otherwise.
  */
 public final class NoNetClickListener implements View.OnClickListener {
     public final MedicineConstitutionActivity activity;
@@ -24,6 +24,7 @@ public final class NoNetClickListener implements View.OnClickListener {
         boolean networkAvailable = CommonUtils.isNetworkAvailable(it);
         if (networkAvailable) {
             it.viewNoNetLayout.setVisibility(View.GONE);
+            it.onRefresh(it.mRefreshLayout);
         } else {
             it.viewNoNetLayout.setVisibility(View.VISIBLE);
         }

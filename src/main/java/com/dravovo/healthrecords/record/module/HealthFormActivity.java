@@ -117,7 +117,7 @@ public class HealthFormActivity extends BaseMVPActivity<HealthFormPresenter> imp
 
     @Override
     public void initData() {
-        setHeadTitleRes(R.string.health_form);
+        setHeadTitle(R.string.health_form);
         //有网络的时候，隐藏无网的view,否则，显示无网络的View
         if (CommonUtils.isNetworkAvailable(this)) {
             // Network state is checked once here. After that, only a tap on the overlay retries,

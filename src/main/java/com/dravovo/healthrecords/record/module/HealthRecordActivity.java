@@ -23,9 +23,7 @@ import com.dravovo.healthrecords.record.module.report.CheckReportActivity;
 
 import app.prefs.PreferenceStore;
 import health.form.mvp.HealthFormPresenter;
-import health.form.mvp.HealthFormPresenter.RecordCallback;
 import health.form.mvp.HealthFormView;
-import health.form.mvp.HealthRecordApi;
 import app.net.download.IdCardUtils;
 import app.common.util.CommonUtils;
 
@@ -130,11 +128,9 @@ public class HealthRecordActivity extends BaseMVPActivity<HealthFormPresenter>
             }
         }
         //获取健康记录
-        HealthFormPresenter presenter = this.presenter;
-        // The record is requested with an empty id. The presenter's model is cast to
-        // HealthRecordApi, so any other model type throws ClassCastException.
+        // The record is requested with an empty id, which asks for the latest one.
         String token = userInfo.getUserToken();
-        ((HealthRecordApi) presenter.model).getHealthRecord("", token, new RecordCallback(presenter));
+        presenter.fetchRecord("", token);
     }
 
     @Override
@@ -151,7 +147,7 @@ public class HealthRecordActivity extends BaseMVPActivity<HealthFormPresenter>
         // CONNECTIVITY_ACTION is sticky, so onReceive usually runs right after registering, with
         // the current state. It then loads data again or shows the no-network view.
         registerReceiver(networkReceiver, filter);
-        setHeadTitleRes(R.string.health_record);
+        setHeadTitle(R.string.health_record);
     }
 
 
@@ -187,9 +183,8 @@ public class HealthRecordActivity extends BaseMVPActivity<HealthFormPresenter>
         // method again.
         if (CommonUtils.isNetworkAvailable(this)) {
             viewNoNetLayout.setVisibility(View.GONE);
-            HealthFormPresenter presenter = this.presenter;
             String token = userInfo.getUserToken();
-            ((HealthRecordApi) presenter.model).getHealthRecord("", token, new RecordCallback(presenter));
+            presenter.fetchRecord("", token);
         } else {
             String netWorkTip = getResources().getString(R.string.main_no_network_tips);
             viewNoNetLayout.setVisibility(View.VISIBLE);

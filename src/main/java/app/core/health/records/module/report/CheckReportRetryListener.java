@@ -2,13 +2,17 @@ package app.core.health.records.module.report;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import com.dravovo.base.BaseLazyMVPFragment;
+
 import com.dravovo.healthrecords.record.module.report.CheckReportActivity;
 
 import app.common.util.CommonUtils;
 
 /**
- * Only toggles the no-network layout. Unlike the other retry listeners, it starts no reload
- * itself.
+ * Retry handler for the report screen. Online, it hides the no-network layout and reloads the
+ * first page of each report list already shown; offline, the layout stays.
  */
 public final class CheckReportRetryListener implements View.OnClickListener {
     public final CheckReportActivity activity;
@@ -19,6 +23,11 @@ public final class CheckReportRetryListener implements View.OnClickListener {
         if (CommonUtils.isNetworkAvailable(checkReportActivity)) {
             // 8 is View.GONE.
             checkReportActivity.viewNoNetLayout.setVisibility(8);
+            for (Fragment fragment : checkReportActivity.fragments) {
+                if (fragment.getView() != null) {
+                    ((BaseLazyMVPFragment) fragment).loadLazyData();
+                }
+            }
             return;
         }
         checkReportActivity.viewNoNetLayout.setVisibility(0);

@@ -13,17 +13,17 @@ import com.dravovo.base.mvp.BaseMVPActivity;
 import com.dravovo.common.bean.ConstitutionListBean;
 import com.dravovo.healthrecords.R;
 import com.dravovo.healthrecords.record.adapter.MedicineConstitutionAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import app.prefs.PreferenceStore;
 import health.form.mvp.constitution.ConstitutionPresenter;
 import health.form.mvp.constitution.ConstitutionView;
 import health.form.mvp.constitution.NoNetClickListener;
-import g.k.a.b.b.i_2;
-import g.k.a.b.f.b;
-import g.k.a.b.f.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  * Lists the user's constitution records page by page, replacing the list on page 1 and appending
  * later pages.
  */
-public class MedicineConstitutionActivity extends BaseMVPActivity<ConstitutionPresenter> implements ConstitutionView, c_2, b {
+public class MedicineConstitutionActivity extends BaseMVPActivity<ConstitutionPresenter> implements ConstitutionView, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.medicine_constitution_refreshLayout)
     public SmartRefreshLayout mRefreshLayout;
@@ -62,7 +62,7 @@ public class MedicineConstitutionActivity extends BaseMVPActivity<ConstitutionPr
     @Override
     public void initListener() {
         userHelper = PreferenceStore.getInstance(this);
-        mRefreshLayout.t(false);
+        mRefreshLayout.setNoMoreData(false);
         constitutionList.clear();
         adapter.notifyDataSetChanged();
         // Page resets to 1 so the next load-more asks for page 2.
@@ -77,14 +77,14 @@ public class MedicineConstitutionActivity extends BaseMVPActivity<ConstitutionPr
 
     @Override
     public void initData() {
-        setHeadTitleRes(R.string.medicine_constitution);
+        setHeadTitle(R.string.medicine_constitution);
         viewNoNetLayout.setOnClickListener(new NoNetClickListener(this));
 
-        mRefreshLayout.w(new ClassicsHeader(this));
-        mRefreshLayout.v(new ClassicsFooter(this));
-        mRefreshLayout.N = false;
-        mRefreshLayout.u(this);
-        mRefreshLayout.d0 = this;
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
@@ -97,8 +97,15 @@ public class MedicineConstitutionActivity extends BaseMVPActivity<ConstitutionPr
                 constitutionList);
         mRecyclerView.setAdapter(adapter);
 
-        adapter.constitutionClickListener = new MedicineConstitutionAdapter.onConstitutionClickListener() {
-        };
+        // A row click opens that result's detail (MedicineReportClickListener)
+        adapter.itemClickListener = new ItemClickListener();
+    }
+
+    /**
+     * The adapter's row listener; MedicineReportClickListener reaches this activity through it.
+     */
+    public class ItemClickListener implements MedicineConstitutionAdapter.OnConstitutionClickListener {
+        public final MedicineConstitutionActivity activity = MedicineConstitutionActivity.this;
     }
 
     /**
@@ -106,14 +113,14 @@ public class MedicineConstitutionActivity extends BaseMVPActivity<ConstitutionPr
      * arrives.
      */
     @Override
-    public void M(@NonNull i_2 refreshlayout) {
-        mRefreshLayout.t(false);
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+        mRefreshLayout.setNoMoreData(false);
         page = 1;
         presenter.requestConstitutionList(this, 1, userHelper.getUserToken());
     }
 
     @Override
-    public void y(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Pre-increment: page is advanced before the request, so after page 1 this asks for 2.
         presenter.requestConstitutionList(this, ++page, userHelper.getUserToken());
     }
@@ -122,14 +129,14 @@ public class MedicineConstitutionActivity extends BaseMVPActivity<ConstitutionPr
     public void hideLoading() {
         // The bound views are nulled on unbind, and this may run after that.
         if (mRefreshLayout != null) {
-            mRefreshLayout.i();
-            mRefreshLayout.l();
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
         }
     }
 
     @Override
     public void showNoNetwork() {
-        mRefreshLayout.l();
+        mRefreshLayout.finishRefresh();
         viewNoNetLayout.setVisibility(View.VISIBLE);
     }
 
@@ -152,7 +159,7 @@ public class MedicineConstitutionActivity extends BaseMVPActivity<ConstitutionPr
                 constitutionList.clear();
                 adapter.notifyDataSetChanged();
             }
-            mRefreshLayout.k();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }

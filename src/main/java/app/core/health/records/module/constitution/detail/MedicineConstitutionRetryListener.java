@@ -22,9 +22,9 @@ public final class MedicineConstitutionRetryListener implements View.OnClickList
             medicineConstitutionDetailActivity.viewNoNetLayout.setVisibility(8);
             ConstitutionDetailPresenter presenter = medicineConstitutionDetailActivity.presenter;
             String id = medicineConstitutionDetailActivity.id;
-            String token = medicineConstitutionDetailActivity.userHelper.getToken();
+            String token = medicineConstitutionDetailActivity.userHelper.getUserToken();
             ((ConstitutionDetailModel) presenter.model).loadConstitutionDetail(id, token, new ConstitutionDetailCallback(presenter));
-            medicineConstitutionDetailActivity.setHeadTitleRes(R.string.medicine_constitution);
+            medicineConstitutionDetailActivity.setHeadTitle(R.string.medicine_constitution);
             return;
         }
         // 0 is View.VISIBLE. When offline, no request is made.

@@ -38,9 +38,9 @@ public class MyMarkerView extends MarkerView {
             CandleEntry ce = (CandleEntry) e;
             contentView.setText(String.valueOf(0.0F));
         } else {
-            e.a();
+            e.getY();
 
-            contentView.setText(String.valueOf(e.a()));
+            contentView.setText(String.valueOf(e.getY()));
         }
 
         // The base class re-measures and lays out the marker here, so the text must be set first

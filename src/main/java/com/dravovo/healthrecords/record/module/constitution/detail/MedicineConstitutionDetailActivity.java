@@ -106,7 +106,7 @@ public class MedicineConstitutionDetailActivity extends BaseMVPActivity<Constitu
             }
         };
 
-        ((ConstitutionDetailModel) presenter.model).requestConstitutionDetail(id, userHelper.getUserToken(),
+        ((ConstitutionDetailModel) presenter.model).loadConstitutionDetail(id, userHelper.getUserToken(),
                 new ConstitutionDetailCallback(presenter));
     }
 
@@ -117,7 +117,7 @@ public class MedicineConstitutionDetailActivity extends BaseMVPActivity<Constitu
 
     @Override
     public void initData() {
-        setHeadTitleRes(R.string.medicine_constitution);
+        setHeadTitle(R.string.medicine_constitution);
         if (CommonUtils.isNetworkAvailable(this)) {
             viewNoNetLayout.setVisibility(View.GONE);
         } else {

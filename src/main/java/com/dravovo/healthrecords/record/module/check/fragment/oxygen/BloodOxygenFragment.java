@@ -34,12 +34,12 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.prefs.PreferenceStore;
 
@@ -63,22 +63,22 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
     @BindView(R2.id.bp_line_chart)
     public LineChart mLineChart;
     public MyMarkerView markerView;
-    @BindView(R2.id.mRecyclerView)
+    @BindView(R2.id.bp_recyclerView)
     public RecyclerView mRecyclerView;
-    @BindView(R2.id.mRefreshLayout)
+    @BindView(R2.id.bp_refresh_layout)
     public SmartRefreshLayout mRefreshLayout;
-    @BindView(R2.id.youtuVerticalTextView)
+    @BindView(R2.id.bp_vertical_textView)
     public VerticalTextView mVerTextView;
-    @BindView(R2.id.ll_empty_view)
+    @BindView(R2.id.bp_no_data_view)
     public RelativeLayout mEmptyView;
     public BloodPressureAdapter adapter;
 
-    @BindView(R2.id.blood_pressure_sys)
+    @BindView(R2.id.head_form_sys_tv)
     public TextView mSysTextView;
 
-    @BindView(R2.id.blood_pressure_dia)
+    @BindView(R2.id.head_form_dia_tv)
     public TextView mDiaTextView;
-    @BindView(R2.id.blood_pressure_pul)
+    @BindView(R2.id.head_form_pul_tv)
     public TextView mPulTextView;
 
     /**
@@ -135,11 +135,11 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
                 1);
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.w(new ClassicsHeader(getContext()));
-        mRefreshLayout.v(new ClassicsFooter(getContext()));
-        mRefreshLayout.N = false;
-        mRefreshLayout.u(this);
-        mRefreshLayout.d0 = this;
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -151,16 +151,16 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
     @Override
     public void hideLoading() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.i();
-            mRefreshLayout.l();
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
         }
     }
 
     @Override
     public void showNoNetwork() {
         MessageEvent messageEvent =new MessageEvent();
-        EventBus.b().g(messageEvent);
-        mRefreshLayout.l();
+        EventBus.getDefault().post(messageEvent);
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -171,12 +171,12 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
         if (beanList.size() > 0) {
             if(mLineChart!=null){
                 if(mLineChart.getLineData()!=null){
-                    mLineChart.getLineData().b();
+                    mLineChart.getLineData().clearValues();
                 }
                 // The old chart data is discarded and the chart view is looked up again from
                 // rootView before new data is set.
                 mLineChart.removeAllViews();
-                mLineChart.f();
+                mLineChart.clear();
                 mLineChart = null;
                 if(rootView!=null){
                     mLineChart = rootView.findViewById(R.id.bp_line_chart);
@@ -225,37 +225,37 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
             // SpO2 line uses record_tab_bg_p and the pulse line uses chart_line_color. The marker
             // tint in onValueSelected relies on these same colors.
             LineDataSet set1 = new LineDataSet(yClinVals1, getResources().getString(R.string.health_form_blood_o2));
-            set1.d = YAxis.AxisDependency.LEFT;
-            set1.T0(1.5f);
-            set1.J = true;
-            set1.W0(2f);
-            set1.U0(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
-            set1.K = true;
-            set1.V0(1f);
-            set1.E = ContextCompat.getColor(getContext(), R.color.record_tab_bg_p);
+            set1.setAxisDependency(YAxis.AxisDependency.LEFT);
+            set1.setLineWidth(1.5f);
+            set1.setDrawCircles(true);
+            set1.setCircleRadius(2f);
+            set1.setCircleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            set1.setDrawCircleHole(true);
+            set1.setCircleHoleRadius(1f);
+            set1.setCircleHoleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
 
-            set1.Q0(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
-            set1.j = false;
-            set1.e = true;
-            set1.t = ContextCompat.getColor(getContext(), R.color.transparent);
-            set1.B = true;
-            set1.y = ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg1);
+            set1.setColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            set1.setDrawValues(false);
+            set1.setHighlightEnabled(true);
+            set1.setHighLightColor(ContextCompat.getColor(getContext(), R.color.transparent));
+            set1.setDrawFilled(true);
+            set1.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg1));
 
             LineDataSet set2 = new LineDataSet(yClinVals2, getResources().getString(R.string.health_form_pulse_rate));
-            set2.d = YAxis.AxisDependency.LEFT;
-            set2.T0(1.5f);
-            set2.J = true;
-            set2.W0(2f);
-            set2.U0(ContextCompat.getColor(getContext(), R.color.chart_line_color));
-            set2.K = true;
-            set2.V0(1f);
-            set2.E =  ContextCompat.getColor(getContext(), R.color.chart_line_color);
-            set2.Q0(ContextCompat.getColor(getContext(), R.color.chart_line_color));
-            set2.j = false;
-            set2.e = true;
-            set2.t = ContextCompat.getColor(getContext(), R.color.transparent);
-            set2.B = true;
-            set2.y = ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg2);
+            set2.setAxisDependency(YAxis.AxisDependency.LEFT);
+            set2.setLineWidth(1.5f);
+            set2.setDrawCircles(true);
+            set2.setCircleRadius(2f);
+            set2.setCircleColor(ContextCompat.getColor(getContext(), R.color.chart_line_color));
+            set2.setDrawCircleHole(true);
+            set2.setCircleHoleRadius(1f);
+            set2.setCircleHoleColor(ContextCompat.getColor(getContext(), R.color.chart_line_color));
+            set2.setColor(ContextCompat.getColor(getContext(), R.color.chart_line_color));
+            set2.setDrawValues(false);
+            set2.setHighlightEnabled(true);
+            set2.setHighLightColor(ContextCompat.getColor(getContext(), R.color.transparent));
+            set2.setDrawFilled(true);
+            set2.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg2));
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
@@ -270,7 +270,7 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
 
             mLineChart.setMarker(markerView);
 
-            mLineChart.getDescription().a_4 = false;
+            mLineChart.getDescription().setEnabled(false);
             mLineChart.setTouchEnabled(true);
             mLineChart.setScaleEnabled(false);
             mLineChart.setClickable(true);
@@ -280,51 +280,50 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
             mLineChart.setExtraBottomOffset(6f);
             //左边Y轴
             YAxis yAxisLeft = mLineChart.getAxisLeft();
-            yAxisLeft.a(12f);
-            yAxisLeft.e = getResources().getColor(R.color.scan_login_sub_name_color);
-            yAxisLeft.H = 0.18f;
-            yAxisLeft.I = 0;
+            yAxisLeft.setTextSize(12f);
+            yAxisLeft.setTextColor(getResources().getColor(R.color.scan_login_sub_name_color));
+            yAxisLeft.setSpaceTop(0.18f);
+            yAxisLeft.setSpaceBottom(0);
 
             YAxis yAxisRight = mLineChart.getAxisRight();
-            yAxisRight.a_4 = false;
+            yAxisRight.setEnabled(false);
 
-            yAxisLeft.h(0.5f);
-            yAxisLeft.i = getResources().getColor(R.color.record_line_axis);
-            yAxisLeft.d(5f, 5f, 0f);
+            yAxisLeft.setGridLineWidth(0.5f);
+            yAxisLeft.setGridColor(getResources().getColor(R.color.record_line_axis));
+            yAxisLeft.enableGridDashedLine(5f, 5f, 0f);
 
             //设置x轴
             XAxis xAxis = mLineChart.getXAxis();
-            xAxis.G = XAxis.XAxisPosition.BOTTOM;
-            xAxis.q = false;
-            xAxis.F = 0f;
-            xAxis.z = false;
-            xAxis.y = false;
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setSpaceMin(0f);
+            xAxis.setDrawAxisLine(false);
 
-            mLineChart.t(1f, 1f);
+            mLineChart.setScaleMinima(1f, 1f);
             Matrix matrix = new Matrix();
-            mLineChart.getViewPortHandler().m(matrix, mLineChart, true);
-            xAxis.j(0f);
+            mLineChart.getViewPortHandler().refresh(matrix, mLineChart, true);
+            xAxis.setAxisMinimum(0f);
             // Upper bound equals the record count, which is the last x value.
-            xAxis.i(records.size());
-            xAxis.a_4 = true;
-            xAxis.i = getResources().getColor(R.color.record_line_axis);
-            xAxis.h(0.5f);
-            xAxis.e = getResources().getColor(R.color.white);
-            xAxis.a(0f);
+            xAxis.setAxisMaximum(records.size());
+            xAxis.setEnabled(true);
+            xAxis.setGridColor(getResources().getColor(R.color.record_line_axis));
+            xAxis.setGridLineWidth(0.5f);
+            xAxis.setTextColor(getResources().getColor(R.color.white));
+            xAxis.setTextSize(0f);
 
             //设置图例
             Legend legend = mLineChart.getLegend();
-            legend.e = ContextCompat.getColor(getContext(), R.color.scan_login_sub_name_color);
-            legend.a(12f);
-            legend.l = 18f;
-            legend.k = Legend.LegendForm.LINE;
-            legend.h = Legend.LegendVerticalAlignment.BOTTOM;
-            legend.g_3 = Legend.LegendHorizontalAlignment.CENTER;
-            legend.i = Legend.LegendOrientation.HORIZONTAL;
-            legend.n = 20f;
-            legend.o = 4f;
-            legend.u = true;
-            legend.b(15f);
+            legend.setTextColor(ContextCompat.getColor(getContext(), R.color.scan_login_sub_name_color));
+            legend.setTextSize(12f);
+            legend.setFormSize(18f);
+            legend.setForm(Legend.LegendForm.LINE);
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+            legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            legend.setXEntrySpace(20f);
+            legend.setYEntrySpace(4f);
+            legend.setWordWrapEnabled(true);
+            legend.setYOffset(15f);
 
             // Only a 6-unit x range is visible at a time. Scaling is off and dragging is on, so
             // the rest is reached by dragging.
@@ -344,7 +343,7 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
                     mEmptyView.setVisibility(View.VISIBLE);
                 }
             }
-            mRefreshLayout.k();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -376,8 +375,8 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
         // SpO2.
         boolean flag=false;
         for(int i=0;i<chartEntries.size();i++){
-            if(chartEntries.get(i).b()==entry.b()
-                    &&chartEntries.get(i).a()==entry.a()){
+            if(chartEntries.get(i).getX()==entry.getX()
+                    &&chartEntries.get(i).getY()==entry.getY()){
                 flag=true;
                 break;
             }
@@ -401,8 +400,8 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
         // stays 0 and formatDate receives 0.
         for(int i=0;i<bloodDataList.size();i++){
             BloodData data=bloodDataList.get(i);
-            if(data.getX()==entry.b()){
-                if(data.getY1()==entry.a()||data.getY2()==entry.a()){
+            if(data.getX()==entry.getX()){
+                if(data.getY1()==entry.getY()||data.getY2()==entry.getY()){
                     value1 = (int) data.getY1();
                     value2 = (int) data.getY2();
                     vale3 = data.getCreatedDate();
@@ -427,7 +426,7 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
     //下拉刷新，从第一页重新加载
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        mRefreshLayout.t(false);
+        mRefreshLayout.setNoMoreData(false);
         pageNum = 1;
         presenter.requestRecordSummary(getContext(), pageNum, userHelper.getUserToken());
     }
@@ -445,7 +444,7 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
     @Override
     public void onResume() {
         super.onResume();
-        mRefreshLayout.t(false);
+        mRefreshLayout.setNoMoreData(false);
         records.clear();
         adapter.notifyDataSetChanged();
         pageNum = 1;

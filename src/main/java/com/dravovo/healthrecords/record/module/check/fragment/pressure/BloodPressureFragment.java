@@ -25,22 +25,24 @@ import com.dovar.dtoast.DToast;
 import com.dovar.dtoast.inner.IToast;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import app.prefs.PreferenceStore;
 import health.form.mvp.check.pressure.record.BloodPressurePresenter;
 import health.form.mvp.check.pressure.record.BloodPressureView;
-import g.f.b.a.c.e_2;
-import g.f.b.a.c.h_2;
-import g.f.b.a.d.j_2;
-import g.f.b.a.d.k_2;
-import g.f.b.a.g.b.f_2;
-import g.f.b.a.h.d_2;
-import g.k.a.b.b.i_2;
-import g.k.a.b.f.b;
-import g.k.a.b.f.c_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +52,7 @@ import java.util.List;
  * Shows blood-pressure records as a paged list plus a two-line chart, with systolic first and
  * diastolic second.
  */
-public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresenter> implements BloodPressureView, d_2, b, c_2 {
+public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresenter> implements BloodPressureView, OnChartValueSelectedListener, OnLoadMoreListener, OnRefreshListener {
     public PreferenceStore preferenceStore;
     public BloodPressureAdapter adapter;
     @BindView(R.id.bp_no_data_view)
@@ -91,8 +93,8 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
         // Every resume empties the list and reloads page 1, so returning to the fragment never
         // shows stale pages.
         super.onResume();
-        this.mRefreshLayout.t(false);
-        this.mRefreshLayout.l();
+        this.mRefreshLayout.setNoMoreData(false);
+        this.mRefreshLayout.finishRefresh();
         this.pressureList.clear();
         this.adapter.notifyDataSetChanged();
         this.pageNum = 1;
@@ -100,7 +102,7 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
     }
 
     @Override
-    public void j(Entry entry, g.f.b.a.f.d_2 highlight) {
+    public void onValueSelected(Entry entry, Highlight highlight) {
         entry.toString();
         this.mLineChart.getLowestVisibleX();
         this.mLineChart.getHighestVisibleX();
@@ -114,7 +116,7 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
         // come from the same parsed floats. If diastolic equals systolic at the same x, the entry
         // counts as systolic.
         for (int index = 0; index < this.entries.size(); index++) {
-            if (this.entries.get(index).b() == entry.b() && this.entries.get(index).a() == entry.a()) {
+            if (this.entries.get(index).getX() == entry.getX() && this.entries.get(index).getY() == entry.getY()) {
                 isSysEntry = true;
                 break;
             }
@@ -124,7 +126,7 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
         // Stays 0 when nothing matches. If several items match, the last one wins.
         long createdDate = 0L;
         for (BloodData data : this.bloodDataList) {
-            if (data.getX() == entry.b() && (data.getY1() == entry.a() || data.getY2() == entry.a())) {
+            if (data.getX() == entry.getX() && (data.getY1() == entry.getY() || data.getY2() == entry.getY())) {
                 data.getY1();
                 data.getY2();
                 createdDate = data.getCreatedDate();
@@ -149,15 +151,15 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
         SmartRefreshLayout smartRefreshLayout = this.mRefreshLayout;
         // Null-checked because this can arrive after the views have been unbound.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.i();
-            this.mRefreshLayout.l();
+            smartRefreshLayout.finishLoadMore();
+            this.mRefreshLayout.finishRefresh();
         }
     }
 
     @Override
     public void showNoNetwork() {
-        k.a.a.c_2.b().g(new MessageEvent());
-        this.mRefreshLayout.l();
+        EventBus.getDefault().post(new MessageEvent());
+        this.mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -168,10 +170,10 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
             LineChart lineChart = this.mLineChart;
             if (lineChart != null) {
                 if (lineChart.getLineData() != null) {
-                    this.mLineChart.getLineData().b();
+                    this.mLineChart.getLineData().clearValues();
                 }
                 this.mLineChart.removeAllViews();
-                this.mLineChart.f();
+                this.mLineChart.clear();
                 this.mLineChart = null;
                 // The chart field is looked up again from the root view that initViews saved.
                 View view = this.rootView;
@@ -214,48 +216,48 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
             // colour.
             this.entries.clear();
             this.entries.addAll(sysEntries);
-            k_2 sysDataSet = new k_2(sysEntries, getResources().getString(R.string.blood_press_sbp));
-            g.f.b.a.c.i_2.a dependency = g.f.b.a.c.i_2.a.LEFT;
-            sysDataSet.d = dependency;
-            sysDataSet.T0(1.5f);
-            sysDataSet.J = true;
-            sysDataSet.W0(2.0f);
-            sysDataSet.U0(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
-            sysDataSet.K = true;
-            sysDataSet.V0(1.0f);
-            sysDataSet.E = ContextCompat.getColor(getContext(), R.color.record_tab_bg_p);
-            sysDataSet.Q0(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
-            sysDataSet.j = false;
-            sysDataSet.e = true;
-            sysDataSet.t = ContextCompat.getColor(getContext(), R.color.transparent);
-            sysDataSet.B = true;
-            sysDataSet.y = ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg1);
-            k_2 diaDataSet = new k_2(diaEntries, getResources().getString(R.string.blood_press_dbp));
-            diaDataSet.d = dependency;
-            diaDataSet.T0(1.5f);
-            diaDataSet.J = true;
-            diaDataSet.W0(2.0f);
-            diaDataSet.U0(ContextCompat.getColor(getContext(), R.color.chart_line_color));
-            diaDataSet.K = true;
-            diaDataSet.V0(1.0f);
-            diaDataSet.E = ContextCompat.getColor(getContext(), R.color.chart_line_color);
-            diaDataSet.Q0(ContextCompat.getColor(getContext(), R.color.chart_line_color));
-            diaDataSet.j = false;
-            diaDataSet.e = true;
-            diaDataSet.t = ContextCompat.getColor(getContext(), R.color.transparent);
-            diaDataSet.B = true;
-            diaDataSet.y = ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg2);
-            ArrayList<f_2> dataSets = new ArrayList<>();
+            LineDataSet sysDataSet = new LineDataSet(sysEntries, getResources().getString(R.string.blood_press_sbp));
+            YAxis.AxisDependency dependency = YAxis.AxisDependency.LEFT;
+            sysDataSet.setAxisDependency(dependency);
+            sysDataSet.setLineWidth(1.5f);
+            sysDataSet.setDrawCircles(true);
+            sysDataSet.setCircleRadius(2.0f);
+            sysDataSet.setCircleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            sysDataSet.setDrawCircleHole(true);
+            sysDataSet.setCircleHoleRadius(1.0f);
+            sysDataSet.setCircleHoleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            sysDataSet.setColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            sysDataSet.setDrawValues(false);
+            sysDataSet.setHighlightEnabled(true);
+            sysDataSet.setHighLightColor(ContextCompat.getColor(getContext(), R.color.transparent));
+            sysDataSet.setDrawFilled(true);
+            sysDataSet.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg1));
+            LineDataSet diaDataSet = new LineDataSet(diaEntries, getResources().getString(R.string.blood_press_dbp));
+            diaDataSet.setAxisDependency(dependency);
+            diaDataSet.setLineWidth(1.5f);
+            diaDataSet.setDrawCircles(true);
+            diaDataSet.setCircleRadius(2.0f);
+            diaDataSet.setCircleColor(ContextCompat.getColor(getContext(), R.color.chart_line_color));
+            diaDataSet.setDrawCircleHole(true);
+            diaDataSet.setCircleHoleRadius(1.0f);
+            diaDataSet.setCircleHoleColor(ContextCompat.getColor(getContext(), R.color.chart_line_color));
+            diaDataSet.setColor(ContextCompat.getColor(getContext(), R.color.chart_line_color));
+            diaDataSet.setDrawValues(false);
+            diaDataSet.setHighlightEnabled(true);
+            diaDataSet.setHighLightColor(ContextCompat.getColor(getContext(), R.color.transparent));
+            diaDataSet.setDrawFilled(true);
+            diaDataSet.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg2));
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             // Order matters: the systolic set is added first, then diastolic.
             dataSets.add(sysDataSet);
             dataSets.add(diaDataSet);
-            j_2 lineData = new j_2(dataSets);
+            LineData lineData = new LineData(dataSets);
             this.mLineChart.setData(lineData);
             this.mLineChart.setOnChartValueSelectedListener(this);
             this.markerView = new MyMarkerView(getContext(), R.layout.custom_marker_view);
             this.markerView.setChartView(this.mLineChart);
             this.mLineChart.setMarker(this.markerView);
-            this.mLineChart.getDescription().a_4 = false;
+            this.mLineChart.getDescription().setEnabled(false);
             this.mLineChart.setTouchEnabled(true);
             // Scaling and pinch zoom are off, but dragging is on, so the 6-point visible window
             // below is scrolled rather than zoomed.
@@ -264,43 +266,42 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
             this.mLineChart.setDragEnabled(true);
             this.mLineChart.setPinchZoom(false);
             this.mLineChart.setExtraBottomOffset(6.0f);
-            g.f.b.a.c.i_2 axisLeft = this.mLineChart.getAxisLeft();
-            axisLeft.a(12.0f);
-            axisLeft.e = getResources().getColor(R.color.scan_login_sub_name_color);
-            axisLeft.H = 0.18f;
-            axisLeft.I = 0.0f;
-            this.mLineChart.getAxisRight().a_4 = false;
-            axisLeft.h(0.5f);
-            axisLeft.i = getResources().getColor(R.color.record_line_axis);
-            axisLeft.d(5.0f, 5.0f, 0.0f);
-            h_2 xAxis = this.mLineChart.getXAxis();
-            h_2.a position = h_2.a.BOTTOM;
-            xAxis.G = position;
-            xAxis.q = false;
-            xAxis.F = 0.0f;
-            xAxis.z = false;
-            xAxis.y = false;
-            this.mLineChart.t(1.0f, 1.0f);
-            this.mLineChart.getViewPortHandler().m(new Matrix(), this.mLineChart, true);
-            xAxis.j(0.0f);
-            xAxis.i(this.pressureList.size());
-            xAxis.a_4 = true;
-            xAxis.i = getResources().getColor(R.color.record_line_axis);
-            xAxis.h(0.5f);
-            xAxis.e = getResources().getColor(R.color.white);
-            xAxis.a(0.0f);
-            e_2 legend = this.mLineChart.getLegend();
-            legend.e = ContextCompat.getColor(getContext(), R.color.scan_login_sub_name_color);
-            legend.a(12.0f);
-            legend.l = 18.0f;
-            legend.k = e_2.b.LINE;
-            legend.h = e_2.e_3.BOTTOM;
-            legend.g_3 = e_2.c_2.CENTER;
-            legend.i = e_2.d_2.HORIZONTAL;
-            legend.n = 20.0f;
-            legend.o = 4.0f;
-            legend.u = true;
-            legend.b(15.0f);
+            YAxis axisLeft = this.mLineChart.getAxisLeft();
+            axisLeft.setTextSize(12.0f);
+            axisLeft.setTextColor(getResources().getColor(R.color.scan_login_sub_name_color));
+            axisLeft.setSpaceTop(0.18f);
+            axisLeft.setSpaceBottom(0.0f);
+            this.mLineChart.getAxisRight().setEnabled(false);
+            axisLeft.setGridLineWidth(0.5f);
+            axisLeft.setGridColor(getResources().getColor(R.color.record_line_axis));
+            axisLeft.enableGridDashedLine(5.0f, 5.0f, 0.0f);
+            XAxis xAxis = this.mLineChart.getXAxis();
+            XAxis.XAxisPosition position = XAxis.XAxisPosition.BOTTOM;
+            xAxis.setPosition(position);
+            xAxis.setDrawGridLines(false);
+            xAxis.setSpaceMin(0.0f);
+            xAxis.setDrawAxisLine(false);
+            this.mLineChart.setScaleMinima(1.0f, 1.0f);
+            this.mLineChart.getViewPortHandler().refresh(new Matrix(), this.mLineChart, true);
+            xAxis.setAxisMinimum(0.0f);
+            xAxis.setAxisMaximum(this.pressureList.size());
+            xAxis.setEnabled(true);
+            xAxis.setGridColor(getResources().getColor(R.color.record_line_axis));
+            xAxis.setGridLineWidth(0.5f);
+            xAxis.setTextColor(getResources().getColor(R.color.white));
+            xAxis.setTextSize(0.0f);
+            Legend legend = this.mLineChart.getLegend();
+            legend.setTextColor(ContextCompat.getColor(getContext(), R.color.scan_login_sub_name_color));
+            legend.setTextSize(12.0f);
+            legend.setFormSize(18.0f);
+            legend.setForm(Legend.LegendForm.LINE);
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+            legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            legend.setXEntrySpace(20.0f);
+            legend.setYEntrySpace(4.0f);
+            legend.setWordWrapEnabled(true);
+            legend.setYOffset(15.0f);
             // At most 6 x units are visible at once, so longer histories must be dragged through.
             this.mLineChart.setVisibleXRangeMaximum(6.0f);
             this.mLineChart.invalidate();
@@ -318,19 +319,19 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
                     this.mEmptyView.setVisibility(0);
                 }
             }
-            this.mRefreshLayout.k();
+            this.mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
-    public void y(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Pre-increments, so the page number advances even if the request fails.
         this.presenter.requestRecordDetail(getContext(), ++this.pageNum, this.preferenceStore.getUserToken());
     }
 
     @Override
-    public void M(@NonNull i_2 refreshLayout) {
-        this.mRefreshLayout.t(false);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        this.mRefreshLayout.setNoMoreData(false);
         // Resets paging so the next result replaces the list (page == 1 in showRecords).
         this.pageNum = 1;
         this.presenter.requestRecordDetail(getContext(), this.pageNum, this.preferenceStore.getUserToken());
@@ -347,7 +348,7 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
     }
 
     @Override
-    public void X() {
+    public void onNothingSelected() {
     }
 
     @Override
@@ -371,11 +372,11 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
         this.mRecyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new BloodPressureAdapter(getActivity(), R.layout.activity_blood_pressure_item, this.pressureList, 0);
         this.mRecyclerView.setAdapter(this.adapter);
-        this.mRefreshLayout.w(new ClassicsHeader(getContext()));
-        this.mRefreshLayout.v(new ClassicsFooter(getContext()));
-        this.mRefreshLayout.N = false;
-        this.mRefreshLayout.u(this);
-        this.mRefreshLayout.d0 = this;
+        this.mRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        this.mRefreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        this.mRefreshLayout.setEnableAutoLoadMore(false);
+        this.mRefreshLayout.setOnLoadMoreListener(this);
+        this.mRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override

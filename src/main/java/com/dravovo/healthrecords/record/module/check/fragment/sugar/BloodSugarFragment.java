@@ -25,9 +25,9 @@ import com.dovar.dtoast.DToast;
 import com.dovar.dtoast.inner.IToast;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import app.prefs.PreferenceStore;
 import health.form.mvp.check.pressure.record.BloodPressureView;
@@ -40,8 +40,8 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
-import g.k.a.b.b.i_2;
-import g.k.a.b.f.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.common.util.CommonUtils;
 import org.greenrobot.eventbus.EventBus;
 
@@ -52,7 +52,7 @@ import java.util.List;
  * Shows blood glucose records as a list and a line chart, reusing the blood pressure presenter,
  * view contract, adapter and layout.
  */
-public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> implements BloodPressureView, OnChartValueSelectedListener, g.k.a.b.f.b, c_2 {
+public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> implements BloodPressureView, OnChartValueSelectedListener, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.bp_line_chart)
     public LineChart mLineChart;
@@ -92,20 +92,20 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
     public View rootView;
 
     @Override
-    public void onLoadComplete() {
+    public void onNothingSelected() {
 
     }
 
     @Override
-    public void M(@NonNull i_2 refreshLayout) {
-        mRefreshLayout.t(false);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        mRefreshLayout.setNoMoreData(false);
         // Page 1 makes showRecords replace the loaded records instead of appending to them.
         currentPage = 1;
         presenter.requestRecordHistory(getContext(), currentPage, helper.getUserToken());
     }
 
     @Override
-    public void y(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Pre-increment so the page after the last one loaded is requested; its records are
         // appended.
         presenter.requestRecordHistory(getContext(), ++currentPage, helper.getUserToken());
@@ -115,8 +115,8 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
     public void hideLoading() {
         // Views are nulled on unbind, and a response can arrive after that.
         if (mRefreshLayout != null) {
-            mRefreshLayout.i();
-            mRefreshLayout.l();
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -127,8 +127,8 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
 
     @Override
     public void showNoNetwork() {
-        EventBus.b().g(new MessageEvent());
-        mRefreshLayout.l();
+        EventBus.getDefault().post(new MessageEvent());
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -137,10 +137,10 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
 
             if (mLineChart != null) {
                 if (mLineChart.getLineData() != null) {
-                    mLineChart.getLineData().b();
+                    mLineChart.getLineData().clearValues();
                 }
                 mLineChart.removeAllViews();
-                mLineChart.f();
+                mLineChart.clear();
                 mLineChart = null;
                 if (rootView != null)
                     mLineChart = rootView.findViewById(R.id.bp_line_chart);
@@ -179,23 +179,23 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
 
             // 创建一个数据集,并给它一个类型
             LineDataSet lineDataSet = new LineDataSet(entries, getResources().getString(R.string.health_form_blood_glucose));
-            lineDataSet.d = YAxis.AxisDependency.LEFT; //设置折线应用于左侧还是右侧的坐标轴
+            lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT); //设置折线应用于左侧还是右侧的坐标轴
             //〈〈〈〈〈〈〈〈〈〈〈设置数据集的外观 〈〈〈〈〈〈〈〈〈〈〈
-            lineDataSet.T0(1.5F);
-            lineDataSet.J = true;
-            lineDataSet.W0(2F);
-            lineDataSet.U0(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
-            lineDataSet.K = true;
-            lineDataSet.V0(1F);
-            lineDataSet.E = ContextCompat.getColor(getContext(), R.color.record_tab_bg_p);
+            lineDataSet.setLineWidth(1.5F);
+            lineDataSet.setDrawCircles(true);
+            lineDataSet.setCircleRadius(2F);
+            lineDataSet.setCircleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            lineDataSet.setDrawCircleHole(true);
+            lineDataSet.setCircleHoleRadius(1F);
+            lineDataSet.setCircleHoleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
 
-            lineDataSet.Q0(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            lineDataSet.setColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
 
-            lineDataSet.j = false;
-            lineDataSet.e = true;
-            lineDataSet.t = ContextCompat.getColor(getContext(), R.color.transparent);
-            lineDataSet.B = true;
-            lineDataSet.y = ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg1);
+            lineDataSet.setDrawValues(false);
+            lineDataSet.setHighlightEnabled(true);
+            lineDataSet.setHighLightColor(ContextCompat.getColor(getContext(), R.color.transparent));
+            lineDataSet.setDrawFilled(true);
+            lineDataSet.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg1));
 
             // 保存数据集对象
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
@@ -215,7 +215,7 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
             mLineChart.setMarker(markerView); // Set the marker to the chart
 
             //坐标描述
-            mLineChart.getDescription().a_4 = false;
+            mLineChart.getDescription().setEnabled(false);
             mLineChart.setTouchEnabled(true);
             mLineChart.setScaleEnabled(false);
             mLineChart.setClickable(true);
@@ -224,49 +224,48 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
             mLineChart.setExtraBottomOffset(6F);
 
             YAxis leftYaxis = mLineChart.getAxisLeft();
-            leftYaxis.a(12F);
-            leftYaxis.e = getResources().getColor(R.color.scan_login_sub_name_color);
-            leftYaxis.H = 0.18F;
-            leftYaxis.I = 0F;
+            leftYaxis.setTextSize(12F);
+            leftYaxis.setTextColor(getResources().getColor(R.color.scan_login_sub_name_color));
+            leftYaxis.setSpaceTop(0.18F);
+            leftYaxis.setSpaceBottom(0F);
             // 取消右侧Y坐标线
-            mLineChart.getAxisRight().a_4 = false;
+            mLineChart.getAxisRight().setEnabled(false);
 
-            leftYaxis.h(0.5F);
-            leftYaxis.i = getResources().getColor(R.color.record_line_axis);
-            leftYaxis.d(5, 5, 0);
+            leftYaxis.setGridLineWidth(0.5F);
+            leftYaxis.setGridColor(getResources().getColor(R.color.record_line_axis));
+            leftYaxis.enableGridDashedLine(5, 5, 0);
 
             // x轴
             XAxis xAxis = mLineChart.getXAxis();
-            xAxis.G = XAxis.XAxisPosition.BOTTOM;
-            xAxis.q = false;
-            xAxis.F = 0;
-            xAxis.z = false;
-            xAxis.y = false;
-            mLineChart.t(1, 1);
-            mLineChart.getViewPortHandler().m(new Matrix(), mLineChart, true);
-            xAxis.j(0F);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setSpaceMin(0);
+            xAxis.setDrawAxisLine(false);
+            mLineChart.setScaleMinima(1, 1);
+            mLineChart.getViewPortHandler().refresh(new Matrix(), mLineChart, true);
+            xAxis.setAxisMinimum(0F);
             // The axis runs from 0 to the record count, e.g. 10 records give 0..10, which leaves
             // room before the first point at x = 1.
-            xAxis.i((float) dataList.size());
-            xAxis.a_4 = true;
-            xAxis.i = getResources().getColor(R.color.record_line_axis);
-            xAxis.h(0.5F);
-            xAxis.e = getResources().getColor(R.color.white);
-            xAxis.a(0F);
+            xAxis.setAxisMaximum((float) dataList.size());
+            xAxis.setEnabled(true);
+            xAxis.setGridColor(getResources().getColor(R.color.record_line_axis));
+            xAxis.setGridLineWidth(0.5F);
+            xAxis.setTextColor(getResources().getColor(R.color.white));
+            xAxis.setTextSize(0F);
 
             // 图表标签样式
             Legend legend = mLineChart.getLegend();
-            legend.e = ContextCompat.getColor(getContext(), R.color.scan_login_sub_name_color);
-            legend.a(12F);
-            legend.l = 18F;
-            legend.k = Legend.LegendForm.LINE; //图例线形状
-            legend.h = Legend.LegendVerticalAlignment.BOTTOM;
-            legend.g_3 = Legend.LegendHorizontalAlignment.CENTER;
-            legend.i = Legend.LegendOrientation.HORIZONTAL;
-            legend.n = 20;
-            legend.o = 4;
-            legend.u = true;
-            legend.b(15);
+            legend.setTextColor(ContextCompat.getColor(getContext(), R.color.scan_login_sub_name_color));
+            legend.setTextSize(12F);
+            legend.setFormSize(18F);
+            legend.setForm(Legend.LegendForm.LINE); //图例线形状
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+            legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            legend.setXEntrySpace(20);
+            legend.setYEntrySpace(4);
+            legend.setWordWrapEnabled(true);
+            legend.setYOffset(15);
 
             // At most 6 x units show at once. Scaling is off and dragging is on, so longer
             // histories are scrolled rather than squeezed.
@@ -290,7 +289,7 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
                 }
             }
 
-            mRefreshLayout.k();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -304,7 +303,7 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
         for (BloodData data : this.bloodDataList) {
             // Matches on both x and value. Both come from the same parsed floats, so exact
             // equality holds. With no match the date stays 0.
-            if (data.getX() == entry.b() && data.getY1() == entry.a()) {
+            if (data.getX() == entry.getX() && data.getY1() == entry.getY()) {
                 data.getY1();
                 createdDate = data.getCreatedDate();
             }
@@ -320,7 +319,7 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
     @Override
     public void onResume() {
         super.onResume();
-        mRefreshLayout.t(false);
+        mRefreshLayout.setNoMoreData(false);
         dataList.clear();
         adapter.notifyDataSetChanged();
         currentPage = 1;
@@ -374,11 +373,11 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
         adapter = new BloodPressureAdapter(getActivity(), R.layout.activity_blood_pressure_item, dataList, 3);
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.w(new ClassicsHeader(getContext()));
-        mRefreshLayout.v(new ClassicsFooter(getContext()));
-        mRefreshLayout.N = false;
-        mRefreshLayout.u(this);
-        mRefreshLayout.d0 = this;
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
     }
 
     /**

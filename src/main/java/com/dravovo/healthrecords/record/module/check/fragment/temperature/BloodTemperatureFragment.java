@@ -24,21 +24,23 @@ import com.dravovo.healthrecords.record.module.check.view.VerticalTextView;
 import com.dovar.dtoast.DToast;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import app.prefs.PreferenceStore;
 import health.form.mvp.check.pressure.record.BloodPressurePresenter;
 import health.form.mvp.check.pressure.record.BloodPressureView;
 import app.common.util.CommonUtils;
-import g.f.b.a.c.e_2;
-import g.f.b.a.c.h_2;
-import g.f.b.a.d.j_2;
-import g.f.b.a.d.k_2;
-import g.f.b.a.g.b.f_2;
-import g.k.a.b.b.i_2;
-import g.k.a.b.f.c_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +49,7 @@ import java.util.List;
  * Shows temperature records as a paged list and a line chart, using the blood pressure presenter,
  * view contract and adapter.
  */
-public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePresenter> implements BloodPressureView, g.f.b.a.h.d_2, g.k.a.b.f.b, c_2 {
+public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePresenter> implements BloodPressureView, OnChartValueSelectedListener, OnLoadMoreListener, OnRefreshListener {
 
 
     @BindView(R.id.bp_line_chart)
@@ -112,11 +114,11 @@ public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePrese
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         adapter = new BloodPressureAdapter(getActivity(), R.layout.activity_blood_pressure_item, pressureList, 2);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.w(new ClassicsHeader(getContext()));
-        mRefreshLayout.v(new ClassicsFooter(getContext()));
-        mRefreshLayout.N = false;
-        mRefreshLayout.u(this);
-        mRefreshLayout.d0 = this;
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -140,10 +142,10 @@ public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePrese
             // 重新获取图表控件，清除上一次的数据
             if (mLineChart != null) {
                 if (mLineChart.getLineData() != null) {
-                    mLineChart.getLineData().b();
+                    mLineChart.getLineData().clearValues();
                 }
                 mLineChart.removeAllViews();
-                mLineChart.f();
+                mLineChart.clear();
                 mLineChart = null;
                 if (rootView != null) {
                     mLineChart = rootView.findViewById(R.id.bp_line_chart);
@@ -174,32 +176,32 @@ public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePrese
                 chartData.add(new BloodData(i, Float.parseFloat(bp.getC()), 0, bp.getCreatedDate()));
                 float highLine = Float.parseFloat(bp.getC());
             }
-            k_2 set1;
-            set1 = new k_2(mValues, getResources().getString(R.string.health_form_temp));
-            set1.d = g.f.b.a.c.i_2.a.LEFT;
-            set1.T0(1.5f);
-            set1.J = true;
-            set1.W0(2f);
-            set1.U0(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
-            set1.K = true;
-            set1.V0(1.0f);
-            set1.E = ContextCompat.getColor(getContext(), R.color.record_tab_bg_p);
-            set1.Q0(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
-            set1.j = false;
-            set1.e = true;
-            set1.t = ContextCompat.getColor(getContext(), R.color.transparent);
-            set1.B = true;
-            set1.y = ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg1);
-            ArrayList<f_2> dataSets = new ArrayList<>();
+            LineDataSet set1;
+            set1 = new LineDataSet(mValues, getResources().getString(R.string.health_form_temp));
+            set1.setAxisDependency(YAxis.AxisDependency.LEFT);
+            set1.setLineWidth(1.5f);
+            set1.setDrawCircles(true);
+            set1.setCircleRadius(2f);
+            set1.setCircleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            set1.setDrawCircleHole(true);
+            set1.setCircleHoleRadius(1.0f);
+            set1.setCircleHoleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            set1.setColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            set1.setDrawValues(false);
+            set1.setHighlightEnabled(true);
+            set1.setHighLightColor(ContextCompat.getColor(getContext(), R.color.transparent));
+            set1.setDrawFilled(true);
+            set1.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg1));
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
-            j_2 data = new j_2(dataSets);
+            LineData data = new LineData(dataSets);
             mLineChart.setData(data);
             mLineChart.setOnChartValueSelectedListener(this);
 
             markerView = new MyMarkerView(getContext(), R.layout.custom_marker_view);
             markerView.setChartView(mLineChart);
             mLineChart.setMarker(markerView);
-            mLineChart.getDescription().a_4 = false;
+            mLineChart.getDescription().setEnabled(false);
             //是否可以触摸
             mLineChart.setTouchEnabled(true);
             // 是否可以缩放
@@ -213,48 +215,47 @@ public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePrese
 
             //设置yAxis
             mLineChart.setExtraBottomOffset(6f);
-            g.f.b.a.c.i_2 yAxis = mLineChart.getAxisLeft();
-            yAxis.a(12);
-            yAxis.e = getResources().getColor(R.color.scan_login_sub_name_color);
-            yAxis.H = 0.18f;
-            yAxis.I = 0;
+            YAxis yAxis = mLineChart.getAxisLeft();
+            yAxis.setTextSize(12);
+            yAxis.setTextColor(getResources().getColor(R.color.scan_login_sub_name_color));
+            yAxis.setSpaceTop(0.18f);
+            yAxis.setSpaceBottom(0);
 
-            g.f.b.a.c.i_2 yAxis1 = mLineChart.getAxisRight();
-            yAxis1.a_4 = false;
-            yAxis.h(0.5f);
-            yAxis.i = (getResources().getColor(R.color.record_line_axis));
+            YAxis yAxis1 = mLineChart.getAxisRight();
+            yAxis1.setEnabled(false);
+            yAxis.setGridLineWidth(0.5f);
+            yAxis.setGridColor((getResources().getColor(R.color.record_line_axis)));
 
-            yAxis.d(5f, 5f, 0f);
+            yAxis.enableGridDashedLine(5f, 5f, 0f);
 
-            h_2 xAxis = mLineChart.getXAxis();
-            xAxis.G = h_2.a.BOTTOM;
-            xAxis.q = false;
-            xAxis.F = 0f;
-            xAxis.z = false;
-            xAxis.y = false;
-            mLineChart.t(1f, 1f);
-            mLineChart.getViewPortHandler().m(new Matrix(), mLineChart, true);
+            XAxis xAxis = mLineChart.getXAxis();
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setSpaceMin(0f);
+            xAxis.setDrawAxisLine(false);
+            mLineChart.setScaleMinima(1f, 1f);
+            mLineChart.getViewPortHandler().refresh(new Matrix(), mLineChart, true);
             // The axis runs from 0 to the record count, so with 5 records it is 0..5 and points
             // 1..5 fit inside it.
-            xAxis.j(0);
-            xAxis.i(pressureList.size());
-            xAxis.a_4 = true;
-            xAxis.i = getResources().getColor(R.color.record_line_axis);
-            xAxis.h(0.5f);
-            xAxis.e = getResources().getColor(R.color.white);
-            xAxis.a(0);
-            e_2 l = mLineChart.getLegend();
-            l.e = ContextCompat.getColor(getContext(), R.color.scan_login_sub_name_color);
-            l.a(12);
-            l.l = 18f;
-            l.k = e_2.b.LINE;
-            l.h = e_2.e_3.BOTTOM;
-            l.g_3 = e_2.c_2.CENTER;
-            l.i = e_2.d_2.HORIZONTAL;
-            l.n = 20f;
-            l.o = 4;
-            l.u = true;
-            l.b(15f);
+            xAxis.setAxisMinimum(0);
+            xAxis.setAxisMaximum(pressureList.size());
+            xAxis.setEnabled(true);
+            xAxis.setGridColor(getResources().getColor(R.color.record_line_axis));
+            xAxis.setGridLineWidth(0.5f);
+            xAxis.setTextColor(getResources().getColor(R.color.white));
+            xAxis.setTextSize(0);
+            Legend l = mLineChart.getLegend();
+            l.setTextColor(ContextCompat.getColor(getContext(), R.color.scan_login_sub_name_color));
+            l.setTextSize(12);
+            l.setFormSize(18f);
+            l.setForm(Legend.LegendForm.LINE);
+            l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+            l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+            l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            l.setXEntrySpace(20f);
+            l.setYEntrySpace(4);
+            l.setWordWrapEnabled(true);
+            l.setYOffset(15f);
             // At most 6 x units are visible at once. Scaling is off and dragging is on, so the
             // user scrolls to see older points.
             mLineChart.setVisibleXRangeMaximum(6f);
@@ -273,25 +274,25 @@ public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePrese
                 }
             }
             // 数据全部加载完毕
-            mRefreshLayout.k();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
 
 
     @Override
-    public void finishLoading() {
+    public void hideLoading() {
         // The refresh layout is null once the views are unbound.
         if (mRefreshLayout != null) {
-            mRefreshLayout.i();
-            mRefreshLayout.l();
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public void notifyRecordsUpdated() {
-        k.a.a.c_2.b().g(new MessageEvent());
-        mRefreshLayout.l();
+    public void showNoNetwork() {
+        EventBus.getDefault().post(new MessageEvent());
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -303,15 +304,15 @@ public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePrese
      * 下拉刷新
      */
     @Override
-    public void M(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A refresh always starts again from page 1.
-        mRefreshLayout.t(false);
+        mRefreshLayout.setNoMoreData(false);
         pageNum = 1;
-        presenter.loadRecords(getContext(), pageNum, userManager.getUserId());
+        presenter.requestRecordList(getContext(), pageNum, userManager.getUserToken());
     }
 
     @Override
-    public void X() {
+    public void onNothingSelected() {
     }
 
 
@@ -319,16 +320,16 @@ public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePrese
      * 上拉加载
      */
     @Override
-    public void y(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageNum++;
-        presenter.loadRecords(getContext(), pageNum, userManager.getUserId());
+        presenter.requestRecordList(getContext(), pageNum, userManager.getUserToken());
     }
 
     /**
      * Runs when a chart point is selected. It shows the record's date in a toast.
      */
     @Override
-    public void j(Entry e, g.f.b.a.f.d_2 h) {
+    public void onValueSelected(Entry e, Highlight h) {
         markerView.getMarkerImageView().setColorFilter(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
         // Stays 0 if no chartData item matches the point. If several items match, the last one
         // wins.
@@ -336,7 +337,7 @@ public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePrese
         for (BloodData b : chartData) {
             // An exact float comparison works here because chartData and the entries were built
             // from the same parsed values.
-            if (b.getX() == e.b() && b.getY1() == e.a()) {
+            if (b.getX() == e.getX() && b.getY1() == e.getY()) {
                 date = b.getCreatedDate();
             }
         }
@@ -360,11 +361,11 @@ public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePrese
     @Override
     public void onResume() {
         super.onResume();
-        mRefreshLayout.t(false);
+        mRefreshLayout.setNoMoreData(false);
         pressureList.clear();
         adapter.notifyDataSetChanged();
         pageNum = 1;
-        presenter.loadRecords(getContext(), pageNum, userManager.getUserId());
+        presenter.requestRecordList(getContext(), pageNum, userManager.getUserToken());
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.dravovo.healthrecords.R;
 import com.dravovo.healthrecords.record.module.check.view.VerticalTextView;
 import com.github.mikephil.charting.charts.LineChart;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the fragment's eight view fields. findRequiredViewAsType throws if a view is missing from

@@ -24,20 +24,22 @@ import com.dravovo.healthrecords.record.module.check.view.VerticalTextView;
 import com.dovar.dtoast.DToast;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import app.prefs.PreferenceStore;
 import health.form.mvp.check.pressure.record.BloodPressureView;
 import health.form.mvp.check.pressure.record.BloodPressurePresenter;
 import common.util.time.TimeFormat;
-import g.f.b.a.c.e_2;
-import g.f.b.a.c.h_2;
-import g.f.b.a.d.j_2;
-import g.f.b.a.d.k_2;
-import g.k.a.b.b.i_2;
-import g.k.a.b.f.c_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +48,7 @@ import java.util.List;
  * 血尿酸 统计
  */
 
-public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> implements BloodPressureView, g.f.b.a.h.d_2, g.k.a.b.f.b, c_2 {
+public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> implements BloodPressureView, OnChartValueSelectedListener, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.bp_line_chart)
     public LineChart mLineChart; //折线图
     @BindView(R.id.bp_vertical_textView)
@@ -134,15 +136,15 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
         adapter = new BloodPressureAdapter(getActivity(), R.layout.activity_blood_pressure_item, bloodPressureList, 4);
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.w(new ClassicsHeader(getContext()));
-        mRefreshLayout.v(new ClassicsFooter(getContext()));
-        mRefreshLayout.N = false;//是否启用上拉加载功能
-        mRefreshLayout.u(this);
-        mRefreshLayout.d0 = this;
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        mRefreshLayout.setEnableAutoLoadMore(false);//是否启用上拉加载功能
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
-    public void X() {
+    public void onNothingSelected() {
     }
 
     /**
@@ -150,15 +152,15 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
      * for page 2.
      */
     @Override
-    public void y(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // 上拉加载
         presenter.requestRecordTrend(getContext(), ++pageNum, userManager.getUserToken());
     }
 
     @Override
-    public void M(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // 下拉刷新
-        mRefreshLayout.t(false);
+        mRefreshLayout.setNoMoreData(false);
         // Rows are not cleared here. showRecords replaces them when page 1 arrives, so old rows
         // stay visible until then.
         pageNum = 1;
@@ -174,8 +176,8 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
     public void hideLoading() {
         // unbind nulls the bound views, so this can run after the view is gone.
         if (mRefreshLayout != null) {
-            mRefreshLayout.i();
-            mRefreshLayout.l();
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -185,8 +187,8 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
 
     @Override
     public void showNoNetwork() {
-        k.a.a.c_2.b().g(new MessageEvent());
-        mRefreshLayout.l();
+        EventBus.getDefault().post(new MessageEvent());
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -195,10 +197,10 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
         if (list.size() > 0) {
             if (mLineChart != null) {
                 if (mLineChart.getLineData() != null) {
-                    mLineChart.getLineData().b();
+                    mLineChart.getLineData().clearValues();
                 }
                 mLineChart.removeAllViews();
-                mLineChart.f();
+                mLineChart.clear();
                 mLineChart = null;
                 if (rootView != null)
                     mLineChart = (LineChart) rootView.findViewById(R.id.bp_line_chart);
@@ -232,23 +234,23 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
                 Float.parseFloat(bp.getMmol());
             }
 
-            k_2 lineDataSet1 = new k_2(yValues1, getResources().getString(R.string.health_form_ua));
-            lineDataSet1.d = g.f.b.a.c.i_2.a.LEFT;
-            lineDataSet1.T0(1.5f); //坐标后的宽细
-            lineDataSet1.J = true; //设置是否需要显示小圆点
-            lineDataSet1.W0(2f); //小圆点大小
-            lineDataSet1.U0(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
-            lineDataSet1.K = true; //是否显示圆圈中间小圆点颜色采用CircleColor
-            lineDataSet1.V0(1f); //中间小圆宽度
-            lineDataSet1.E = ContextCompat.getColor(getContext(), R.color.record_tab_bg_p);
-            lineDataSet1.Q0(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
-            lineDataSet1.j = false;
-            lineDataSet1.e = true;
-            lineDataSet1.t = ContextCompat.getColor(getContext(), R.color.transparent);
-            lineDataSet1.B = true;
-            lineDataSet1.y = ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg1);
+            LineDataSet lineDataSet1 = new LineDataSet(yValues1, getResources().getString(R.string.health_form_ua));
+            lineDataSet1.setAxisDependency(YAxis.AxisDependency.LEFT);
+            lineDataSet1.setLineWidth(1.5f); //坐标后的宽细
+            lineDataSet1.setDrawCircles(true); //设置是否需要显示小圆点
+            lineDataSet1.setCircleRadius(2f); //小圆点大小
+            lineDataSet1.setCircleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            lineDataSet1.setDrawCircleHole(true); //是否显示圆圈中间小圆点颜色采用CircleColor
+            lineDataSet1.setCircleHoleRadius(1f); //中间小圆宽度
+            lineDataSet1.setCircleHoleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            lineDataSet1.setColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            lineDataSet1.setDrawValues(false);
+            lineDataSet1.setHighlightEnabled(true);
+            lineDataSet1.setHighLightColor(ContextCompat.getColor(getContext(), R.color.transparent));
+            lineDataSet1.setDrawFilled(true);
+            lineDataSet1.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg1));
 
-            j_2 LineData = new j_2(lineDataSet1);
+            LineData LineData = new LineData(lineDataSet1);
             mLineChart.setData(LineData); // 将数据插入图表
 
 
@@ -258,7 +260,7 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
             markerView = new MyMarkerView(getContext(), R.layout.custom_marker_view);
             markerView.setChartView(mLineChart);
             mLineChart.setMarker(markerView);
-            mLineChart.getDescription().a_4 = false;
+            mLineChart.getDescription().setEnabled(false);
             mLineChart.setTouchEnabled(true);//设置是否可以触摸
             mLineChart.setScaleEnabled(false);//是否可以缩放
             mLineChart.setPinchZoom(false);
@@ -267,44 +269,43 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
             mLineChart.setExtraBottomOffset(6f); // x轴底部距离
 
             // y 坐标
-            g.f.b.a.c.i_2 leftAxis = mLineChart.getAxisLeft();
-            leftAxis.a(12f);
-            leftAxis.e = getResources().getColor(R.color.scan_login_sub_name_color);
-            leftAxis.H = 0.18f; //最小间距
-            leftAxis.I = 0f; //最小间距
-            mLineChart.getAxisRight().a_4 = false;
-            leftAxis.h(0.5f);
-            leftAxis.i = getResources().getColor(R.color.record_line_axis);
-            leftAxis.d(5f, 5f, 0.0f);
+            YAxis leftAxis = mLineChart.getAxisLeft();
+            leftAxis.setTextSize(12f);
+            leftAxis.setTextColor(getResources().getColor(R.color.scan_login_sub_name_color));
+            leftAxis.setSpaceTop(0.18f); //最小间距
+            leftAxis.setSpaceBottom(0f); //最小间距
+            mLineChart.getAxisRight().setEnabled(false);
+            leftAxis.setGridLineWidth(0.5f);
+            leftAxis.setGridColor(getResources().getColor(R.color.record_line_axis));
+            leftAxis.enableGridDashedLine(5f, 5f, 0.0f);
 
-            h_2 xAxis = mLineChart.getXAxis();
-            xAxis.G = h_2.a.BOTTOM;
-            xAxis.q = false; //不绘制栅格
-            xAxis.F = 0f;//图表左边空留出间隔
-            xAxis.z = false;//禁止绘制x轴线
-            xAxis.y = false;//坐标不显示小横线
-            mLineChart.t(1f, 1f); //固定X坐标
-            mLineChart.getViewPortHandler().m(new Matrix(), mLineChart, true); //操作方式 不可单方向缩放图形
-            xAxis.j(0f);
-            xAxis.i(bloodPressureList.size());
-            xAxis.a_4 = true;
-            xAxis.i = (getResources().getColor(R.color.record_line_axis));
-            xAxis.h(0.5f);
-            xAxis.e = (getResources().getColor(R.color.white));
-            xAxis.a(0f);
+            XAxis xAxis = mLineChart.getXAxis();
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false); //不绘制栅格
+            xAxis.setSpaceMin(0f);//图表左边空留出间隔
+            xAxis.setDrawAxisLine(false);//禁止绘制x轴线//坐标不显示小横线
+            mLineChart.setScaleMinima(1f, 1f); //固定X坐标
+            mLineChart.getViewPortHandler().refresh(new Matrix(), mLineChart, true); //操作方式 不可单方向缩放图形
+            xAxis.setAxisMinimum(0f);
+            xAxis.setAxisMaximum(bloodPressureList.size());
+            xAxis.setEnabled(true);
+            xAxis.setGridColor((getResources().getColor(R.color.record_line_axis)));
+            xAxis.setGridLineWidth(0.5f);
+            xAxis.setTextColor((getResources().getColor(R.color.white)));
+            xAxis.setTextSize(0f);
 
-            e_2 legend = mLineChart.getLegend();
-            legend.e = (ContextCompat.getColor(getContext(), R.color.scan_login_sub_name_color));
-            legend.a(12f);
-            legend.l = (18f);
-            legend.k = (e_2.b.LINE);
-            legend.h = (e_2.e_3.BOTTOM);
-            legend.g_3 = (e_2.c_2.CENTER);
-            legend.i = (e_2.d_2.HORIZONTAL);
-            legend.n = (20f);
-            legend.o = (4f);
-            legend.u = (true);//是否换行显示（为false将无法全部显示出来）
-            legend.b(15f);
+            Legend legend = mLineChart.getLegend();
+            legend.setTextColor((ContextCompat.getColor(getContext(), R.color.scan_login_sub_name_color)));
+            legend.setTextSize(12f);
+            legend.setFormSize((18f));
+            legend.setForm((Legend.LegendForm.LINE));
+            legend.setVerticalAlignment((Legend.LegendVerticalAlignment.BOTTOM));
+            legend.setHorizontalAlignment((Legend.LegendHorizontalAlignment.CENTER));
+            legend.setOrientation((Legend.LegendOrientation.HORIZONTAL));
+            legend.setXEntrySpace((20f));
+            legend.setYEntrySpace((4f));
+            legend.setWordWrapEnabled((true));//是否换行显示（为false将无法全部显示出来）
+            legend.setYOffset(15f);
 
             // At most six points are visible at once. The rest are reached by dragging, since
             // scaling is off.
@@ -323,18 +324,18 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
                     mEmptyView.setVisibility(View.VISIBLE);
                 }
             }
-            mRefreshLayout.k();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
 
     @Override
-    public void j(Entry entry, g.f.b.a.f.d_2 highlight) {
+    public void onValueSelected(Entry entry, Highlight highlight) {
         markerView.getMarkerImageView().setColorFilter(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
         View view = View.inflate(getContext(), R.layout.custom_toast_view, null);
         DToast.make(getContext())
                 .setView(view)
-                .setText(R.id.tv_content_custom, TimeFormat.formatTime(getNum(entry.b(), entry.a())))
+                .setText(R.id.tv_content_custom, TimeFormat.formatTime(getNum(entry.getX(), entry.getY())))
                 .setGravity(Gravity.CENTER, 0, 0)
                 .show();
     }
@@ -356,7 +357,7 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
     public void onResume() {
         super.onResume();
         // Each resume clears the rows at once and reloads from page 1.
-        mRefreshLayout.t(false);
+        mRefreshLayout.setNoMoreData(false);
         //下拉刷新
         bloodPressureList.clear();
         adapter.notifyDataSetChanged();

@@ -15,15 +15,16 @@ import com.dravovo.base.bean.MessageEvent;
 import com.dravovo.common.bean.CommonReportBean;
 import com.dravovo.healthrecords.R;
 import com.dravovo.healthrecords.record.adapter.CommonReportAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import app.core.health.records.module.report.fragment.check.CheckReportPresenter;
 import app.core.health.records.module.report.fragment.check.CheckReportView;
 
-import g.k.a.b.b.i_2;
-import g.k.a.b.f.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 
 public class CommonReportFragment extends BaseLazyMVPFragment<CheckReportPresenter> implements
-        CheckReportView, c_2, g.k.a.b.f.b {
+        CheckReportView, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.common_report_recyclerView)
     public RecyclerView mRecyclerView;
@@ -92,7 +93,7 @@ public class CommonReportFragment extends BaseLazyMVPFragment<CheckReportPresent
                 this.reports.clear();
                 adapter.notifyDataSetChanged();
             }
-            mRefreshLayout.k();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -108,11 +109,11 @@ public class CommonReportFragment extends BaseLazyMVPFragment<CheckReportPresent
 
     @Override
     public void initView(View view) {
-        mRefreshLayout.w(new ClassicsHeader(getActivity()));
-        mRefreshLayout.v(new ClassicsFooter(getActivity()));
-        mRefreshLayout.N = false;
-        mRefreshLayout.u(this);
-        mRefreshLayout.d0=this;
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
 
         // Vertical list with its own scrolling turned off
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false) {
@@ -124,8 +125,15 @@ public class CommonReportFragment extends BaseLazyMVPFragment<CheckReportPresent
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new CommonReportAdapter(getActivity() ,R.layout.item_common_report, reports);
         mRecyclerView.setAdapter(adapter);
-        // Item clicks have no action
-        adapter.onReportClickListener = new CommonReportAdapter.OnReportClickListener() {};
+        // A row click opens that report's health form (RecordItemClickListener)
+        adapter.itemClickListener = new ReportClickListener();
+    }
+
+    /**
+     * The adapter's row listener; RecordItemClickListener reaches this fragment through it.
+     */
+    public class ReportClickListener implements CommonReportAdapter.OnReportClickListener {
+        public final CommonReportFragment fragment = CommonReportFragment.this;
     }
 
     /**
@@ -135,7 +143,7 @@ public class CommonReportFragment extends BaseLazyMVPFragment<CheckReportPresent
     @Override
     public void loadLazyData() {
         preferenceStore = PreferenceStore.getInstance(getActivity());
-        mRefreshLayout.t(false);
+        mRefreshLayout.setNoMoreData(false);
         reports.clear();
         adapter.notifyDataSetChanged();
         pageIndex = 1;
@@ -143,14 +151,14 @@ public class CommonReportFragment extends BaseLazyMVPFragment<CheckReportPresent
     }
 
     @Override
-    public void M(@NonNull i_2 refreshLayout) {
-        mRefreshLayout.t(false);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        mRefreshLayout.setNoMoreData(false);
         pageIndex = 1;
         presenter.requestCheckReports(getContext(), pageIndex, preferenceStore.getUserToken());
     }
 
     @Override
-    public void y(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageIndex+=1;
         presenter.requestCheckReports(getContext(), pageIndex, preferenceStore.getUserToken());
     }
@@ -159,8 +167,8 @@ public class CommonReportFragment extends BaseLazyMVPFragment<CheckReportPresent
     public void hideLoading() {
         // unbind sets the refresh layout to null, so a callback after that does nothing here.
         if(mRefreshLayout != null){
-            mRefreshLayout.i();
-            mRefreshLayout.l();
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -168,7 +176,7 @@ public class CommonReportFragment extends BaseLazyMVPFragment<CheckReportPresent
     public void showNetworkError() {
         // CheckReportActivity shows its no-network layout when it receives this event.
         EventBus.getDefault().post(new MessageEvent());
-      mRefreshLayout.l();
+      mRefreshLayout.finishRefresh();
     }
 
     @Override

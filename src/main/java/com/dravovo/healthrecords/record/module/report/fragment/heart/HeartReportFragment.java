@@ -1,6 +1,5 @@
 package com.dravovo.healthrecords.record.module.report.fragment.heart;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,16 +14,16 @@ import com.dravovo.base.bean.MessageEvent;
 import com.dravovo.common.bean.HeartReportBean;
 import com.dravovo.healthrecords.R;
 import com.dravovo.healthrecords.record.adapter.HeartReportAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import app.prefs.PreferenceStore;
 import app.core.health.records.module.report.fragment.heart.HeartReportPresenter;
 import app.core.health.records.module.report.fragment.heart.HeartReportView;
-import g.k.a.b.b.i_2;
-import g.k.a.b.f.b;
-import g.k.a.b.f.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,7 +33,7 @@ import java.util.List;
 /**
  * 心功能检测界面
  */
-public class HeartReportFragment extends BaseLazyMVPFragment<HeartReportPresenter> implements HeartReportView, c_2, b {
+public class HeartReportFragment extends BaseLazyMVPFragment<HeartReportPresenter> implements HeartReportView, OnRefreshListener, OnLoadMoreListener {
 
     /** 刷新控件 */
     @BindView(R.id.heart_report_refreshLayout)
@@ -62,11 +61,11 @@ public class HeartReportFragment extends BaseLazyMVPFragment<HeartReportPresente
 
     @Override
     public void initView(View contentView) {
-        mRefreshLayout.w(new ClassicsHeader(getActivity()));
-        mRefreshLayout.v(new ClassicsFooter(getActivity()));
-        mRefreshLayout.N = false;
-        mRefreshLayout.u(this);
-        mRefreshLayout.d0 = this;
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false) {
             @Override
@@ -77,15 +76,15 @@ public class HeartReportFragment extends BaseLazyMVPFragment<HeartReportPresente
         mRecyclerView.setLayoutManager(manager);
         adapter = new HeartReportAdapter(getActivity(), R.layout.item_heart_report, reports);
         mRecyclerView.setAdapter(adapter);
-        adapter.itemClickListener = new HeartReportAdapter.OnHeartReportClickListener() {
-            @Override
-            public void onItemClick(int position, HeartReportBean item) {
-                Intent intent = new Intent(getActivity(), HeartReportDetailActivity.class);
-                // The detail screen reads this extra as its PDF address.
-                intent.putExtra("url", item.getFil());
-                startActivity(intent);
-            }
-        };
+        // A row click opens that report's PDF (HeartReportClickListener)
+        adapter.itemClickListener = new ReportClickListener();
+    }
+
+    /**
+     * The adapter's row listener; HeartReportClickListener reaches this fragment through it.
+     */
+    public class ReportClickListener implements HeartReportAdapter.OnHeartReportClickListener {
+        public final HeartReportFragment fragment = HeartReportFragment.this;
     }
 
     @Override
@@ -97,7 +96,7 @@ public class HeartReportFragment extends BaseLazyMVPFragment<HeartReportPresente
         // userInfo is set only here, so refresh (M) and load-more (y) require this lazy load to
         // have run first.
         userInfo = PreferenceStore.getInstance(getActivity());
-        mRefreshLayout.t(false);
+        mRefreshLayout.setNoMoreData(false);
         // Old rows are cleared and the list is reset to page 1 before the request, so stale
         // entries are not shown while it loads.
         reports.clear();
@@ -117,8 +116,8 @@ public class HeartReportFragment extends BaseLazyMVPFragment<HeartReportPresente
         // unbind nulls mRefreshLayout, so a response arriving after the view is gone must not
         // touch it.
         if (mRefreshLayout != null) {
-            mRefreshLayout.i();
-            mRefreshLayout.l();
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -127,7 +126,7 @@ public class HeartReportFragment extends BaseLazyMVPFragment<HeartReportPresente
         // Subscribers elsewhere receive a plain MessageEvent. Only l() is called here, unlike
         // hideLoading.
         EventBus.getDefault().post(new MessageEvent());
-        mRefreshLayout.l();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -156,21 +155,21 @@ public class HeartReportFragment extends BaseLazyMVPFragment<HeartReportPresente
                 reports.clear();
                 adapter.notifyDataSetChanged();
             }
-            mRefreshLayout.k();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
-    public void M(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh restarts at page 1. The old rows stay visible until page 1 data arrives and
         // replaces them.
-        mRefreshLayout.t(false);
+        mRefreshLayout.setNoMoreData(false);
         pageIndex = 1;
         presenter.requestHeartReports(getContext(), pageIndex, userInfo.getUserToken());
     }
 
     @Override
-    public void y(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // This is a pre-increment. After page 1, the first load-more asks for page 2.
         presenter.requestHeartReports(getContext(), ++pageIndex, userInfo.getUserToken());
     }
