@@ -2,6 +2,8 @@ package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -12,6 +14,10 @@ public class LineData {
 
     public LineData(List<ILineDataSet> dataSets) {
         this.dataSets = dataSets;
+    }
+
+    public LineData(ILineDataSet... dataSets) {
+        this(new ArrayList<>(Arrays.asList(dataSets)));
     }
 
     public List<ILineDataSet> getDataSets() {

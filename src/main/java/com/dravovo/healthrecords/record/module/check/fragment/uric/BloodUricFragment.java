@@ -24,14 +24,18 @@ import com.dravovo.healthrecords.record.module.check.view.VerticalTextView;
 import com.dovar.dtoast.DToast;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import app.prefs.PreferenceStore;
+import app.common.util.CommonUtils;
 import health.form.mvp.check.pressure.record.BloodPressureView;
 import health.form.mvp.check.pressure.record.BloodPressurePresenter;
-import common.util.time.TimeFormat;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.LineData;
@@ -335,7 +339,7 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
         View view = View.inflate(getContext(), R.layout.custom_toast_view, null);
         DToast.make(getContext())
                 .setView(view)
-                .setText(R.id.tv_content_custom, TimeFormat.formatTime(getNum(entry.getX(), entry.getY())))
+                .setText(R.id.tv_content_custom, CommonUtils.formatTime(getNum(entry.getX(), entry.getY())))
                 .setGravity(Gravity.CENTER, 0, 0)
                 .show();
     }
