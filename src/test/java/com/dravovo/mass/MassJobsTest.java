@@ -1,5 +1,6 @@
 package com.dravovo.mass;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravovo.mass.module.custom.CustomMassProgramActivity;
 import com.dravovo.mass.module.step.OperationStepActivity;
+import com.dravovo.mass.module.train.JingTrainActivity;
+import com.dravovo.taibang.Idle;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.ble.BleServiceController;
 import app.dialog.interrupt.InterruptTreatDialog;
 import app.prefs.PreferenceStore;
+import standin.api.ApiStandIn;
 
 /**
  * Jobs M1-M5: the mass screens as the app opens them.
@@ -33,19 +40,56 @@ public class MassJobsTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** M4 offline: the step screen lists the cached videos. */
+    /** Logs the seed user in on the stand-in server and in the app's preferences. */
+    private void login() {
+        JsonObject user = ApiStandIn.start().login("13800000001");
+        PreferenceStore store = PreferenceStore.getInstance(app);
+        store.putBooleanSetting("USER_LOGIN", true);
+        store.putStringSetting("USER_ID", user.get("id").getAsString());
+        store.putStringSetting("USER_TOKEN", user.get("token").getAsString());
+    }
+
+    /** M2: the custom program starts with 7 one-minute waves and hands their step table on. */
     @Test
-    public void operationStepsOfflineShowCachedVideos() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        PreferenceStore.getInstance(app).putStringSetting("OPERATION_STEP_URL_LIST",
-                "[{\"image\":\"\",\"video\":\"v1.mp4\",\"text\":\"佩戴\"},{\"image\":\"\",\"video\":\"v2.mp4\",\"text\":\"开机\"}]");
-        OperationStepActivity activity = Robolectric.buildActivity(OperationStepActivity.class,
-                new Intent(app, OperationStepActivity.class).putExtra("productName", "yao")).setup().get();
-        RecyclerView list = activity.findViewById(R.id.operation_step_recyclerView);
+    public void customProgramStartsWithPresetWaves() {
+        CustomMassProgramActivity activity = Robolectric.buildActivity(CustomMassProgramActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_custom_btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, list.getAdapter().getItemCount());
-        TextView first = list.getChildAt(0).findViewById(R.id.operation_step_item_textView);
-        assertEquals("佩戴", first.getText().toString());
+        assertEquals("7分钟", activity.mTvSumTime.getText().toString());
+        activity.findViewById(R.id.custom_mass_btn_start_mass).performClick();
+        int[][] table = BleServiceController.InstanceHolder.INSTANCE.stepTable;
+        assertEquals(9, table.length);
+        assertArrayEquals(new int[]{7, 1, 0, 10, 3}, table[1]);
+        assertEquals(255, table[8][0]);
+        assertEquals("自定义", PreferenceStore.getInstance(app).getLastUsedMode("custom"));
+    }
+
+    /** M4: step videos come from the server, and from the cache when offline. */
+    @Test
+    public void operationStepsOnlineThenCached() {
+        for (boolean online : new boolean[]{true, false}) {
+            if (!online) {
+                shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            }
+            OperationStepActivity activity = Robolectric.buildActivity(OperationStepActivity.class,
+                    new Intent(app, OperationStepActivity.class).putExtra("productName", "jing")).setup().get();
+            Idle.until(() -> activity.videoList.size() == 1);
+            RecyclerView list = activity.findViewById(R.id.operation_step_recyclerView);
+            TextView first = list.getChildAt(0).findViewById(R.id.operation_step_item_textView);
+            assertEquals("佩戴颈舒", first.getText().toString());
+        }
+    }
+
+    /** M4: a logged-in user gets the training video from the server; it is cached for later. */
+    @Test
+    public void trainingVideoOnlineAndCached() {
+        login();
+        JingTrainActivity activity = Robolectric.buildActivity(JingTrainActivity.class).setup().get();
+        Idle.until(() -> activity.mTvTrainVideoContent.getText().length() > 0);
+        assertEquals("颈部拉伸训练", activity.mTvTrainVideoContent.getText().toString());
+        PreferenceStore.getInstance(app).putBooleanSetting("USER_LOGIN", false);
+        JingTrainActivity cached = Robolectric.buildActivity(JingTrainActivity.class).setup().get();
+        assertEquals("颈部拉伸训练", cached.mTvTrainVideoContent.getText().toString());
     }
 
     /** M5: the interrupt dialog reports confirm and cancel, and closes. */

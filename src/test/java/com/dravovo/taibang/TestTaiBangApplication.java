@@ -2,6 +2,8 @@ package com.dravovo.taibang;
 
 import com.dravovo.base.TaiBangApplication;
 
+import app.prefs.PreferenceStore;
+
 import standin.api.ApiStandIn;
 
 /**
@@ -15,6 +17,9 @@ public class TestTaiBangApplication extends TaiBangApplication {
     @Override
     public void onCreate() {
         ApiStandIn.start().reset();
+        // PreferenceStore keeps the first Application's preferences in a static; Robolectric makes
+        // a new Application (and new preferences) for every test.
+        PreferenceStore.sInstance = null;
         try {
             ARouterRoutes.registerAll();
             super.onCreate();
