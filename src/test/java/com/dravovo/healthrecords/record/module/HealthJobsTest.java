@@ -1,0 +1,225 @@
+package com.dravovo.healthrecords.record.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravovo.base.recyclerView.BaseRecyclerViewAdapter;
+import com.dravovo.common.bean.BloodPressureBean;
+import com.dravovo.healthrecords.R;
+import com.dravovo.healthrecords.record.module.check.CheckRecordActivity;
+import com.dravovo.healthrecords.record.module.check.fragment.pressure.BloodPressureFragment;
+import com.dravovo.healthrecords.record.module.constitution.MedicineConstitutionActivity;
+import com.dravovo.healthrecords.record.module.constitution.detail.MedicineConstitutionDetailActivity;
+import com.dravovo.healthrecords.record.module.report.fragment.heart.HeartReportDetailActivity;
+import com.dravovo.taibang.Idle;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.google.gson.JsonObject;
+
+import app.prefs.PreferenceStore;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.Function;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.api.ApiStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthJobsTest {
+    private static final String ID_CARD = "110101198001011234";
+
+    @Before
+    public void logIn() {
+        JsonObject user = ApiStandIn.start().login("13800000001");
+        PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
+        store.putBooleanSetting("USER_LOGIN", true);
+        store.putStringSetting("USER_TOKEN", user.get("token").getAsString());
+        store.putStringSetting("USER_PHONE_NUMBER", "13800000001");
+        store.putStringSetting("USER_ID_CARD", ID_CARD);
+        store.putStringSetting("REAL_NAME", "张三");
+    }
+
+    @Test
+    public void homeShowsProfileWithAgeAndSexFromIdCardAndLatestVitals() {
+        HealthRecordActivity home = openHome();
+        Idle.until(() -> "128".contentEquals(home.tvSystolic.getText()));
+        assertEquals("82|98|72|5.4|97|36.6", String.join("|", home.tvDiastolic.getText(), home.tvOxygen.getText(),
+                home.tvPulse.getText(), home.tvGlucose.getText(), home.tvTemperature.getText()));
+        assertEquals("张三 男 " + (Calendar.getInstance().get(Calendar.YEAR) - 1980 + 1) + " " + ID_CARD,
+                String.join(" ", home.tvName.getText(), home.tvSex.getText(), home.tvAge.getText(), home.tvCard.getText()));
+    }
+
+    @Test
+    public void formShowsTheLatestReportsValuesAndConclusions() {
+        HealthFormActivity form = start(click(openHome(), R.id.ll_find_more));
+        Idle.until(() -> "128\n82".contentEquals(form.tvBloodPressValue.getText()));
+        assertEquals("血压正常", form.tvBloodPressResult.getText().toString());
+        assertEquals("5.4\n97", form.tvBloodGlucoseValue.getText().toString());
+    }
+
+    @Test
+    public void eachHistoryTabListsItsRecordsWithTheChartHoldingTheSameValues() {
+        CheckRecordActivity records = openHistory();
+        String[] kinds = {"nibp", "spo2", "temp", "glu", "ua"};
+        List<Function<BloodPressureBean, String>> firstColumn = List.of(BloodPressureBean::getSys,
+                BloodPressureBean::getSpO2, BloodPressureBean::getC, BloodPressureBean::getMmol, BloodPressureBean::getMmol);
+        for (int tab = 0; tab < kinds.length; tab++) {
+            records.mTabLayout.getTabAt(tab).select();
+            Fragment fragment = records.fragments.get(tab);
+            int count = ApiStandIn.start().data.records.get(kinds[tab]).size();
+            Idle.until(() -> fragment.getView() != null && rows(fragment).size() == count);
+            List<BloodPressureBean> rows = rows(fragment);
+            ILineDataSet line = chart(fragment).getLineData().getDataSets().get(0);
+            assertEquals(count, line.getEntryCount());
+            for (int i = 0; i < count; i++) {
+                assertEquals(Float.parseFloat(firstColumn.get(tab).apply(rows.get(i))), line.getEntryForIndex(i).getY(), 0f);
+            }
+        }
+    }
+
+    @Test
+    public void historyPagesLoadMoreAndRefreshStartsAgain() {
+        List<JsonObject> nibp = ApiStandIn.start().data.records.get("nibp");
+        for (int i = 0; i < 23; i++) {
+            JsonObject record = nibp.get(0).deepCopy();
+            record.addProperty("id", "p-extra" + i);
+            record.addProperty("sys", String.valueOf(100 + i));
+            nibp.add(record);
+        }
+        BloodPressureFragment pressure = (BloodPressureFragment) openHistory().fragments.get(0);
+        Idle.until(() -> pressure.pressureList.size() == 20);
+        pressure.onLoadMore(pressure.mRefreshLayout);
+        Idle.until(() -> pressure.pressureList.size() == 25);
+        assertEquals(25, chart(pressure).getLineData().getDataSets().get(0).getEntryCount());
+        pressure.onRefresh(pressure.mRefreshLayout);
+        Idle.until(() -> pressure.pressureList.size() == 20);
+    }
+
+    @Test
+    public void reportListsOpenTheEcgPdfAndTheCommonReportsForm() {
+        assertEquals(ApiStandIn.start().data.records.get("ecg12").get(0).get("fil").getAsString(),
+                openEcgDetail().getStringExtra("url"));
+        FragmentActivity reports = start(click(openHome(), R.id.ll_check_report));
+        reports.findViewById(R.id.ll_common_report).performClick();
+        HealthFormActivity form = start(clickFirstRow(reports, R.id.common_report_recyclerView));
+        assertEquals("r1", form.recordId);
+        Idle.until(() -> "128\n82".contentEquals(form.tvBloodPressValue.getText()));
+    }
+
+    @Test
+    public void ecgPdfIsShownAndDownloadedToStorage() {
+        HeartReportDetailActivity detail = start(openEcgDetail());
+        PDFView pdf = detail.findViewById(R.id.pdf_view);
+        Idle.until(() -> pdf.getPageCount() == 1);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "PDFViewCache/e1.pdf").isFile());
+        detail.findViewById(R.id.ll_down_pdf).performClick();
+        Idle.until(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Aexamplepdf/e1.pdf").length() > 0);
+    }
+
+    @Test
+    public void constitutionListOpensItsDetailWithLabelsAndAdvice() {
+        MedicineConstitutionActivity list = start(click(openHome(), R.id.tv_check_result));
+        MedicineConstitutionDetailActivity detail = start(clickFirstRow(list, R.id.medicine_constitution_recyclerView));
+        assertEquals("c1", detail.id);
+        Idle.until(() -> "平和质".contentEquals(detail.tvResult.getText()));
+        assertEquals(1, detail.labels.size());
+        assertTrue(detail.labels.get(0).checked);
+        assertEquals("保持心情舒畅", detail.tvEmotion.getText().toString());
+    }
+
+    @Test
+    public void retryReloadsOnceTheNetworkIsBack() {
+        setNetwork(false);
+        CheckRecordActivity records = openHistory();
+        MedicineConstitutionActivity constitutions = start(new Intent(RuntimeEnvironment.getApplication(),
+                MedicineConstitutionActivity.class));
+        Idle.until(() -> records.mRetryView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, constitutions.viewNoNetLayout.getVisibility());
+        setNetwork(true);
+        records.mRetryView.performClick();
+        constitutions.viewNoNetLayout.performClick();
+        Idle.until(() -> rows(records.fragments.get(0)).size() == 2 && constitutions.constitutionList.size() == 1);
+        assertEquals(View.VISIBLE, records.mContentView.getVisibility());
+    }
+
+    private static HealthRecordActivity openHome() {
+        ARouter.getInstance().build("/healthrecords/HealthRecordActivity").navigation();
+        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static CheckRecordActivity openHistory() {
+        openHome().findViewById(R.id.ll_check_record).performClick();
+        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static Intent openEcgDetail() {
+        return clickFirstRow(start(click(openHome(), R.id.ll_check_report)), R.id.heart_report_recyclerView);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Intent click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for the list's first row and clicks it; returns the screen it opens. */
+    private static Intent clickFirstRow(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        Idle.until(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<BloodPressureBean> rows(Fragment fragment) {
+        RecyclerView list = fragment.getView().findViewById(R.id.bp_recyclerView);
+        return ((BaseRecyclerViewAdapter<BloodPressureBean>) list.getAdapter()).datas;
+    }
+
+    private static LineChart chart(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.bp_line_chart);
+    }
+
+    private static void setNetwork(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+}
