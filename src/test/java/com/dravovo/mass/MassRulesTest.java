@@ -1,0 +1,64 @@
+package com.dravovo.mass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dravovo.mass.bean.CustomPlanItemInfo;
+import com.dravovo.mass.module.custom.CustomMassProgramActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The rules the mass jobs rest on: segment limits of the custom program, the self-test's scoring
+ * and the mode badges.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MassRulesTest {
+
+    private static void click(View parent, int id) {
+        parent.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** At most 7 minutes in all: "+" stops at 7, the popup adds no more than the free minutes. */
+    @Test
+    public void customProgramKeepsWithinSevenMinutes() {
+        CustomMassProgramActivity activity = Robolectric.buildActivity(CustomMassProgramActivity.class).setup().get();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_tip_custom_btn_confirm);
+        ListView list = activity.mListView;
+        assertFalse(list.getChildAt(0).findViewById(R.id.cmp_item_ib_add).isEnabled());
+        click(list.getChildAt(0), R.id.cmp_item_iv_del);
+        assertEquals(6, activity.massAdapter.getCount());
+        assertEquals("6分钟", activity.mTvSumTime.getText().toString());
+        click(list.getChildAt(0), R.id.cmp_item_ib_add);
+        assertEquals("7分钟", activity.mTvSumTime.getText().toString());
+        assertFalse(list.getChildAt(1).findViewById(R.id.cmp_item_ib_add).isEnabled());
+        click(list.getChildAt(0), R.id.cmp_item_ib_reduce);
+        assertEquals("6分钟", activity.mTvSumTime.getText().toString());
+
+        click(activity.getWindow().getDecorView(), R.id.head_right_img);
+        ListView waves = activity.addWaveDialog.listView;
+        click(waves.getChildAt(0), R.id.program_item_checklayout);
+        click(waves.getChildAt(1), R.id.program_item_checklayout);
+        assertEquals(activity.getString(R.string.custom_mass_unit_hint), ShadowToast.getTextOfLatestToast());
+        click(activity.addWaveDialog.getContentView(), R.id.program_added_layout);
+        assertEquals(7, activity.massAdapter.getCount());
+        assertEquals("7分钟", activity.mTvSumTime.getText().toString());
+        // the added "整理" gets the same device code as the preset one
+        CustomPlanItemInfo added = activity.massAdapter.items.get(6);
+        assertEquals("整理", added.getmTitle());
+        assertTrue(added.getmNumber().startsWith("7,"));
+        assertFalse(list.getChildAt(1).findViewById(R.id.cmp_item_ib_add).isEnabled());
+    }
+}
