@@ -244,6 +244,21 @@ public class PreferenceStore {
     private static final String IS_OTHER_DEVICE = "IS_OTHER_DEVICE";
 
     /**
+     * 清除理疗状态：没有产品在理疗
+     */
+    public void clearMassInfo() {
+        resetProductModes();
+    }
+
+    /**
+     * 清除全局标记（其他设备、跳转我的），下次启动从头开始
+     */
+    public void clearGlobalInfo() {
+        putBooleanSetting(IS_OTHER_DEVICE, false);
+        putBooleanSetting(GOTOMINE, false);
+    }
+
+    /**
      * 是否关联其他设备
      */
     public boolean isOtherDevice() {

@@ -22,7 +22,7 @@ public class DeviceInfoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The adapter's listener must be a MainActivity.DeviceAdapterCallback; any other type
         // throws ClassCastException on the cast below.
-        DeviceInfoAdapter.OnItemClickListener listener = adapter.itemClickListener;
+        DeviceInfoAdapter.ItemClickListener listener = adapter.itemClickListener;
         if (listener != null) {
             MainActivity activity = ((MainActivity.DeviceAdapterCallback) listener).activity;
             // The code is read from the activity's deviceList at click time, so that list must
@@ -37,7 +37,7 @@ public class DeviceInfoClickListener implements View.OnClickListener {
                 case "guan":
                 case "jian":
                     if (!CommonUtils.isFastClick()) {
-                        if (activity.accountStore.isLoggedIn()) {
+                        if (activity.appSettings.isUserLogin()) {
                             ARouter.getInstance().build("/mass/selectModeActivity").withString("productName", code)
                                     .navigation();
                         } else {
@@ -47,10 +47,10 @@ public class DeviceInfoClickListener implements View.OnClickListener {
                     break;
                 case "jing":
                     if (!CommonUtils.isFastClick()) {
-                        if (activity.accountStore.isLoggedIn()) {
+                        if (activity.appSettings.isUserLogin()) {
                             // Until the welcome has been seen, "jing" opens the welcome screen
                             // instead of mode selection.
-                            if (activity.accountStore.hasSeenJingWelcome()) {
+                            if (activity.appSettings.isJingTest()) {
                                 ARouter.getInstance().build("/mass/selectModeActivity").withString("productName", "jing")
                                         .navigation();
                             } else {
@@ -63,7 +63,7 @@ public class DeviceInfoClickListener implements View.OnClickListener {
                     break;
                 case "lppc700":
                     if (!CommonUtils.isFastClick()) {
-                        if (activity.accountStore.isLoggedIn()) {
+                        if (activity.appSettings.isUserLogin()) {
                             ARouter.getInstance().build("/healthrecords/HealthRecordActivity").navigation();
                         } else {
                             ARouter.getInstance().build("/mine/LoginActivity").navigation();

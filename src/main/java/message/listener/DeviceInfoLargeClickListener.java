@@ -25,7 +25,7 @@ public class DeviceInfoLargeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener must be a MainActivity.DeviceLargeAdapterCallback, or the cast below throws
         // ClassCastException.
-        DeviceInfoLargeAdapter.OnItemClickListener listener = adapter.itemClickListener;
+        DeviceInfoLargeAdapter.ItemClickListener listener = adapter.itemClickListener;
         if (listener != null) {
             MainActivity activity = ((MainActivity.DeviceLargeAdapterCallback) listener).activity;
             // The position indexes the activity's deviceList, not the adapter, so both must hold
@@ -39,7 +39,7 @@ public class DeviceInfoLargeClickListener implements View.OnClickListener {
                 case "guan":
                 case "jian":
                     if (!CommonUtils.isFastClick()) {
-                        if (activity.accountStore.isLoggedIn()) {
+                        if (activity.appSettings.isUserLogin()) {
                             ARouter.getInstance().build("/mass/selectModeActivity").withString("productName", code)
                                     .navigation();
                         } else {
@@ -49,10 +49,10 @@ public class DeviceInfoLargeClickListener implements View.OnClickListener {
                     break;
                 case "jing":
                     if (!CommonUtils.isFastClick()) {
-                        if (activity.accountStore.isLoggedIn()) {
+                        if (activity.appSettings.isUserLogin()) {
                             // "jing" shows its welcome screen first until the user has seen it
                             // once.
-                            if (activity.accountStore.hasSeenJingWelcome()) {
+                            if (activity.appSettings.isJingTest()) {
                                 ARouter.getInstance().build("/mass/selectModeActivity").withString("productName", "jing")
                                         .navigation();
                             } else {
@@ -65,7 +65,7 @@ public class DeviceInfoLargeClickListener implements View.OnClickListener {
                     break;
                 case "lppc700":
                     if (!CommonUtils.isFastClick()) {
-                        if (activity.accountStore.isLoggedIn()) {
+                        if (activity.appSettings.isUserLogin()) {
                             ARouter.getInstance().build("/healthrecords/HealthRecordActivity").navigation();
                         } else {
                             ARouter.getInstance().build("/mine/LoginActivity").navigation();

@@ -17,15 +17,15 @@ public class MessageRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MessageRecordAdapter.OnItemClickListener listener = adapter.itemClickListener;
+        MessageRecordAdapter.ItemClickListener listener = adapter.itemClickListener;
         if (listener != null) {
             // The listener must be a MessageRecordActivity.MessageRecordCallback for this cast to
             // succeed.
             MessageRecordActivity activity = ((MessageRecordActivity.MessageRecordCallback) listener).activity;
-            String massType = activity.records.get(position).getMassType();
+            String massType = activity.messages.get(position).getMassType();
             // The event code is converted to a String to match the case labels. Codes other than
             // 99, 100 and 102 do nothing.
-            String eventCode = String.valueOf(activity.records.get(position).getEventCode());
+            String eventCode = String.valueOf(activity.messages.get(position).getEventCode());
             // Unlike the device listeners, there is no fast-click or login check here.
             switch (eventCode) {
                 case "99":

@@ -30,7 +30,7 @@ public class MessageApiImpl implements MessageApi {
         params.put("_sign", sign);
         // Nothing is returned. The outcome reaches only the subscriber passed in.
         CommonUtils.createService(ApiService.class)
-                .getDeviceList(params)
+                .getUserDevices(params)
                 .compose(CommonUtils.applySchedulers())
                 .subscribe(callback);
     }
@@ -42,7 +42,7 @@ public class MessageApiImpl implements MessageApi {
         String sign = CommonUtils.getSign(params);
         params.put("_sign", sign);
         CommonUtils.createService(ApiService.class)
-                .getMessageList(params)
+                .getNewMessages(params)
                 .compose(CommonUtils.applySchedulers())
                 .subscribe(callback);
     }
@@ -54,7 +54,7 @@ public class MessageApiImpl implements MessageApi {
         String sign = CommonUtils.getSign(params);
         params.put("_sign", sign);
         CommonUtils.createService(ApiService.class)
-                .fetchSettings(params)
+                .getConfig(params)
                 .compose(CommonUtils.applySchedulers())
                 .subscribe(callback);
     }

@@ -29,6 +29,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * 隐私政策
  */
@@ -73,7 +75,7 @@ public class PrivacyPolicyDialog extends AlertDialog implements View.OnClickList
                     MainActivity mainActivity = callback.activity;
                     String[] permissions = MainPermissions.PERMISSIONS;
                     // 未授予权限时申请
-                    if (!l.a.a.a.a(mainActivity, permissions))
+                    if (!PermissionUtils.hasSelfPermissions(mainActivity, permissions))
                     {
                         // Request code 0 is what the activity's permission result callback
                         // receives.
@@ -92,7 +94,7 @@ public class PrivacyPolicyDialog extends AlertDialog implements View.OnClickList
                 {
                     Activity activity = ((MainActivity.PrivacyListener) listener).activity;
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
-                    ActivityStack.getInstance().exit();
+                    ActivityStack.getInstance().finishAll();
                 }
                 break;
             default:

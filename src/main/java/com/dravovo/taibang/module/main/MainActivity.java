@@ -71,7 +71,7 @@ import app.custom.plan.StringListType;
 import app.privacy.dialog.PrivacyPolicyDialog;
 import app.ui.main.BleConnectionManager;
 import app.ui.main.GattConnectRunnable;
-import com.app.home.ui.main.PermissionConstants;
+import app.ui.main.MainPermissions;
 import message.presenter.DeviceListCallback;
 import message.presenter.MessageApi;
 import message.presenter.MessageListCallback;
@@ -149,16 +149,16 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
         super.onDestroy();
         BleConnectionManager connector = deviceConnector;
         if (connector != null) {
-            connector.settings.putBooleanSetting("RECOVER_CONNECT", false);
-            connector.settings = null;
-            connector.dataManager = null;
+            connector.appPrefs.putBooleanSetting("RECOVER_CONNECT", false);
+            connector.appPrefs = null;
+            connector.configStore = null;
             // Passing null removes every pending callback, including the delayed GATT connect
             // posted during recovery.
-            connector.handler.removeCallbacksAndMessages(null);
+            connector.mainHandler.removeCallbacksAndMessages(null);
             try {
                 // The receiver is only registered on the recovery path, so unregistering can throw
                 // when it never was. The exception is caught so the rest of teardown still runs.
-                connector.context.unregisterReceiver(connector.gattReceiver);
+                connector.context.unregisterReceiver(connector.gattStatusReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -185,7 +185,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
     }
 
     @Override
-    public int getLargerLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_main_larger;
     }
 
@@ -205,59 +205,31 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
             GridLayoutManager largeLayoutManager = new GridLayoutManager(this, 3);
             mRvDevice.setLayoutManager(largeLayoutManager);
             mRvDevice.setAdapter(largeDeviceAdapter);
-            largeDeviceAdapter.onItemClickListener = new DeviceInfoLargeAdapter.ItemClickListener() {
-                @Override
-                public void onItemChoice(int position, DeviceInfo data) {
-                    String code = data.getCode();
-                    String url = data.getH5Url();
-                    // CODE and LOAD_URL are saved before navigating. They are therefore already
-                    // stored when the login page opens instead of the H5 page.
-                    appSettings.putStringSetting("CODE", code);
-                    appSettings.putStringSetting("LOAD_URL", url);
-                    if (appSettings.isUserLogin()) {
-                        ARouter.getInstance().build("/mine/H5Activity").navigation();
-                    } else {
-                        ARouter.getInstance().build("/mine/LoginActivity").navigation();
-                    }
-                }
-            };
+            largeDeviceAdapter.itemClickListener = new DeviceLargeAdapterCallback(this);
         } else {
             smallDeviceAdapter = new DeviceInfoAdapter(this, R.layout.adapter_item_device_info, deviceList);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRvDevice.setLayoutManager(layoutManager);
             mRvDevice.setAdapter(smallDeviceAdapter);
-            smallDeviceAdapter.onItemClickListener = new DeviceInfoAdapter.ItemClickListener() {
-                @Override
-                public void onItemChoice(int position, DeviceInfo data) {
-                    String code = data.getCode();
-                    String url = data.getH5Url();
-                    appSettings.putStringSetting("CODE", code);
-                    appSettings.putStringSetting("LOAD_URL", url);
-                    if (appSettings.isUserLogin()) {
-                        ARouter.getInstance().build("/mine/H5Activity").navigation();
-                    } else {
-                        ARouter.getInstance().build("/mine/LoginActivity").navigation();
-                    }
-                }
-            };
+            smallDeviceAdapter.itemClickListener = new DeviceAdapterCallback(this);
         }
         // 上次理疗未结束时恢复设备连接
         BleConnectionManager connector = deviceConnector;
-        String userId = connector.settings.getUserId();
-        if (userId != null && connector.dataManager != null) {
-            LastDeviceDao lastDeviceDao = new LastDeviceDao(connector.dataManager.dbHelper, "lastDevice", "userID");
+        String userId = connector.appPrefs.getUserId();
+        if (userId != null && connector.configStore != null) {
+            LastDeviceDao lastDeviceDao = new LastDeviceDao(connector.configStore.dbHelper, "lastDevice", "userID");
             LastDevice lastDevice = null;
             // The query only runs when both the table and key names are set. Otherwise lastDevice
             // stays null and no recovery is attempted.
-            if (!TextUtils.isEmpty(lastDeviceDao.tableName) && !TextUtils.isEmpty(lastDeviceDao.keyColumn)) {
+            if (!TextUtils.isEmpty(lastDeviceDao.tableName) && !TextUtils.isEmpty(lastDeviceDao.idColumn)) {
                 SQLiteDatabase database = lastDeviceDao.dbManager.openReadableDatabase();
                 Cursor cursor = null;
                 try {
                     cursor = database.rawQuery("select * from " + lastDeviceDao.tableName + " where "
-                            + lastDeviceDao.keyColumn + " = ?", new String[]{userId});
+                            + lastDeviceDao.idColumn + " = ?", new String[]{userId});
                     if (cursor.moveToFirst()) {
-                        lastDevice = (LastDevice) lastDeviceDao.readEntity(cursor);
+                        lastDevice = (LastDevice) lastDeviceDao.fromCursor(cursor);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -265,7 +237,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                     // The cursor and database are closed in finally, so a failed read still
                     // releases them.
                     if (cursor != null) cursor.close();
-                    lastDeviceDao.dbManager.closeDatabase();
+                    lastDeviceDao.dbManager.release();
                 }
             }
             // This is assigned even when null, so no earlier value is kept.
@@ -277,11 +249,11 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                 // at T + 20 × 60 × 1000 = T + 1,200,000 ms. Recovery also requires that no BLE
                 // link is up and the user is logged in.
                 if (connector.lastDevice.getTreatmentTime() * 60L * 1000L + startMassTime > System.currentTimeMillis()
-                        && !BluetoothLeService.connected && connector.settings.isUserLogin()) {
+                        && !BluetoothLeService.connected && connector.appPrefs.isUserLogin()) {
                     // This flag marks an automatic reconnect in progress. onDestroy always resets
                     // it to false, so it never outlives this activity.
-                    connector.settings.putBooleanSetting("RECOVER_CONNECT", true);
-                    BleServiceController controller = BleServiceController.Holder.INSTANCE;
+                    connector.appPrefs.putBooleanSetting("RECOVER_CONNECT", true);
+                    BleServiceController controller = BleServiceController.InstanceHolder.INSTANCE;
                     String massPlan = connector.lastDevice.getMassPlan();
                     // massPlan is a JSON list of strings, one per step, such as "[3, 10, 2]".
                     // Brackets and spaces are stripped, so CommaValueUtil receives "3,10,2". The
@@ -292,17 +264,17 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                         planSteps[i] = new CommaValueUtil().toIntArray(planList.get(i).replaceAll("\\[", "")
                                 .replaceAll("\\]", "").replaceAll(" ", ""));
                     }
-                    controller.massPlan = planSteps;
-                    String bleAddress = connector.bleAddress = connector.lastDevice.getBleAddress();
+                    controller.stepTable = planSteps;
+                    String bleAddress = connector.deviceAddress = connector.lastDevice.getBleAddress();
                     connector.loadingDialog.show();
                     // If the BLE service already exists, the GATT receiver is registered and a
                     // connect to the saved address is posted 800 ms later. Otherwise the service
                     // is bound first. onDestroy removes this pending runnable and unregisters the
                     // receiver.
                     if (BluetoothLeService.instance != null) {
-                        connector.context.registerReceiver(connector.gattReceiver,
+                        connector.context.registerReceiver(connector.gattStatusReceiver,
                                 CommonUtils.makeGattUpdateIntentFilter());
-                        connector.handler.postDelayed(new GattConnectRunnable(bleAddress), 800L);
+                        connector.mainHandler.postDelayed(new GattConnectRunnable(bleAddress), 800L);
                     } else {
                         connector.bindBleService();
                     }
@@ -379,8 +351,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
     public void initData() {
         // 显示隐私政策
         if (PreferenceStore.getInstance(this).isShowPpDialog(27)) {
-            new PrivacyPolicyDialog(this, new PrivacyPolicyDialog.PrivacyDialogListener() {
-            }).show();
+            new PrivacyPolicyDialog(this, new PrivacyListener(this)).show();
         }
         //小米渠道隐藏商城入口
         PackageManager packageManager = getPackageManager();
@@ -421,7 +392,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
             case R.id.main_treating_layout:
                 ARouter.getInstance().build("/mass/treatActivity")
                         .withString("productName", appSettings.getLastProduct())
-                        .withString("deviceAddress", appSettings.getLastBleAddress("custom"))
+                        .withString("deviceAddress", appSettings.getLastBleAddress(appSettings.getLastProduct()))
                         .navigation();
                 break;
             //体验理疗
@@ -448,7 +419,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                                 tipDialog.setIconResource(R.drawable.ic_warn);
                                 // Confirming this dialog is handled by RetryDialogListener with
                                 // the presenter.
-                                tipDialog.dialogExecuteListener = new RetryDialogListener(presenter);
+                                tipDialog.onTipClickListener = new RetryDialogListener(presenter);
                             }
                         }
                     } else {
@@ -565,12 +536,12 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
             Cursor cursor = null;
             MessageBean messageBean = null;
             try {
-                cursor = recordDao.dbManager.openReadableDatabase().rawQuery(
+                cursor = recordDao.dbHelper.openReadableDatabase().rawQuery(
                         "select * from messageRecord where userID = ? and eventCode = " + code
                                 + " order by createTime desc limit 1", new String[]{String.valueOf(userId)});
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
-                    MessageBean latest = recordDao.readMessage(cursor);
+                    MessageBean latest = recordDao.fromCursor(cursor);
                     // Rows with an empty ID are not shown.
                     if (!TextUtils.isEmpty(latest.getId())) {
                         latest.toString();
@@ -581,7 +552,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                 e.printStackTrace();
             } finally {
                 if (cursor != null) cursor.close();
-                recordDao.dbManager.closeDatabase();
+                recordDao.dbHelper.release();
             }
             if (messageBean != null) messageList.add(messageBean);
         }
@@ -606,9 +577,9 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
             mNoTreatingLayout.setVisibility(View.GONE);
             // The name and device come from the last saved session; an empty string is used when
             // none is saved.
-            String productName = this.appSettings.prefs.getString("LAST_TREATED_NAME", "");
+            String productName = this.appSettings.mPreferences.getString("LAST_TREATED_NAME", "");
             String productMode = appSettings.getLastUsedMode(appSettings.getLastProduct());
-            String deviceNickName = this.appSettings.prefs.getString("LAST_DEVICE_NAME", "");
+            String deviceNickName = this.appSettings.mPreferences.getString("LAST_DEVICE_NAME", "");
             mTreatingMode.setText(productMode);
             mTreatingName.setText(String.format(getString(R.string.treating_name), productName));
             mTreatingDevice.setText(String.format(getString(R.string.treating_device), deviceNickName));
@@ -639,7 +610,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
             if (appSettings.hasProductMassDoing()) {
                 masseurDoing = true;
                 // Defaults to 0 when no remaining time has been saved.
-                int treatWaitingTime = appSettings.prefs.getInt("LAST_REMAIN_TIME", 0);
+                int treatWaitingTime = appSettings.mPreferences.getInt("LAST_REMAIN_TIME", 0);
                 showTreatingStatus(treatWaitingTime);
             }
         }
@@ -656,7 +627,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
     public void onResume() {
         super.onResume();
         // 校验用户登录界别
-        ((MessageApi) presenter.model).checkSession(appSettings.getUserToken(), new SessionCheckCallback(presenter, this));
+        ((MessageApi) presenter.model).fetchSettings(appSettings.getUserToken(), new SessionCheckCallback(presenter, this));
         // 刷新首页消息通知
         refreshTreatState();
         // 更新底部跳转类型
@@ -720,9 +691,9 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
             }
             if (!TextUtils.isEmpty(bleAddress)) {
                 BluetoothLeService service = BluetoothLeService.instance;
-                BluetoothGattCharacteristic characteristic = BleServiceController.Holder.INSTANCE.characteristicMap
+                BluetoothGattCharacteristic characteristic = BleServiceController.InstanceHolder.INSTANCE.characteristicMap
                         .get("0000fff5-0000-1000-8000-00805f9b34fb");
-                if (characteristic != null) {
+                if (characteristic != null && service != null) {
                     // 17 is BluetoothGattCharacteristic.FORMAT_UINT8, so this sets a single byte 0
                     // at offset 0 of the fff5 characteristic. The write is queued before
                     // CLOSE_GATT runs, so it is issued ahead of the close.
@@ -804,7 +775,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                 // 已存在的消息更新，否则插入
                 MessageRecordDao recordDao = messageRecordDao;
                 String id = message.getId();
-                SQLiteDatabase database = recordDao.dbManager.openReadableDatabase();
+                SQLiteDatabase database = recordDao.dbHelper.openReadableDatabase();
                 Cursor cursor = null;
                 boolean exists;
                 try {
@@ -817,10 +788,10 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                     exists = false;
                 } finally {
                     if (cursor != null) cursor.close();
-                    recordDao.dbManager.closeDatabase();
+                    recordDao.dbHelper.release();
                 }
                 if (exists) {
-                    SQLiteDatabase writableDatabase = messageRecordDao.dbManager.openWritableDatabase();
+                    SQLiteDatabase writableDatabase = messageRecordDao.dbHelper.openWritableDatabase();
                     try {
                         writableDatabase.update("messageRecord", messageRecordDao.toContentValues(message), "ID=?",
                                 new String[]{message.getId()});
@@ -894,7 +865,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                 // A false result here means the system will not prompt again. So the positive
                 // button opens app settings before exiting. Both buttons clear global and mass
                 // info and close every activity.
-                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionConstants.STORAGE_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, MainPermissions.PERMISSIONS)) {
                     new AlertDialog.Builder(this)
                             .setTitle(R.string.permission_title)
                             .setMessage(R.string.permission_external_storage_rationale)
@@ -947,6 +918,39 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                             .show();
                 }
             }
+        }
+    }
+
+    /**
+     * The small device list's click target: the tile listener reads the activity from it.
+     */
+    public static class DeviceAdapterCallback implements DeviceInfoAdapter.ItemClickListener {
+        public final MainActivity activity;
+
+        public DeviceAdapterCallback(MainActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * The large device grid's click target.
+     */
+    public static class DeviceLargeAdapterCallback implements DeviceInfoLargeAdapter.ItemClickListener {
+        public final MainActivity activity;
+
+        public DeviceLargeAdapterCallback(MainActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * The privacy dialog's link back to this activity (SDK start, permission request, exit).
+     */
+    public static class PrivacyListener implements PrivacyPolicyDialog.PrivacyDialogListener {
+        public final MainActivity activity;
+
+        public PrivacyListener(MainActivity activity) {
+            this.activity = activity;
         }
     }
 }

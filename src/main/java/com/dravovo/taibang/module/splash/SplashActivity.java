@@ -40,7 +40,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initView() {
         // The BLE service starts before any network check, so it runs even when offline.
-        BleServiceController.Holder.INSTANCE.startService(SplashActivity.this);
+        BleServiceController.InstanceHolder.INSTANCE.startService(SplashActivity.this);
         userConfig = PreferenceStore.getInstance(getApplicationContext());
         userConfig.putIntSetting("VERSION_CODE", 27);
         // The network path needs both this check and the capability check below to pass.
