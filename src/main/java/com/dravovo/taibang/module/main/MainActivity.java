@@ -61,7 +61,7 @@ import com.umeng.analytics.MobclickAgent;
 import navigation.ActivityStack;
 import courserecord.CourseRecordSync;
 import app.ble.BleServiceController;
-import com.app.ble.command.BleCommand;
+import app.ble.command.BleCommand;
 import app.api.RequestSigner;
 import app.course.dao.LastDeviceDao;
 import app.course.dao.MessageRecordDao;
@@ -261,7 +261,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                     ArrayList<String> planList = new Gson().fromJson(massPlan, new StringListType().getType());
                     int[][] planSteps = new int[planList.size()][];
                     for (int i = 0; i < planList.size(); i++) {
-                        planSteps[i] = new CommaValueUtil().toIntArray(planList.get(i).replaceAll("\\[", "")
+                        planSteps[i] = new CommaValueUtil().parseIntArray(planList.get(i).replaceAll("\\[", "")
                                 .replaceAll("\\]", "").replaceAll(" ", ""));
                     }
                     controller.stepTable = planSteps;
@@ -698,11 +698,11 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                     // at offset 0 of the fff5 characteristic. The write is queued before
                     // CLOSE_GATT runs, so it is issued ahead of the close.
                     characteristic.setValue(0, 17, 0);
-                    service.queueCommand(new BleCommand(BleCommand.CommandType.WRITE_CHARACTERISTIC, bleAddress,
+                    service.addCommand(new BleCommand(BleCommand.BleCommandType.WRITE_CHARACTERISTIC, bleAddress,
                             characteristic), true);
                 }
                 if (service != null) {
-                    service.runCommand(new BleCommand(BleCommand.CommandType.CLOSE_GATT, bleAddress, null));
+                    service.addCommand(new BleCommand(BleCommand.BleCommandType.CLOSE_GATT, bleAddress, null));
                 }
                 // Saved mass info is cleared only when a device address was found.
                 settings.clearMassInfo();
