@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravovo.mass.module.custom.CustomMassProgramActivity;
 import com.dravovo.mass.module.step.OperationStepActivity;
+import com.dravovo.mass.module.test.JingTestActivity;
+import com.dravovo.mass.module.test.report.JingTestReportActivity;
+import com.dravovo.mass.module.test.welcome.JingWelcomeActivity;
 import com.dravovo.mass.module.train.JingTrainActivity;
 import com.dravovo.taibang.Idle;
 import com.google.gson.JsonObject;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ble.BleServiceController;
 import app.dialog.interrupt.InterruptTreatDialog;
@@ -41,9 +45,9 @@ public class MassJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     /** Logs the seed user in on the stand-in server and in the app's preferences. */
-    private void login() {
+    static void login() {
         JsonObject user = ApiStandIn.start().login("13800000001");
-        PreferenceStore store = PreferenceStore.getInstance(app);
+        PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
         store.putBooleanSetting("USER_LOGIN", true);
         store.putStringSetting("USER_ID", user.get("id").getAsString());
         store.putStringSetting("USER_TOKEN", user.get("token").getAsString());
@@ -62,6 +66,49 @@ public class MassJobsTest {
         assertArrayEquals(new int[]{7, 1, 0, 10, 3}, table[1]);
         assertEquals(255, table[8][0]);
         assertEquals("自定义", PreferenceStore.getInstance(app).getLastUsedMode("custom"));
+    }
+
+    /** Ticks the given options of the current question and goes on. */
+    static void answer(JingTestActivity test, int... options) {
+        for (int option : options) {
+            test.mRvQuestion.scrollToPosition(option);
+            shadowOf(Looper.getMainLooper()).idle();
+            test.mRvQuestion.findViewHolderForAdapterPosition(option).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        test.mBtnNext.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logged in, runs the questionnaire: one option on each of the first 9 questions, then the last ones. */
+    static JingTestReportActivity selfTest(int option, int... last) {
+        login();
+        JingTestActivity test = Robolectric.buildActivity(JingTestActivity.class).setup().get();
+        for (int i = 0; i < 9; i++) {
+            answer(test, option);
+        }
+        answer(test, last);
+        Intent report = shadowOf(test).getNextStartedActivity();
+        return Robolectric.buildActivity(JingTestReportActivity.class, report).setup().get();
+    }
+
+    /** M3: welcome, questionnaire (an unanswered question is refused), report stored here and there. */
+    @Test
+    public void selfTestReportsScoreAndMode() {
+        JingWelcomeActivity welcome = Robolectric.buildActivity(JingWelcomeActivity.class).setup().get();
+        welcome.mBtnStart.performClick();
+        Intent start = shadowOf(welcome).getNextStartedActivity();
+        JingTestActivity test = Robolectric.buildActivity(JingTestActivity.class, start).setup().get();
+        answer(test);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast);
+        assertEquals("当前问题尚未选择选项", toast.getText().toString());
+        assertEquals("1", test.mTvProgress.getText().toString());
+
+        JingTestReportActivity report = selfTest(1, 1, 2);
+        assertEquals("您本次自测得分为9分。推荐您使用模式四进行推拿。", report.mTvResult.getText().toString());
+        assertEquals("模式四", PreferenceStore.getInstance(app).mPreferences.getString("JING_RECOMMEND_MODE", ""));
+        Idle.until(() -> ApiStandIn.start().data.jingTests.size() == 1);
+        assertEquals("9", ApiStandIn.start().data.jingTests.get(0).get("score").getAsString());
     }
 
     /** M4: step videos come from the server, and from the cache when offline. */

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.dravovo.mass.bean.CustomPlanItemInfo;
 import com.dravovo.mass.module.custom.CustomMassProgramActivity;
+import com.dravovo.mass.module.test.report.JingTestReportActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import app.prefs.PreferenceStore;
 
 /**
  * The rules the mass jobs rest on: segment limits of the custom program, the self-test's scoring
@@ -60,5 +63,20 @@ public class MassRulesTest {
         assertEquals("整理", added.getmTitle());
         assertTrue(added.getmNumber().startsWith("7,"));
         assertFalse(list.getChildAt(1).findViewById(R.id.cmp_item_ib_add).isEnabled());
+    }
+    /** Score of all but the last question, advice from 12 up; the last question picks the mode. */
+    @Test
+    public void selfTestScoresAndRecommends() {
+        JingTestReportActivity report = MassJobsTest.selfTest(3, 3);
+        assertEquals("您本次自测得分为24分。" + report.getString(R.string.jing_test_report_advice),
+                report.mTvResult.getText().toString());
+        assertEquals("", PreferenceStore.getInstance(report).mPreferences.getString("JING_RECOMMEND_MODE", "-"));
+    }
+
+    /** "None of these" clears the other ticks on a multiple-choice question. */
+    @Test
+    public void selfTestNoneOfTheseIsExclusive() {
+        JingTestReportActivity report = MassJobsTest.selfTest(0, 1, 5);
+        assertEquals("您本次自测得分为1分。推荐您使用模式一进行推拿。", report.mTvResult.getText().toString());
     }
 }
