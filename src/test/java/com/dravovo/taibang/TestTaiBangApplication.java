@@ -2,6 +2,11 @@ package com.dravovo.taibang;
 
 import com.dravovo.base.TaiBangApplication;
 
+import app.common.util.CommonUtils;
+import app.prefs.PreferenceStore;
+
+import java.lang.reflect.Field;
+
 import standin.api.ApiStandIn;
 
 /**
@@ -16,6 +21,12 @@ public class TestTaiBangApplication extends TaiBangApplication {
     public void onCreate() {
         ApiStandIn.start().reset();
         try {
+            // Statics the app keeps across the tests of one JVM (the preference store, the last
+            // click time of a clock that starts anew each test): each test begins without them.
+            PreferenceStore.sInstance = null;
+            Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
             ARouterRoutes.registerAll();
             super.onCreate();
             ARouterRoutes.useContext(this);

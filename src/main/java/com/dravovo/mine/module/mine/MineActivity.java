@@ -316,7 +316,7 @@ public class MineActivity extends BaseActivity {
 
                 };
                 tipDialog.show();
-                tipDialog.setIconRes(R.drawable.ic_mine_exit_tip);
+                tipDialog.setIconResource(R.drawable.ic_mine_exit_tip);
             }
         }
     }
