@@ -20,10 +20,12 @@ public class TestTaiBangApplication extends TaiBangApplication {
     @Override
     public void onCreate() {
         ApiStandIn.start().reset();
+        // PreferenceStore keeps the first Application's preferences in a static; Robolectric makes
+        // a new Application (and new preferences) for every test.
+        PreferenceStore.sInstance = null;
         try {
-            // Statics the app keeps across the tests of one JVM (the preference store, the last
-            // click time of a clock that starts anew each test): each test begins without them.
-            PreferenceStore.sInstance = null;
+            // The double-tap guard keeps its last click time in a static too, and the clock starts
+            // anew each test.
             Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.setLong(null, 0);
