@@ -3,6 +3,8 @@ package com.dravovo.taibang;
 import com.dravovo.base.TaiBangApplication;
 
 import app.common.util.CommonUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 import app.prefs.PreferenceStore;
 
 import java.lang.reflect.Field;
@@ -24,11 +26,15 @@ public class TestTaiBangApplication extends TaiBangApplication {
         // a new Application (and new preferences) for every test.
         PreferenceStore.sInstance = null;
         try {
-            // The double-tap guard keeps its last click time in a static too, and the clock starts
-            // anew each test.
+            // The double-tap guards keep statics too: the app's last click time (the clock starts
+            // anew each test) and ButterKnife's "enabled", which a click switches off until the
+            // main looper runs again (a test may end before it does).
             Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.setLong(null, 0);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
             ARouterRoutes.registerAll();
             super.onCreate();
             ARouterRoutes.useContext(this);
