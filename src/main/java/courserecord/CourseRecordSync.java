@@ -11,7 +11,7 @@ import app.course.dao.CourseRecordDao;
 import app.course.dao.JianCourseRecordDao;
 import app.course.dao.JingCourseRecordDao;
 import app.course.dao.RuCourseRecordDao;
-import app.course.dao.YaoCourseRecordDao;
+import app.course.dao.CourseRecordDao2;
 import app.net.api.ApiService;
 import app.net.subscriber.DataResultSubscriber;
 import app.common.util.CommonUtils;
@@ -32,7 +32,7 @@ public class CourseRecordSync extends Thread{
 
     public CourseRecordDao guanDao;
     public JianCourseRecordDao jianDao;
-    public YaoCourseRecordDao yaoDao;
+    public CourseRecordDao2 yaoDao;
     public JingCourseRecordDao jingDao;
     public RuCourseRecordDao ruDao;
 
@@ -90,7 +90,7 @@ public class CourseRecordSync extends Thread{
                                 jianDao.update(info.getID(), info.getUserID(), info);
                                 break;
                             case "yao":
-                                yaoDao = new YaoCourseRecordDao(dbHelper.dbHelper);
+                                yaoDao = new CourseRecordDao2(dbHelper.dbHelper);
                                 yaoDao.update(info.getID(), info.getUserID(), info);
                                 break;
                             case "guan":
@@ -130,13 +130,13 @@ public class CourseRecordSync extends Thread{
                     List<CourseRecordInfo> mJingCourseRecord = new ArrayList<>();
                     // Each table opens its own database through the DAO helper. The finally block
                     // below pairs it with closeDatabase even if the query throws.
-                    SQLiteDatabase database = dao.dbHelper.openDatabase();
+                    SQLiteDatabase database = dao.dbHelper.openReadableDatabase();
                     Cursor cursor = null;
                     try {
                         cursor = database.rawQuery("select * from jingCourseRecord where userID = ? and status != ?",
                                 new String[]{userId, String.valueOf(2)});
                         while (cursor.moveToNext()) {
-                            mJingCourseRecord.add(dao.parseCursor(cursor));
+                            mJingCourseRecord.add(dao.fromCursor(cursor));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -144,7 +144,7 @@ public class CourseRecordSync extends Thread{
                         if (cursor != null) {
                             cursor.close();
                         }
-                        dao.dbHelper.closeDatabase();
+                        dao.dbHelper.release();
                     }
                     // Uploads start only after the cursor and database are closed. Their callbacks
                     // run later and build a new DAO to write the status back.
@@ -159,13 +159,13 @@ public class CourseRecordSync extends Thread{
                     JianCourseRecordDao dao = new JianCourseRecordDao(dbHelper.dbHelper);
                     jianDao = dao;
                     List<CourseRecordInfo> mJianCourseRecord = new ArrayList<>();
-                    SQLiteDatabase database = dao.dbHelper.openDatabase();
+                    SQLiteDatabase database = dao.dbManager.openReadableDatabase();
                     Cursor cursor = null;
                     try {
                         cursor = database.rawQuery("select * from jianCourseRecord where userID = ? and status != ?",
                                 new String[]{userId, String.valueOf(2)});
                         while (cursor.moveToNext()) {
-                            mJianCourseRecord.add(dao.parseCursor(cursor));
+                            mJianCourseRecord.add(dao.fromCursor(cursor));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -173,7 +173,7 @@ public class CourseRecordSync extends Thread{
                         if (cursor != null) {
                             cursor.close();
                         }
-                        dao.dbHelper.closeDatabase();
+                        dao.dbManager.release();
                     }
                     for (CourseRecordInfo info : mJianCourseRecord){
                         uploadRecord("jian", info);
@@ -181,16 +181,16 @@ public class CourseRecordSync extends Thread{
                     break;
                 }
                 case "yaoCourseRecord": {
-                    YaoCourseRecordDao dao = new YaoCourseRecordDao(dbHelper.dbHelper);
+                    CourseRecordDao2 dao = new CourseRecordDao2(dbHelper.dbHelper);
                     yaoDao = dao;
                     List<CourseRecordInfo> mYaoCourseRecord = new ArrayList<>();
-                    SQLiteDatabase database = dao.dbHelper.openDatabase();
+                    SQLiteDatabase database = dao.dbManager.openReadableDatabase();
                     Cursor cursor = null;
                     try {
                         cursor = database.rawQuery("select * from yaoCourseRecord where userID = ? and status != ?",
                                 new String[]{userId, String.valueOf(2)});
                         while (cursor.moveToNext()) {
-                            mYaoCourseRecord.add(dao.parseCursor(cursor));
+                            mYaoCourseRecord.add(dao.fromCursor(cursor));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -198,7 +198,7 @@ public class CourseRecordSync extends Thread{
                         if (cursor != null) {
                             cursor.close();
                         }
-                        dao.dbHelper.closeDatabase();
+                        dao.dbManager.release();
                     }
                     for (CourseRecordInfo info : mYaoCourseRecord){
                         uploadRecord("yao", info);
@@ -209,13 +209,13 @@ public class CourseRecordSync extends Thread{
                     CourseRecordDao dao = new CourseRecordDao(dbHelper.dbHelper);
                     guanDao = dao;
                     List<CourseRecordInfo> mGuanCourseRecord = new ArrayList<>();
-                    SQLiteDatabase database = dao.dbHelper.openDatabase();
+                    SQLiteDatabase database = dao.dbManager.openReadableDatabase();
                     Cursor cursor = null;
                     try {
                         cursor = database.rawQuery("select * from guanCourseRecord where userID = ? and status != ?",
                                 new String[]{userId, String.valueOf(2)});
                         while (cursor.moveToNext()) {
-                            mGuanCourseRecord.add(dao.parseCursor(cursor));
+                            mGuanCourseRecord.add(dao.fromCursor(cursor));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -223,7 +223,7 @@ public class CourseRecordSync extends Thread{
                         if (cursor != null) {
                             cursor.close();
                         }
-                        dao.dbHelper.closeDatabase();
+                        dao.dbManager.release();
                     }
                     for (CourseRecordInfo info : mGuanCourseRecord){
                         uploadRecord("guan", info);
@@ -234,13 +234,13 @@ public class CourseRecordSync extends Thread{
                     RuCourseRecordDao dao = new RuCourseRecordDao(dbHelper.dbHelper);
                     ruDao = dao;
                     List<CourseRecordInfo> mRuCourseRecord = new ArrayList<>();
-                    SQLiteDatabase database = dao.dbHelper.openDatabase();
+                    SQLiteDatabase database = dao.dbHelper.openReadableDatabase();
                     Cursor cursor = null;
                     try {
                         cursor = database.rawQuery("select * from ruCourseRecord where userID = ? and status != ?",
                                 new String[]{userId, String.valueOf(2)});
                         while (cursor.moveToNext()) {
-                            mRuCourseRecord.add(dao.parseCursor(cursor));
+                            mRuCourseRecord.add(dao.fromCursor(cursor));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -248,7 +248,7 @@ public class CourseRecordSync extends Thread{
                         if (cursor != null) {
                             cursor.close();
                         }
-                        dao.dbHelper.closeDatabase();
+                        dao.dbHelper.release();
                     }
                     for (CourseRecordInfo info : mRuCourseRecord){
                         uploadRecord("ru", info);

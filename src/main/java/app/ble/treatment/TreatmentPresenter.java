@@ -394,26 +394,26 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                                     boolean exists = false;
                                     String tableName = dao.tableName;
                                     if (tableName != null && !TextUtils.isEmpty(tableName)) {
-                                        String keyColumn = dao.keyColumn;
+                                        String keyColumn = dao.idColumn;
                                         if (keyColumn != null && !TextUtils.isEmpty(keyColumn)) {
-                                            SQLiteDatabase database = dao.dbHelper.openReadableDatabase();
+                                            SQLiteDatabase database = dao.dbManager.openReadableDatabase();
                                             Cursor cursor = null;
                                             try {
                                                 // Table and column names are joined into the SQL,
                                                 // and only the user id is bound as an argument.
-                                                cursor = database.rawQuery("select " + dao.keyColumn + " from "
-                                                        + dao.tableName + " where " + dao.keyColumn + " = ?",
+                                                cursor = database.rawQuery("select " + dao.idColumn + " from "
+                                                        + dao.tableName + " where " + dao.idColumn + " = ?",
                                                         new String[]{userId});
                                                 exists = cursor.moveToNext();
                                             } catch (Exception e) {
-                                                Log.e(BaseDao.TAG, "is exist [" + dao.tableName + "] error." + e.getMessage());
+                                                Log.e(BaseDao.DEFAULT_TAG, "is exist [" + dao.tableName + "] error." + e.getMessage());
                                             } finally {
                                                 if (cursor != null) {
                                                     cursor.close();
                                                 }
                                                 // The database is closed in finally, so it is
                                                 // released even when the query throws.
-                                                dao.dbHelper.closeDatabase();
+                                                dao.dbManager.release();
                                             }
                                         }
                                     }
@@ -422,14 +422,14 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                                     } else {
                                         String insertTable = dao.tableName;
                                         if (insertTable != null && !TextUtils.isEmpty(insertTable)) {
-                                            SQLiteDatabase database = dao.dbHelper.openWritableDatabase();
+                                            SQLiteDatabase database = dao.dbManager.openWritableDatabase();
                                             try {
                                                 ContentValues values = dao.toContentValues(lastDevice);
                                                 database.insert(dao.tableName, null, values);
                                             } catch (Exception e) {
                                                 e.getMessage();
                                             } finally {
-                                                dao.dbHelper.closeDatabase();
+                                                dao.dbManager.release();
                                             }
                                         }
                                     }

@@ -2,6 +2,9 @@ package com.dravovo.taibang;
 
 import com.dravovo.base.TaiBangApplication;
 
+import app.database.DatabaseManager;
+import app.prefs.PreferenceStore;
+import app.search.history.SearchHistoryDao;
 import standin.api.ApiStandIn;
 
 /**
@@ -9,12 +12,17 @@ import standin.api.ApiStandIn;
  * It does the host's part before the app starts: registers ARouter's generated route tables
  * (ARouter.init looks up its InterceptorService at once and keeps null if none is known), and
  * afterwards points ARouter at this test's Application. It also starts the stand-in API server
- * (stubs/standin/api) with its seed data, so each test and the launcher begin from the same state.
+ * (stubs/standin/api) with its seed data, and drops the app's singletons kept in static fields (they
+ * would outlive a test and hold the last test's files), so each test begins from the same state.
  */
 public class TestTaiBangApplication extends TaiBangApplication {
     @Override
     public void onCreate() {
         ApiStandIn.start().reset();
+        PreferenceStore.sInstance = null;
+        DatabaseManager.helper = null;
+        DatabaseManager.InstanceHolder.instance = new DatabaseManager();
+        SearchHistoryDao.instance = null;
         try {
             ARouterRoutes.registerAll();
             super.onCreate();

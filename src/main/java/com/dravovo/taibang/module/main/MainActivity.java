@@ -250,14 +250,14 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
             LastDevice lastDevice = null;
             // The query only runs when both the table and key names are set. Otherwise lastDevice
             // stays null and no recovery is attempted.
-            if (!TextUtils.isEmpty(lastDeviceDao.tableName) && !TextUtils.isEmpty(lastDeviceDao.keyColumn)) {
+            if (!TextUtils.isEmpty(lastDeviceDao.tableName) && !TextUtils.isEmpty(lastDeviceDao.idColumn)) {
                 SQLiteDatabase database = lastDeviceDao.dbManager.openReadableDatabase();
                 Cursor cursor = null;
                 try {
                     cursor = database.rawQuery("select * from " + lastDeviceDao.tableName + " where "
-                            + lastDeviceDao.keyColumn + " = ?", new String[]{userId});
+                            + lastDeviceDao.idColumn + " = ?", new String[]{userId});
                     if (cursor.moveToFirst()) {
-                        lastDevice = (LastDevice) lastDeviceDao.readEntity(cursor);
+                        lastDevice = (LastDevice) lastDeviceDao.fromCursor(cursor);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -265,7 +265,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                     // The cursor and database are closed in finally, so a failed read still
                     // releases them.
                     if (cursor != null) cursor.close();
-                    lastDeviceDao.dbManager.closeDatabase();
+                    lastDeviceDao.dbManager.release();
                 }
             }
             // This is assigned even when null, so no earlier value is kept.
@@ -565,12 +565,12 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
             Cursor cursor = null;
             MessageBean messageBean = null;
             try {
-                cursor = recordDao.dbManager.openReadableDatabase().rawQuery(
+                cursor = recordDao.dbHelper.openReadableDatabase().rawQuery(
                         "select * from messageRecord where userID = ? and eventCode = " + code
                                 + " order by createTime desc limit 1", new String[]{String.valueOf(userId)});
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
-                    MessageBean latest = recordDao.readMessage(cursor);
+                    MessageBean latest = recordDao.fromCursor(cursor);
                     // Rows with an empty ID are not shown.
                     if (!TextUtils.isEmpty(latest.getId())) {
                         latest.toString();
@@ -581,7 +581,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                 e.printStackTrace();
             } finally {
                 if (cursor != null) cursor.close();
-                recordDao.dbManager.closeDatabase();
+                recordDao.dbHelper.release();
             }
             if (messageBean != null) messageList.add(messageBean);
         }
@@ -804,7 +804,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                 // 已存在的消息更新，否则插入
                 MessageRecordDao recordDao = messageRecordDao;
                 String id = message.getId();
-                SQLiteDatabase database = recordDao.dbManager.openReadableDatabase();
+                SQLiteDatabase database = recordDao.dbHelper.openReadableDatabase();
                 Cursor cursor = null;
                 boolean exists;
                 try {
@@ -817,10 +817,10 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                     exists = false;
                 } finally {
                     if (cursor != null) cursor.close();
-                    recordDao.dbManager.closeDatabase();
+                    recordDao.dbHelper.release();
                 }
                 if (exists) {
-                    SQLiteDatabase writableDatabase = messageRecordDao.dbManager.openWritableDatabase();
+                    SQLiteDatabase writableDatabase = messageRecordDao.dbHelper.openWritableDatabase();
                     try {
                         writableDatabase.update("messageRecord", messageRecordDao.toContentValues(message), "ID=?",
                                 new String[]{message.getId()});

@@ -57,14 +57,14 @@ public class MessageRecordActivity extends BaseMVPActivity {
         Cursor cursor = null;
         try {
             // Latest 20 records of the current user, newest first
-            cursor = dao.dbHelper.openDatabase()
+            cursor = dao.dbHelper.openReadableDatabase()
                     .rawQuery("select * from messageRecord where userID = ? order by createTime desc limit 20",
                             new String[]{String.valueOf(userId)});
             // An empty result skips the loop and leaves queryMessage empty.
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 for (int index = 0; index < cursor.getCount(); index++) {
-                    MessageBean messageBean = dao.cursorToMessage(cursor);
+                    MessageBean messageBean = dao.fromCursor(cursor);
                     // Rows whose id is null or empty are dropped, so fewer than 20 items can be
                     // shown.
                     if (!TextUtils.isEmpty(messageBean.getId())) {
@@ -81,7 +81,7 @@ public class MessageRecordActivity extends BaseMVPActivity {
                 cursor.close();
             }
             // Runs on success and failure alike, after the cursor is closed.
-            dao.dbHelper.closeDatabase();
+            dao.dbHelper.release();
         }
         // An empty result keeps the current list on screen instead of clearing it.
         if(queryMessage.size() > 0){
