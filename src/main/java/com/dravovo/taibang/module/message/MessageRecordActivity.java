@@ -102,7 +102,17 @@ public class MessageRecordActivity extends BaseMVPActivity {
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new MessageRecordAdapter(this,R.layout.activity_message_record_item, messages);
         mRecyclerView.setAdapter(adapter);
-        adapter.itemClickListener = new MessageRecordAdapter.ItemClickListener() {
-        };
+        adapter.itemClickListener = new MessageRecordCallback(this);
+    }
+
+    /**
+     * The rows' click target: the row listener reads the activity's messages from it.
+     */
+    public static class MessageRecordCallback implements MessageRecordAdapter.ItemClickListener {
+        public final MessageRecordActivity activity;
+
+        public MessageRecordCallback(MessageRecordActivity activity) {
+            this.activity = activity;
+        }
     }
 }
