@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import java.util.Collections;
+import java.util.Set;
+
 /**
  * 应用数据存储
  */
@@ -414,5 +417,12 @@ public class PreferenceStore {
     public String getLastBleAddress(String userPhoneNumber) {
         // Keyed per phone number, so each user keeps their own last device.
         return mPreferences.getString(LAST_BLE_ADDRESS + userPhoneNumber, "");
+    }
+
+    /**
+     * 获取指定的蓝牙地址（扫描只保留这些设备）
+     */
+    public Set<String> getSpecificBle() {
+        return mPreferences.getStringSet("SPECIFIC_BLE", Collections.<String>emptySet());
     }
 }

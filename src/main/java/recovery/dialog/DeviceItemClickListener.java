@@ -26,7 +26,7 @@ public class DeviceItemClickListener implements BaseRecyclerViewAdapter.OnItemCl
             final EasyScanResult scanResult = dialog.scanResults.get(position);
             // The callback is assumed to be a ConnectCallback and the presenter a
             // TreatmentPresenter; any other type throws ClassCastException.
-            final SearchConnectActivity activity = ((ConnectCallback) callback).this$0;
+            final SearchConnectActivity activity = ((ConnectCallback) callback).activity;
             String tag = SearchConnectActivity.TAG;
             // 停止扫描后再连接选中的设备
             final TreatmentPresenter presenter = (TreatmentPresenter) activity.presenter;
@@ -34,14 +34,14 @@ public class DeviceItemClickListener implements BaseRecyclerViewAdapter.OnItemCl
             // The scanner is null when no scan was started, so the stop is skipped.
             if (scanner != null) {
                 presenter.scanStopped = true;
-                scanner.stopScan(presenter.scanCallback);
+                scanner.stopScan(activity);
             }
             activity.deviceAddress = scanResult.getBluetoothDevice().getAddress();
             activity.deviceName = scanResult.getBluetoothDevice().getName();
             final PreferenceStore preferences = activity.preferences;
-            // The key gets the activity's suffix, e.g. suffix "_2" gives "LAST_BLE_NAME_2";
-            // getName() can return null.
-            preferences.putStringSetting("LAST_BLE_NAME" + activity.nameKeySuffix, activity.deviceName);
+            // Keyed by product, where getLastBleName(productName) reads it; getName() can
+            // return null.
+            preferences.putStringSetting("LAST_BLE_NAME" + activity.productName, activity.deviceName);
             activity.presenter.connect(activity.deviceAddress);
         }
     }

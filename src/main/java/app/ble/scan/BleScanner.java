@@ -95,9 +95,9 @@ public class BleScanner {
                 // The listener must be a TreatmentPresenter.ScanListenerImpl, or this cast throws
                 // ClassCastException.
                 TreatmentPresenter presenter = ((TreatmentPresenter.ScanListenerImpl) listener).presenter;
-                if (!presenter.stopped && presenter.getView() != null) {
-                    ((ScanView) presenter.getView()).onScanStateChanged(503,
-                            presenter.primaryResults, presenter.secondaryResults);
+                if (!presenter.scanStopped && presenter.getView() != null) {
+                    ((ScanView) presenter.getView()).showScanResults(503,
+                            presenter.trackedDevices, presenter.otherDevices);
                 }
             }
         }
@@ -150,7 +150,7 @@ public class BleScanner {
                 // For guan and jing, names starting with TB FZTNY or JJQ are also accepted.
                 if (!(!TextUtils.isEmpty(instance.deviceFilter) && btName.startsWith("TBJK")
                         && btName.length() > 11
-                        && TextUtils.equals(btName.substring(8, 10), "02"))
+                        && TextUtils.equals(btName.substring(8, 10), "05"))
                         && !device.getName().startsWith("TB FZTNY")
                         && !device.getName().startsWith("JJQ")) {
                     return;
@@ -168,7 +168,7 @@ public class BleScanner {
             case "yao":
                 if (!(!TextUtils.isEmpty(instance.deviceFilter) && btName.startsWith("TBJK")
                         && btName.length() > 11
-                        && TextUtils.equals(btName.substring(8, 10), "05"))) {
+                        && TextUtils.equals(btName.substring(8, 10), "02"))) {
                     return;
                 }
                 break;
@@ -213,14 +213,14 @@ public class BleScanner {
             if (instance.listener != null) {
                 TreatmentPresenter presenter =
                         ((TreatmentPresenter.ScanListenerImpl) instance.listener).presenter;
-                if (!presenter.stopped) {
+                if (!presenter.scanStopped) {
                     presenter.scanResults.add(easyScanResult);
                     // Results are re-sorted after every addition, before the view is updated with
                     // 501.
-                    TreatmentPresenter.sortResults(presenter, presenter.scanResults);
+                    TreatmentPresenter.classifyScanResults(presenter, presenter.scanResults);
                     if (presenter.getView() != null) {
-                        ((ScanView) presenter.getView()).onScanStateChanged(501,
-                                presenter.primaryResults, presenter.secondaryResults);
+                        ((ScanView) presenter.getView()).showScanResults(501,
+                                presenter.trackedDevices, presenter.otherDevices);
                     }
                 }
             }
@@ -234,7 +234,7 @@ public class BleScanner {
 
         // 获取BluetoothAdapter
         BluetoothAdapter bluetoothAdapter =
-                BluetoothHelper.InstanceHolder.INSTANCE.getBluetoothAdapter(context);
+                BluetoothHelper.BluetoothHelperHolder.instance.getBluetoothAdapter(context);
 
         if (bluetoothAdapter != null) {
             // 停止扫描
@@ -257,19 +257,19 @@ public class BleScanner {
             // result list and 502 otherwise.
             if (listener != null) {
                 TreatmentPresenter presenter = ((TreatmentPresenter.ScanListenerImpl) listener).presenter;
-                if (!presenter.stopped) {
-                    TreatmentPresenter.sortResults(presenter, presenter.scanResults);
+                if (!presenter.scanStopped) {
+                    TreatmentPresenter.classifyScanResults(presenter, presenter.scanResults);
                     presenter.scanResults.size();
-                    presenter.primaryResults.size();
-                    presenter.secondaryResults.size();
+                    presenter.trackedDevices.size();
+                    presenter.otherDevices.size();
                     if (presenter.getView() != null) {
                         // 没有扫描结果时为503，否则为502
                         if (presenter.scanResults.size() == 0) {
-                            ((ScanView) presenter.getView()).onScanStateChanged(503,
-                                    presenter.primaryResults, presenter.secondaryResults);
+                            ((ScanView) presenter.getView()).showScanResults(503,
+                                    presenter.trackedDevices, presenter.otherDevices);
                         } else {
-                            ((ScanView) presenter.getView()).onScanStateChanged(502,
-                                    presenter.primaryResults, presenter.secondaryResults);
+                            ((ScanView) presenter.getView()).showScanResults(502,
+                                    presenter.trackedDevices, presenter.otherDevices);
                         }
                     }
                 }

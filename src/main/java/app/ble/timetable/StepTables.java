@@ -138,6 +138,17 @@ public class StepTables {
             clampOffsets
     };
 
+    public static final int[][] table15Far = {
+            {0, 1, 20, 2, 15},
+            {7, 0, 36, 10, 0},
+            {2, 4, 0, 10, 0},
+            {5, 3, 0, 10, 0},
+            {4, 4, 0, 10, 0},
+            {1, 3, 0, 10, 0},
+            {7, 0, 24, 10, 0},
+            clampOffsets
+    };
+
     public static final int[][] table16 = {
             {0, 1, 20, 2, 16},
             {7, 0, 36, 10, 0},

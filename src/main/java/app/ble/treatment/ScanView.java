@@ -45,4 +45,10 @@ public interface ScanView extends MvpView {
     void showBindSuccess();
 
     void showBindFailed();
+
+    void showEmptyList();
+
+    void clearList();
+
+    void toast(int resId);
 }

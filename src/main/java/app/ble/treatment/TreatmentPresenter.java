@@ -42,10 +42,8 @@ import app.ble.scan.ScanListener;
 import app.ble.scan.ScanTask;
 import app.ble.timetable.StepTables;
 import app.prefs.PreferenceStore;
-import app.text.PermissionList;
 import app.common.util.CommonUtils;
 
-import navigation.mvp.MvpModel;
 import navigation.mvp.MvpPresenter;
 
 import org.jetbrains.annotations.NotNull;
@@ -71,7 +69,11 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
     public final List<EasyScanResult> scanResults = new ArrayList();
     public final List<EasyScanResult> trackedDevices = new ArrayList();
     public final List<EasyScanResult> otherDevices = new ArrayList();
-    public boolean scanning = false;
+    /**
+     * Set when the user ends the scan (a device picked, the dialog closed): later results are
+     * dropped.
+     */
+    public boolean scanStopped = false;
     public BluetoothLeService bleService;
     public String address;
     public final RequestSigner requestSigner;
@@ -109,7 +111,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
     }
 
     @Override
-    public MvpModel createModel() {
+    public ScanModel createModel() {
         return new ScanModel();
     }
 
@@ -159,7 +161,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
             // Re-read on every broadcast, so commands go to whichever service instance is current.
             bleService = BluetoothLeService.instance;
             if ("com.dravovo.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)){
-                getView().dismissLoading();
+                getView().hideLoading();
                 if (bleService != null) {
                     bleService.addCommand(new BleCommand(commandType, address));
                 }
@@ -367,7 +369,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                                     int sum = StepTables.sumMinutes(plan);
                                     // Summed step minutes scaled by the view's threshold. With 20
                                     // minutes and a threshold of 60, 1200 is stored.
-                                    lastDevice.setTreatmentTime(sum * getView().getSignalThreshold());
+                                    lastDevice.setTreatmentTime(sum * getView().getSelectedIndex());
                                     // Every path here needs plan to have a row 0 with at least
                                     // five columns.
                                     lastDevice.setPlanIdx(plan[0][4]);
@@ -394,26 +396,26 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                                     boolean exists = false;
                                     String tableName = dao.tableName;
                                     if (tableName != null && !TextUtils.isEmpty(tableName)) {
-                                        String keyColumn = dao.keyColumn;
+                                        String keyColumn = dao.idColumn;
                                         if (keyColumn != null && !TextUtils.isEmpty(keyColumn)) {
-                                            SQLiteDatabase database = dao.dbHelper.openReadableDatabase();
+                                            SQLiteDatabase database = dao.dbManager.openReadableDatabase();
                                             Cursor cursor = null;
                                             try {
                                                 // Table and column names are joined into the SQL,
                                                 // and only the user id is bound as an argument.
-                                                cursor = database.rawQuery("select " + dao.keyColumn + " from "
-                                                        + dao.tableName + " where " + dao.keyColumn + " = ?",
+                                                cursor = database.rawQuery("select " + dao.idColumn + " from "
+                                                        + dao.tableName + " where " + dao.idColumn + " = ?",
                                                         new String[]{userId});
                                                 exists = cursor.moveToNext();
                                             } catch (Exception e) {
-                                                Log.e(BaseDao.TAG, "is exist [" + dao.tableName + "] error." + e.getMessage());
+                                                Log.e(BaseDao.DEFAULT_TAG, "is exist [" + dao.tableName + "] error." + e.getMessage());
                                             } finally {
                                                 if (cursor != null) {
                                                     cursor.close();
                                                 }
                                                 // The database is closed in finally, so it is
                                                 // released even when the query throws.
-                                                dao.dbHelper.closeDatabase();
+                                                dao.dbManager.release();
                                             }
                                         }
                                     }
@@ -422,14 +424,14 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                                     } else {
                                         String insertTable = dao.tableName;
                                         if (insertTable != null && !TextUtils.isEmpty(insertTable)) {
-                                            SQLiteDatabase database = dao.dbHelper.openWritableDatabase();
+                                            SQLiteDatabase database = dao.dbManager.openWritableDatabase();
                                             try {
                                                 ContentValues values = dao.toContentValues(lastDevice);
                                                 database.insert(dao.tableName, null, values);
                                             } catch (Exception e) {
                                                 e.getMessage();
                                             } finally {
-                                                dao.dbHelper.closeDatabase();
+                                                dao.dbManager.release();
                                             }
                                         }
                                     }
@@ -447,13 +449,13 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                                     busy = false;
                                     unregisterReceiver();
                                     closeGatt();
-                                    getView().requestPermission();
+                                    getView().showConnectFailed();
                                 }
                                 else {
                                     busy = false;
                                     unregisterReceiver();
                                     closeGatt();
-                                    getView().showScanning();
+                                    getView().showScanStarted();
                                 }
                             }else {
                                 // Only a disconnect for the current address is acted on.
@@ -464,7 +466,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                                         busy = false;
                                         unregisterReceiver();
                                         closeGatt();
-                                        getView().requestPermission();
+                                        getView().showConnectFailed();
                                     }
                                 }
                             }
@@ -616,7 +618,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
         int[][] table = gattCache.stepTable;
         StepTables.fillTotals(table, times);
         plan = table;
-        preferences.putInt("PLAN_CHOOSE_TIMES" + productName, times);
+        preferences.putIntSetting("PLAN_CHOOSE_TIMES" + productName, times);
     }
 
     public final void showTreatTimesDialog() {
@@ -625,10 +627,10 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
     }
 
     public boolean checkBluetoothEnabled() {
-        BluetoothHelper helper = BluetoothHelper.Holder.INSTANCE;
+        BluetoothHelper helper = BluetoothHelper.BluetoothHelperHolder.instance;
         // A missing adapter is treated like a disabled one. The result comes back with request
         // code 521.
-        if (!(helper.getAdapter(activity) != null && helper.getAdapter(activity).isEnabled())) {
+        if (!(helper.getBluetoothAdapter(activity) != null && helper.getBluetoothAdapter(activity).isEnabled())) {
             Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
             activity.startActivityForResult(intent, 521);
             return true;
@@ -639,7 +641,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
     public boolean checkPermissions() {
         boolean allPermissionsAccepted = true;
         // Stops at the first permission not granted. An empty list counts as all granted.
-        for (String permission : PermissionList.REQUIRED_PERMISSIONS) {
+        for (String permission : LocationPermissions.locationPermissions) {
             if (ContextCompat.checkSelfPermission(activity, permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 allPermissionsAccepted = false;
@@ -647,7 +649,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
             }
         }
         if (!allPermissionsAccepted) {
-            getView().showLocationOff();
+            getView().checkLocationPermission();
         }
         return !allPermissionsAccepted;
     }
@@ -673,10 +675,10 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
      * the plan is written and 1 for a user mismatch.
      */
     public final void openTreatActivity(int statusControl) {
-        preferences.putBoolean("PRODUCT_MASS_DOING" + productName, true);
-        preferences.putString("LAST_BLE_ADDRESS" + productName, address);
-        preferences.putString("LAST_TREATED_NAME", CommonUtils.getProductName(productName));
-        preferences.putString("LAST_PRODUCT", productName);
+        preferences.putBooleanSetting("PRODUCT_MASS_DOING" + productName, true);
+        preferences.putStringSetting("LAST_BLE_ADDRESS" + productName, address);
+        preferences.putStringSetting("LAST_TREATED_NAME", CommonUtils.getProductName(productName));
+        preferences.putStringSetting("LAST_PRODUCT", productName);
         ARouter.getInstance().build("/mass/treatActivity")
                 .withString("productName", productName)
                 .withString("deviceAddress",address)
@@ -691,11 +693,11 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
         scanResults.clear();
         trackedDevices.clear();
         otherDevices.clear();
-        scanning = false;
-        getView().showScanResult(501, scanResults, otherDevices);
+        scanStopped = false;
+        getView().showScanResults(501, scanResults, otherDevices);
 
         BleScanner.Builder scanBuilder = new BleScanner.Builder();
-        scanBuilder.listener = new ScanListener() {
+        scanBuilder.listener = new ScanListenerImpl(this) {
             @Override
             protected void onDeviceFound(@NotNull EasyScanResult device) {
                 synchronized(scanResults) {
@@ -721,11 +723,11 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                         }
                     });
                 }
-                    getView().showScanning();
+                    getView().showScanStarted();
                     // Scanning stops once every configured address has been seen. With an empty
                     // list, the first callback stops it.
                     if (scanResults.size() == preferences.getSpecificBle().size()) {
-                        scanner.stopScan();
+                        scanner.stopScan(activity);
                     }
 
             }
@@ -750,9 +752,9 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
         String scanProduct = productName;
         // Clears leftovers from any earlier scan on this scanner before restarting.
         bleScanner.handler.removeCallbacksAndMessages(null);
-        bleScanner.results.clear();
-        bleScanner.productName = scanProduct;
-        BluetoothAdapter adapter = BluetoothHelper.Holder.INSTANCE.getAdapter(scanContext);
+        bleScanner.seenAddresses.clear();
+        bleScanner.deviceFilter = scanProduct;
+        BluetoothAdapter adapter = BluetoothHelper.BluetoothHelperHolder.instance.getBluetoothAdapter(scanContext);
         if (adapter != null) {
             int sdkInt = Build.VERSION.SDK_INT;
             // API 21 and later use BluetoothLeScanner. Older releases fall back to startLeScan.
@@ -779,7 +781,18 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
             }
             // The scan-period task is only scheduled when an adapter exists. Without one, no scan
             // runs and the lists stay empty.
-            bleScanner.handler.postDelayed(new ScanTask(bleScanner, scanContext), bleScanner.scanPeriod);
+            bleScanner.handler.postDelayed(new ScanTask(bleScanner, scanContext), bleScanner.scanPeriodMillis);
+        }
+    }
+
+    /**
+     * The listener BleScanner reports through: it hands results to this presenter.
+     */
+    public static class ScanListenerImpl extends ScanListener {
+        public final TreatmentPresenter presenter;
+
+        public ScanListenerImpl(TreatmentPresenter presenter) {
+            this.presenter = presenter;
         }
     }
 

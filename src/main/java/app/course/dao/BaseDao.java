@@ -1,5 +1,7 @@
 package app.course.dao;
 
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import app.database.DatabaseManager;
@@ -20,4 +22,10 @@ public abstract class BaseDao<T> {
         this.tableName = tableName;
         this.idColumn = idColumn;
     }
+
+    public abstract ContentValues toContentValues(Object object);
+
+    public abstract Object fromCursor(Cursor cursor);
+
+    public abstract void update(Object object);
 }

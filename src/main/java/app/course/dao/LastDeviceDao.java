@@ -58,7 +58,7 @@ public class LastDeviceDao extends BaseDao<LastDevice> {
     public void update(Object object) {
         LastDevice device = (LastDevice) object;
         // The manager is released in finally, so it is released even when execSQL throws.
-        SQLiteDatabase database = databaseManager.openWritableDatabase();
+        SQLiteDatabase database = dbManager.openWritableDatabase();
         try {
             String sql = "update lastDevice set " +
                     "deviceName = ?," +
@@ -84,7 +84,7 @@ public class LastDeviceDao extends BaseDao<LastDevice> {
         } catch (Exception e) {
             e.getMessage();
         } finally {
-            databaseManager.release();
+            dbManager.release();
         }
     }
 }

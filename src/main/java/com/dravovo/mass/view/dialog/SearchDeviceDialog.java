@@ -113,7 +113,7 @@ public class SearchDeviceDialog extends BaseDialog {
         adapter = new SearchDeviceAdapter(context, deviceAddress, itemLayoutId, scanResults);
         mRecyclerView.setAdapter(adapter);
 
-        adapter.itemClickListener = new DeviceItemClickListener(this);
+        adapter.onItemClickListener = new DeviceItemClickListener(this);
     }
 
     public void startSearch() {
@@ -151,10 +151,10 @@ public class SearchDeviceDialog extends BaseDialog {
                 BaseMVPActivity activity = ((SearchConnectActivity.SearchCallbackImpl) searchCallback).activity;
                 String tag = SearchConnectActivity.TAG;
                 TreatmentPresenter presenter = (TreatmentPresenter) activity.presenter;
-                BleScanner bleScanner = presenter.bleScanner;
+                BleScanner bleScanner = presenter.scanner;
                 if (bleScanner != null) {
                     presenter.scanStopped = true;
-                    bleScanner.stopScan(presenter.scanCallback);
+                    bleScanner.stopScan(activity);
                 }
             }
         }else if (view.getId() == R.id.btn_search_refresh){
@@ -163,7 +163,7 @@ public class SearchDeviceDialog extends BaseDialog {
             if (searchCallback != null) {
                 SearchConnectActivity.SearchCallbackImpl callback = (SearchConnectActivity.SearchCallbackImpl) searchCallback;
                 callback.activity.searchDeviceDialog.startSearch();
-                ((TreatmentPresenter) callback.activity.presenter).searchDevice();
+                ((TreatmentPresenter) callback.activity.presenter).startScan();
             }
         }else if (view.getId() == R.id.btn_dialog_search_device_cancel){
             dismiss();
@@ -171,7 +171,7 @@ public class SearchDeviceDialog extends BaseDialog {
             if (searchCallback != null) {
                 SearchConnectActivity.SearchCallbackImpl callback = (SearchConnectActivity.SearchCallbackImpl) searchCallback;
                 callback.activity.searchDeviceDialog.startSearch();
-                ((TreatmentPresenter) callback.activity.presenter).searchDevice();
+                ((TreatmentPresenter) callback.activity.presenter).startScan();
             }
         }
     }

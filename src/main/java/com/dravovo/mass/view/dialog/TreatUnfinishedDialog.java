@@ -93,7 +93,7 @@ public class TreatUnfinishedDialog extends BaseDialog {
       // listener must be a SearchConnectActivity.UnfinishedCallback, or the cast throws. Its
       // activity's prefs get LOAD_CHANNEL "effect" before the page opens.
       if (listener != null){
-        ((SearchConnectActivity.UnfinishedCallback) listener).this$0.prefs.putString("LOAD_CHANNEL", "effect");
+        ((SearchConnectActivity.UnfinishedCallback) listener).activity.preferences.putStringSetting("LOAD_CHANNEL", "effect");
         ARouter.getInstance().build("/mine/H5Activity").navigation();
       }
     } else if (view.getId() == R.id.btn_dialog_treat_unfinished){

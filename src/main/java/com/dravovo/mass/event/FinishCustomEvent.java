@@ -1,0 +1,7 @@
+package com.dravovo.mass.event;
+
+/**
+ * Posted when a custom program's treatment starts: the custom program screen closes.
+ */
+public class FinishCustomEvent {
+}
