@@ -9,8 +9,10 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +27,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 /**
  * Stand-in for one massage device (the real one is hardware), played over Robolectric's Bluetooth
@@ -63,6 +66,7 @@ public class MassageDevice {
     private final Set<UUID> notifying = new HashSet<>();
     private final Handler clock = new Handler(Looper.getMainLooper());
     private final Runnable ticker = this::tick;
+    private final Handler advertiser = new Handler(Looper.getMainLooper());
     private boolean planComplete;
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
@@ -84,8 +88,8 @@ public class MassageDevice {
     }
 
     /**
-     * Switches Bluetooth on and puts this device in range: scans report it with its advertised
-     * name, and a GATT connect reaches it.
+     * Switches Bluetooth on and puts this device in range: it advertises its name once a second to
+     * every running scan whose filters let it through, and a GATT connect reaches it.
      */
     public MassageDevice advertise() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -97,8 +101,25 @@ public class MassageDevice {
         ByteArrayOutputStream record = new ByteArrayOutputStream();
         record.write(new byte[]{2, 0x01, 0x06, (byte) (local.length + 1), 0x09}, 0, 5);
         record.write(local, 0, local.length);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device,
-                ScanRecord.parseFromBytes(record.toByteArray()), rssi, SystemClock.elapsedRealtimeNanos()));
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record.toByteArray()), rssi,
+                SystemClock.elapsedRealtimeNanos());
+        Runnable advert = new Runnable() {
+            @Override
+            public void run() {
+                for (ShadowBluetoothLeScanner.ScanParams scan : shadowOf(adapter.getBluetoothLeScanner()).getActiveScans()) {
+                    List<ScanFilter> filters = scan.scanFilters();
+                    boolean passes = filters == null || filters.isEmpty();
+                    for (int i = 0; !passes && i < filters.size(); i++) {
+                        passes = filters.get(i).matches(result);
+                    }
+                    if (passes && scan.scanCallback() != null) {
+                        scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                    }
+                }
+                advertiser.postDelayed(this, 1000);
+            }
+        };
+        advertiser.post(advert);
         return this;
     }
 
@@ -161,7 +182,7 @@ public class MassageDevice {
                 app.onDescriptorWrite(g, d, status);
             }
         });
-        clock.post(() -> shadow.notifyConnection(address));
+        advertiser.post(() -> shadow.notifyConnection(address));
     }
 
     /**
