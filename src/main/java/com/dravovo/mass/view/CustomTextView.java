@@ -2,13 +2,16 @@ package com.dravovo.mass.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatTextView;
+import android.widget.TextView;
 
 /**
- * 设备名称文字.
+ * 设备名称文本
  */
-public class CustomTextView extends AppCompatTextView {
+public class CustomTextView extends TextView {
+
+    public CustomTextView(Context context) {
+        super(context);
+    }
 
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
