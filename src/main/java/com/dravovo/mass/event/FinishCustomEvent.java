@@ -1,7 +1,7 @@
 package com.dravovo.mass.event;
 
 /**
- * Posted when a custom program's treatment starts: the custom program screen closes.
+ * EventBus marker: Closes the custom program screen once its session starts.
  */
 public class FinishCustomEvent {
 }
