@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravovo.base.recyclerView.BaseRecyclerViewAdapter;
 import com.dravovo.common.bean.BloodPressureBean;
 import com.dravovo.healthrecords.R;
@@ -26,6 +25,7 @@ import com.dravovo.healthrecords.record.module.constitution.MedicineConstitution
 import com.dravovo.healthrecords.record.module.constitution.detail.MedicineConstitutionDetailActivity;
 import com.dravovo.healthrecords.record.module.report.fragment.heart.HeartReportDetailActivity;
 import com.dravovo.taibang.Idle;
+import com.dravovo.taibang.module.main.MainActivity;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -123,9 +123,9 @@ public class HealthJobsTest {
 
     @Test
     public void reportListsOpenTheEcgPdfAndTheCommonReportsForm() {
-        assertEquals(ApiStandIn.start().data.records.get("ecg12").get(0).get("fil").getAsString(),
-                openEcgDetail().getStringExtra("url"));
         FragmentActivity reports = start(click(openHome(), R.id.ll_check_report));
+        assertEquals(ApiStandIn.start().data.records.get("ecg12").get(0).get("fil").getAsString(),
+                clickFirstRow(reports, R.id.heart_report_recyclerView).getStringExtra("url"));
         reports.findViewById(R.id.ll_common_report).performClick();
         HealthFormActivity form = start(clickFirstRow(reports, R.id.common_report_recyclerView));
         assertEquals("r1", form.recordId);
@@ -169,9 +169,23 @@ public class HealthJobsTest {
         assertEquals(View.VISIBLE, records.mContentView.getVisibility());
     }
 
+    /** Home's health-record tile (device code lppc700), logged in. */
     private static HealthRecordActivity openHome() {
-        ARouter.getInstance().build("/healthrecords/HealthRecordActivity").navigation();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView tiles = main.findViewById(R.id.main_rv_device);
+        Idle.until(() -> tile(main, tiles) != null);
+        tile(main, tiles).itemView.performClick();
         return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static RecyclerView.ViewHolder tile(MainActivity main, RecyclerView tiles) {
+        for (int i = 0; i < main.deviceList.size(); i++) {
+            if ("lppc700".equals(main.deviceList.get(i).getCode())) {
+                tiles.scrollToPosition(i);
+                return tiles.findViewHolderForAdapterPosition(i);
+            }
+        }
+        return null;
     }
 
     private static CheckRecordActivity openHistory() {
