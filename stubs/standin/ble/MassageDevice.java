@@ -230,6 +230,20 @@ public class MassageDevice {
         }
     }
 
+    /**
+     * The device stops by itself: switched off (2), out of power (3) or a short circuit (5).
+     */
+    public void fault(int code) {
+        stop(code);
+    }
+
+    /**
+     * The device goes out of range: the link drops.
+     */
+    public void outOfRange() {
+        shadowOf(gatt).notifyDisconnection(address);
+    }
+
     private void start() {
         clock.removeCallbacks(ticker);
         elapsed = 0;

@@ -561,7 +561,7 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
             TipDialog tipDialog = new TipDialog(this, getString(R.string.stop_treat_tip),
                     getString(R.string.stop_treat_tip_confirm), getString(R.string.stop_treat_tip_cancel));
             tipDialog.show();
-            tipDialog.setIconRes(R.drawable.ic_doubt);
+            tipDialog.setIconResource(R.drawable.ic_doubt);
             tipDialog.onTipClickListener = new TipDialog.OnTipClickListener() {
                 @Override
                 public void onConfirm() {
