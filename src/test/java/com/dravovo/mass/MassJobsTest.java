@@ -2,25 +2,33 @@ package com.dravovo.mass;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.widget.Button;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravovo.mass.module.custom.CustomMassProgramActivity;
+import com.dravovo.mass.module.mode.SelectModeActivity;
+import com.dravovo.mass.module.search.SearchConnectActivity;
 import com.dravovo.mass.module.step.OperationStepActivity;
 import com.dravovo.mass.module.test.JingTestActivity;
 import com.dravovo.mass.module.test.report.JingTestReportActivity;
 import com.dravovo.mass.module.test.welcome.JingWelcomeActivity;
 import com.dravovo.mass.module.train.JingTrainActivity;
+import com.dravovo.mine.module.set.LogoutAccountActivity;
 import com.dravovo.taibang.Idle;
+import com.dravovo.taibang.module.main.MainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -32,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ble.BleServiceController;
+import app.ble.timetable.StepTables;
 import app.dialog.interrupt.InterruptTreatDialog;
 import app.prefs.PreferenceStore;
 import standin.api.ApiStandIn;
@@ -51,6 +60,32 @@ public class MassJobsTest {
         store.putBooleanSetting("USER_LOGIN", true);
         store.putStringSetting("USER_ID", user.get("id").getAsString());
         store.putStringSetting("USER_TOKEN", user.get("token").getAsString());
+    }
+
+    /** M1: Home's tile opens the product's modes; a chosen mode opens the search with its step table. */
+    @Test
+    public void homeTileOpensModesAndModeOpensSearch() {
+        login();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Idle.until(() -> home.deviceList.size() > 0);
+        int yao = 0;
+        while (!"yao".equals(home.deviceList.get(yao).getCode())) {
+            yao++;
+        }
+        home.mRvDevice.scrollToPosition(yao);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.mRvDevice.findViewHolderForAdapterPosition(yao).itemView.performClick();
+        Intent modes = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(SelectModeActivity.class.getName(), modes.getComponent().getClassName());
+
+        SelectModeActivity select = Robolectric.buildActivity(SelectModeActivity.class, modes).setup().get();
+        assertEquals(View.GONE, select.mLlMode3_4.getVisibility());
+        select.mRlMode1.performClick();
+        Intent search = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(SearchConnectActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("yao", search.getStringExtra("productName"));
+        assertSame(StepTables.table9Far, BleServiceController.InstanceHolder.INSTANCE.stepTable);
+        assertEquals("模式一", PreferenceStore.getInstance(app).getLastUsedMode("yao"));
     }
 
     /** M2: the custom program starts with 7 one-minute waves and hands their step table on. */
@@ -139,29 +174,21 @@ public class MassJobsTest {
         assertEquals("颈部拉伸训练", cached.mTvTrainVideoContent.getText().toString());
     }
 
-    /** M5: the interrupt dialog reports confirm and cancel, and closes. */
+    /** M5: cancelling the account while a treatment runs asks first; cancel keeps it, confirm goes on. */
     @Test
-    public void interruptDialogConfirmsOrCancels() {
-        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        StringBuilder calls = new StringBuilder();
-        InterruptTreatDialog.Callback2 callback = new InterruptTreatDialog.Callback2() {
-            @Override
-            public void onCancel() {
-                calls.append("cancel ");
-            }
-
-            @Override
-            public void onConfirm() {
-                calls.append("confirm ");
-            }
-        };
-        for (int id : new int[]{R.id.it_btn_confirm, R.id.it_btn_cancel}) {
-            InterruptTreatDialog dialog = new InterruptTreatDialog(activity, "正在推拿，确定退出？", "确定", "取消", callback);
-            dialog.show();
-            assertEquals("正在推拿，确定退出？", ((TextView) dialog.findViewById(R.id.it_tv_content)).getText().toString());
-            ((Button) dialog.findViewById(id)).performClick();
-            assertTrue(!dialog.isShowing());
-        }
-        assertEquals("confirm cancel ", calls.toString());
+    public void cancelAccountWhileTreatingAsksFirst() {
+        login();
+        PreferenceStore store = PreferenceStore.getInstance(app);
+        store.putBooleanSetting("PRODUCT_MASS_DOINGjing", true);
+        LogoutAccountActivity account = Robolectric.buildActivity(LogoutAccountActivity.class).setup().get();
+        account.findViewById(R.id.mine_logout_btn_ok).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof InterruptTreatDialog);
+        dialog.findViewById(R.id.it_btn_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        account.findViewById(R.id.mine_logout_btn_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.it_btn_confirm).performClick();
+        Idle.until(() -> !store.isUserLogin());
     }
 }

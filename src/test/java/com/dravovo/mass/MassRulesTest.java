@@ -5,18 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dravovo.mass.bean.CustomPlanItemInfo;
 import com.dravovo.mass.module.custom.CustomMassProgramActivity;
+import com.dravovo.mass.module.mode.SelectModeActivity;
+import com.dravovo.mass.module.search.SearchConnectActivity;
 import com.dravovo.mass.module.test.report.JingTestReportActivity;
+import com.dravovo.mine.module.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,5 +85,57 @@ public class MassRulesTest {
     public void selfTestNoneOfTheseIsExclusive() {
         JingTestReportActivity report = MassJobsTest.selfTest(0, 1, 5);
         assertEquals("您本次自测得分为1分。推荐您使用模式一进行推拿。", report.mTvResult.getText().toString());
+    }
+    private SelectModeActivity open(String product) {
+        return Robolectric.buildActivity(SelectModeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SelectModeActivity.class).putExtra("productName", product)).setup().get();
+    }
+
+    private static String latestDialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    /** Badges show the last-used and (jing) recommended mode to a logged-in user; a logged-out tap asks for login. */
+    @Test
+    public void modeBadgesAndLoginCheck() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore store = PreferenceStore.getInstance(app);
+        store.setLastUsedMode("jing", "模式二");
+        store.putStringSetting("JING_RECOMMEND_MODE", "模式三");
+        SelectModeActivity loggedOut = open("jing");
+        assertEquals(View.GONE, loggedOut.mTvMode2LastUsed.getVisibility());
+        assertEquals(View.GONE, loggedOut.mTvMode3Recommend.getVisibility());
+        click(loggedOut.getWindow().getDecorView(), R.id.rl_mode_2);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        MassJobsTest.login();
+        SelectModeActivity select = open("jing");
+        assertEquals(View.VISIBLE, select.mTvMode2LastUsed.getVisibility());
+        assertEquals(View.GONE, select.mTvMode1LastUsed.getVisibility());
+        assertEquals(View.VISIBLE, select.mTvMode3Recommend.getVisibility());
+        assertEquals(View.GONE, select.mTvMode2Recommend.getVisibility());
+    }
+
+    /** While a treatment runs, another product or mode asks first; a device in use by another user only tells. */
+    @Test
+    public void modeChoiceWhileTreatingAsksToSwitch() {
+        Application app = RuntimeEnvironment.getApplication();
+        MassJobsTest.login();
+        PreferenceStore store = PreferenceStore.getInstance(app);
+        store.putBooleanSetting("PRODUCT_MASS_DOINGyao", true);
+        store.setLastUsedMode("yao", "模式一");
+        click(open("jing").getWindow().getDecorView(), R.id.rl_mode_1);
+        assertEquals(app.getString(R.string.switch_product_tip), latestDialogText(R.id.tip_dialog_content));
+
+        click(open("yao").getWindow().getDecorView(), R.id.rl_mode_2);
+        assertEquals(app.getString(R.string.switch_mode_tip, "模式一"), latestDialogText(R.id.tip_dialog_content));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tip_dialog_confirm);
+        assertEquals(SearchConnectActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("模式二", store.getLastUsedMode("yao"));
+
+        store.putBooleanSetting("PRODUCT_MASS_DOINGyao", true);
+        store.putBooleanSetting("IS_OTHER_DEVICE", true);
+        click(open("jing").getWindow().getDecorView(), R.id.rl_mode_1);
+        assertEquals(app.getString(R.string.device_used), latestDialogText(R.id.tv_dialog_tip_only_btn_content));
     }
 }
