@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -37,7 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.ble.BleServiceController;
 import app.ble.timetable.StepTables;
@@ -62,6 +66,26 @@ public class MassJobsTest {
         store.putStringSetting("USER_TOKEN", user.get("token").getAsString());
     }
 
+    /** Taps a view (a while after the last tap) and creates the Activity it opened. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T opens(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The mode screen of a product, as Home's tile opens it. */
+    static SelectModeActivity modes(String product) {
+        return Robolectric.buildActivity(SelectModeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SelectModeActivity.class).putExtra("productName", product)).setup().get();
+    }
+
     /** M1: Home's tile opens the product's modes; a chosen mode opens the search with its step table. */
     @Test
     public void homeTileOpensModesAndModeOpensSearch() {
@@ -74,11 +98,7 @@ public class MassJobsTest {
         }
         home.mRvDevice.scrollToPosition(yao);
         shadowOf(Looper.getMainLooper()).idle();
-        home.mRvDevice.findViewHolderForAdapterPosition(yao).itemView.performClick();
-        Intent modes = shadowOf((Application) app).getNextStartedActivity();
-        assertEquals(SelectModeActivity.class.getName(), modes.getComponent().getClassName());
-
-        SelectModeActivity select = Robolectric.buildActivity(SelectModeActivity.class, modes).setup().get();
+        SelectModeActivity select = opens(home.mRvDevice.findViewHolderForAdapterPosition(yao).itemView);
         assertEquals(View.GONE, select.mLlMode3_4.getVisibility());
         select.mRlMode1.performClick();
         Intent search = shadowOf((Application) app).getNextStartedActivity();
@@ -88,14 +108,18 @@ public class MassJobsTest {
         assertEquals("模式一", PreferenceStore.getInstance(app).getLastUsedMode("yao"));
     }
 
-    /** M2: the custom program starts with 7 one-minute waves and hands their step table on. */
+    /** M2: Home's "experience" opens the custom program; its 7 one-minute waves go to the search. */
     @Test
     public void customProgramStartsWithPresetWaves() {
-        CustomMassProgramActivity activity = Robolectric.buildActivity(CustomMassProgramActivity.class).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CustomMassProgramActivity activity = opens(home.findViewById(R.id.main_tv_experience_treat));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_custom_btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("7分钟", activity.mTvSumTime.getText().toString());
         activity.findViewById(R.id.custom_mass_btn_start_mass).performClick();
+        Intent search = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(SearchConnectActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("custom", search.getStringExtra("productName"));
         int[][] table = BleServiceController.InstanceHolder.INSTANCE.stepTable;
         assertEquals(9, table.length);
         assertArrayEquals(new int[]{7, 1, 0, 10, 3}, table[1]);
@@ -103,43 +127,39 @@ public class MassJobsTest {
         assertEquals("自定义", PreferenceStore.getInstance(app).getLastUsedMode("custom"));
     }
 
-    /** Ticks the given options of the current question and goes on. */
-    static void answer(JingTestActivity test, int... options) {
+    /** Ticks the given options of the current question. */
+    static void tick(JingTestActivity test, int... options) {
         for (int option : options) {
             test.mRvQuestion.scrollToPosition(option);
             shadowOf(Looper.getMainLooper()).idle();
             test.mRvQuestion.findViewHolderForAdapterPosition(option).itemView.performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        test.mBtnNext.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logged in, runs the questionnaire: one option on each of the first 9 questions, then the last ones. */
-    static JingTestReportActivity selfTest(int option, int... last) {
-        login();
-        JingTestActivity test = Robolectric.buildActivity(JingTestActivity.class).setup().get();
+    /** Answers one option on each of the first 9 questions and the given ones on the last: the report. */
+    static JingTestReportActivity selfTest(JingTestActivity test, int option, int... last) {
         for (int i = 0; i < 9; i++) {
-            answer(test, option);
+            tick(test, option);
+            test.mBtnNext.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        answer(test, last);
-        Intent report = shadowOf(test).getNextStartedActivity();
-        return Robolectric.buildActivity(JingTestReportActivity.class, report).setup().get();
+        tick(test, last);
+        return opens(test.mBtnNext);
     }
 
     /** M3: welcome, questionnaire (an unanswered question is refused), report stored here and there. */
     @Test
     public void selfTestReportsScoreAndMode() {
-        JingWelcomeActivity welcome = Robolectric.buildActivity(JingWelcomeActivity.class).setup().get();
-        welcome.mBtnStart.performClick();
-        Intent start = shadowOf(welcome).getNextStartedActivity();
-        JingTestActivity test = Robolectric.buildActivity(JingTestActivity.class, start).setup().get();
-        answer(test);
+        login();
+        JingWelcomeActivity welcome = opens(modes("jing").findViewById(R.id.rl_recommend_self_test));
+        JingTestActivity test = opens(welcome.mBtnStart);
+        test.mBtnNext.performClick();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast);
         assertEquals("当前问题尚未选择选项", toast.getText().toString());
         assertEquals("1", test.mTvProgress.getText().toString());
 
-        JingTestReportActivity report = selfTest(1, 1, 2);
+        JingTestReportActivity report = selfTest(test, 1, 1, 2);
         assertEquals("您本次自测得分为9分。推荐您使用模式四进行推拿。", report.mTvResult.getText().toString());
         assertEquals("模式四", PreferenceStore.getInstance(app).mPreferences.getString("JING_RECOMMEND_MODE", ""));
         Idle.until(() -> ApiStandIn.start().data.jingTests.size() == 1);
@@ -153,8 +173,7 @@ public class MassJobsTest {
             if (!online) {
                 shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
             }
-            OperationStepActivity activity = Robolectric.buildActivity(OperationStepActivity.class,
-                    new Intent(app, OperationStepActivity.class).putExtra("productName", "jing")).setup().get();
+            OperationStepActivity activity = opens(modes("jing").findViewById(R.id.rl_operation_step));
             Idle.until(() -> activity.videoList.size() == 1);
             RecyclerView list = activity.findViewById(R.id.operation_step_recyclerView);
             TextView first = list.getChildAt(0).findViewById(R.id.operation_step_item_textView);
@@ -166,11 +185,11 @@ public class MassJobsTest {
     @Test
     public void trainingVideoOnlineAndCached() {
         login();
-        JingTrainActivity activity = Robolectric.buildActivity(JingTrainActivity.class).setup().get();
+        JingTrainActivity activity = opens(modes("jing").findViewById(R.id.rl_jing_train));
         Idle.until(() -> activity.mTvTrainVideoContent.getText().length() > 0);
         assertEquals("颈部拉伸训练", activity.mTvTrainVideoContent.getText().toString());
         PreferenceStore.getInstance(app).putBooleanSetting("USER_LOGIN", false);
-        JingTrainActivity cached = Robolectric.buildActivity(JingTrainActivity.class).setup().get();
+        JingTrainActivity cached = opens(modes("jing").findViewById(R.id.rl_jing_train));
         assertEquals("颈部拉伸训练", cached.mTvTrainVideoContent.getText().toString());
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +15,7 @@ import com.dravovo.mass.bean.CustomPlanItemInfo;
 import com.dravovo.mass.module.custom.CustomMassProgramActivity;
 import com.dravovo.mass.module.mode.SelectModeActivity;
 import com.dravovo.mass.module.search.SearchConnectActivity;
+import com.dravovo.mass.module.test.JingTestActivity;
 import com.dravovo.mass.module.test.report.JingTestReportActivity;
 import com.dravovo.mine.module.login.LoginActivity;
 
@@ -74,7 +74,8 @@ public class MassRulesTest {
     /** Score of all but the last question, advice from 12 up; the last question picks the mode. */
     @Test
     public void selfTestScoresAndRecommends() {
-        JingTestReportActivity report = MassJobsTest.selfTest(3, 3);
+        MassJobsTest.login();
+        JingTestReportActivity report = MassJobsTest.selfTest(test(), 3, 3);
         assertEquals("您本次自测得分为24分。" + report.getString(R.string.jing_test_report_advice),
                 report.mTvResult.getText().toString());
         assertEquals("", PreferenceStore.getInstance(report).mPreferences.getString("JING_RECOMMEND_MODE", "-"));
@@ -83,12 +84,12 @@ public class MassRulesTest {
     /** "None of these" clears the other ticks on a multiple-choice question. */
     @Test
     public void selfTestNoneOfTheseIsExclusive() {
-        JingTestReportActivity report = MassJobsTest.selfTest(0, 1, 5);
+        MassJobsTest.login();
+        JingTestReportActivity report = MassJobsTest.selfTest(test(), 0, 1, 5);
         assertEquals("您本次自测得分为1分。推荐您使用模式一进行推拿。", report.mTvResult.getText().toString());
     }
-    private SelectModeActivity open(String product) {
-        return Robolectric.buildActivity(SelectModeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                SelectModeActivity.class).putExtra("productName", product)).setup().get();
+    private static JingTestActivity test() {
+        return Robolectric.buildActivity(JingTestActivity.class).setup().get();
     }
 
     private static String latestDialogText(int id) {
@@ -102,14 +103,14 @@ public class MassRulesTest {
         PreferenceStore store = PreferenceStore.getInstance(app);
         store.setLastUsedMode("jing", "模式二");
         store.putStringSetting("JING_RECOMMEND_MODE", "模式三");
-        SelectModeActivity loggedOut = open("jing");
+        SelectModeActivity loggedOut = MassJobsTest.modes("jing");
         assertEquals(View.GONE, loggedOut.mTvMode2LastUsed.getVisibility());
         assertEquals(View.GONE, loggedOut.mTvMode3Recommend.getVisibility());
         click(loggedOut.getWindow().getDecorView(), R.id.rl_mode_2);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         MassJobsTest.login();
-        SelectModeActivity select = open("jing");
+        SelectModeActivity select = MassJobsTest.modes("jing");
         assertEquals(View.VISIBLE, select.mTvMode2LastUsed.getVisibility());
         assertEquals(View.GONE, select.mTvMode1LastUsed.getVisibility());
         assertEquals(View.VISIBLE, select.mTvMode3Recommend.getVisibility());
@@ -124,10 +125,10 @@ public class MassRulesTest {
         PreferenceStore store = PreferenceStore.getInstance(app);
         store.putBooleanSetting("PRODUCT_MASS_DOINGyao", true);
         store.setLastUsedMode("yao", "模式一");
-        click(open("jing").getWindow().getDecorView(), R.id.rl_mode_1);
+        click(MassJobsTest.modes("jing").getWindow().getDecorView(), R.id.rl_mode_1);
         assertEquals(app.getString(R.string.switch_product_tip), latestDialogText(R.id.tip_dialog_content));
 
-        click(open("yao").getWindow().getDecorView(), R.id.rl_mode_2);
+        click(MassJobsTest.modes("yao").getWindow().getDecorView(), R.id.rl_mode_2);
         assertEquals(app.getString(R.string.switch_mode_tip, "模式一"), latestDialogText(R.id.tip_dialog_content));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tip_dialog_confirm);
         assertEquals(SearchConnectActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -135,7 +136,7 @@ public class MassRulesTest {
 
         store.putBooleanSetting("PRODUCT_MASS_DOINGyao", true);
         store.putBooleanSetting("IS_OTHER_DEVICE", true);
-        click(open("jing").getWindow().getDecorView(), R.id.rl_mode_1);
+        click(MassJobsTest.modes("jing").getWindow().getDecorView(), R.id.rl_mode_1);
         assertEquals(app.getString(R.string.device_used), latestDialogText(R.id.tv_dialog_tip_only_btn_content));
     }
 }
