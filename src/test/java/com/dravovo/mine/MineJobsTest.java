@@ -30,6 +30,7 @@ import com.dravovo.mine.module.phone.ModifyPhoneActivity;
 import com.dravovo.mine.module.post.ModifyPostActivity;
 import com.dravovo.mine.module.profession.ModifyProfessionActivity;
 import com.dravovo.taibang.Idle;
+import com.dravovo.taibang.module.main.MainActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -87,9 +88,22 @@ public class MineJobsTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** Logs in through the login screen: the picture captcha the server drew, then its SMS code. */
-    static LoginActivity logIn(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** Home's tab bar "mine": the screen it opens (Mine when logged in, else Login). */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> mineTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = main.findViewById(R.id.base_ll_mine);
+        Idle.until(tab::hasOnClickListeners);
+        tap(tab);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+    }
+
+    /** Logs in from the tab bar: the picture captcha the server drew, then its SMS code. */
+    static LoginActivity logIn(String phone) throws Exception {
+        LoginActivity login = MineJobsTest.<LoginActivity>mineTab().get();
+        // The token the push SDK handed to PushManager (Home's session check cleared the old one).
+        prefs.putStringSetting("DEVICE_TOKEN", "push-" + phone);
         Idle.until(() -> login.captchaToken != null);
         login.mEtPhoneNumber.setText(phone);
         login.mEtGraphicCode.setText(api.data.captchas.get(login.captchaToken));
@@ -111,7 +125,7 @@ public class MineJobsTest {
     }
 
     /** The seeded user 张三, logged in, on the Mine tab. */
-    static ActivityController<MineActivity> mine() {
+    static ActivityController<MineActivity> mine() throws Exception {
         JsonObject user = api.login("13800000001");
         prefs.putStringSetting("USER_TOKEN", user.get("token").getAsString());
         prefs.putStringSetting("USER_ID", user.get("id").getAsString());
@@ -119,7 +133,7 @@ public class MineJobsTest {
         prefs.putStringSetting("USER_PHONE_NUMBER", "13800000001");
         prefs.putStringSetting("USER_PROFESSION", "教师");
         prefs.putBooleanSetting("USER_LOGIN", true);
-        return Robolectric.buildActivity(MineActivity.class).setup();
+        return mineTab();
     }
 
     static JsonObject user(String phone) {
@@ -132,20 +146,18 @@ public class MineJobsTest {
     }
 
     @Test
-    public void u1NewUserLogsInWithPictureCaptchaAndSmsCode() {
-        prefs.putBooleanSetting("GOTO_MINE", true);
-        prefs.putStringSetting("DEVICE_TOKEN", "push-1");
+    public void u1NewUserLogsInWithPictureCaptchaAndSmsCode() throws Exception {
         logIn("13900000002");
         assertTrue(prefs.isUserLogin());
         assertEquals("13900000002", prefs.getUserPhoneNumber());
         assertEquals(user("13900000002").get("token").getAsString(), prefs.getUserToken());
         Idle.until(() -> user("13900000002").has("pushToken"));
-        assertEquals("push-1", user("13900000002").get("pushToken").getAsString());
+        assertEquals("push-13900000002", user("13900000002").get("pushToken").getAsString());
         assertEquals(MineActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void u2MineShowsTheProfileAndLogsOut() {
+    public void u2MineShowsTheProfileAndLogsOut() throws Exception {
         MineActivity mine = mine().get();
         assertEquals("张三", mine.mTvName.getText().toString());
         assertEquals("138****0001", mine.mTvPhone.getText().toString());
@@ -288,7 +300,7 @@ public class MineJobsTest {
     // The rules the jobs rest on.
 
     @Test
-    public void loginChecksFieldsCountsDownAndRefreshesAFailedCaptcha() {
+    public void loginChecksFieldsCountsDownAndRefreshesAFailedCaptcha() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Idle.until(() -> login.captchaToken != null);
         tap(login.mTvGetCode);
@@ -319,7 +331,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void returningUserGetsItsLastSelfTest() {
+    public void returningUserGetsItsLastSelfTest() throws Exception {
         api.data.jingTests.add(JsonParser.parseString("{\"id\":\"j1\",\"userId\":\"1\",\"answer\":\"A\","
                 + "\"score\":80,\"massagePlan\":2,\"createTime\":1704067200000}").getAsJsonObject());
         logIn("13800000001");
@@ -362,7 +374,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void logoutDuringTreatmentAsksFirst() {
+    public void logoutDuringTreatmentAsksFirst() throws Exception {
         MineActivity mine = mine().get();
         prefs.putBooleanSetting("PRODUCT_MASS_DOINGjing", true);
         tap(mine, R.id.mine_btn_exit_login);
@@ -375,7 +387,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void webPageFollowsTheChannel() {
+    public void webPageFollowsTheChannel() throws Exception {
         prefs.putBooleanSetting("LARGER_SIZE", true);
         String[][] cases = {
                 {"introduction", "h5/introduction?product=jing&_appId=106&mode=1", "了解"},

@@ -11,6 +11,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 
+import navigation.ActivityStack;
+
 import standin.api.ApiStandIn;
 
 /**
@@ -26,6 +28,9 @@ public class TestTaiBangApplication extends TaiBangApplication {
     public void onCreate() {
         ApiStandIn.start().reset();
         PreferenceStore.sInstance = null;
+        // The activity stack and its tab-bar listener (with its last click times) too.
+        ActivityStack.instance = null;
+        ActivityStack.navListener = null;
         DatabaseManager.helper = null;
         DatabaseManager.InstanceHolder.instance = new DatabaseManager();
         SearchHistoryDao.instance = null;
