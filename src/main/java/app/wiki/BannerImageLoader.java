@@ -1,8 +1,11 @@
 package app.wiki;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.dravovo.wiki.R;
 import com.dravovo.wiki.module.wiki.WikiActivity;
 import com.stx.xhb.androidx.XBanner;
@@ -10,21 +13,21 @@ import com.stx.xhb.androidx.XBanner;
 import app.collect.model.SelectableItem;
 
 /**
- * Binds a banner page from the item's imageUrl, while WikiBannerGlideLoader uses imageRes. model
- * must be a SelectableItem and view an ImageView.
+ * Binds a banner page from the item's label (the image URL), while WikiBannerGlideLoader uses
+ * typeId (a drawable). model must be a SelectableItem and view an ImageView.
  */
-public final class BannerImageLoader implements XBanner.d_2 {
+public final class BannerImageLoader implements XBanner.XBannerAdapter {
     public final WikiActivity activity;
     public BannerImageLoader(WikiActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a(XBanner banner, Object model, View view, int position) {
+    public final void loadBanner(XBanner banner, Object model, View view, int position) {
         SelectableItem item = (SelectableItem) model;
-        String imageUrl = item.imageUrl;
-        g.c.a.p.a request = g.c.a.b.b(activity).f.g(activity).n(item.imageUrl);
+        String imageUrl = item.label;
+        RequestBuilder<Drawable> request = Glide.get(activity).getRequestManagerRetriever().get(activity).load(item.label);
         int defaultImage = R.drawable.ic_wiki_banner_default;
-        ((g.c.a.g_2) ((g.c.a.g_2) request.j(defaultImage)).f(defaultImage)).A((ImageView) view);
+        request.placeholder(defaultImage).error(defaultImage).into((ImageView) view);
     }
 }

@@ -24,6 +24,6 @@ public class ArticleWebViewClient extends WebViewClient {
         super.onPageFinished(webView, url);
         // This runs after every finished page, followed links included. The page must define
         // enlargeZoom.
-        webView.loadUrl("javascript:enlargeZoom(" + this.activity.zoomLevel + ")");
+        webView.loadUrl("javascript:enlargeZoom(" + this.activity.zoomFontSize + ")");
     }
 }

@@ -15,6 +15,6 @@ public final class BufferingUpdateListener implements MediaPlayer.OnBufferingUpd
 
     @Override
     public final void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-        int state = ArticleDetailActivity.bufferingState;
+        int state = ArticleDetailActivity.DEFAULT_ZERO;
     }
 }

@@ -2,6 +2,8 @@ package app.article.share;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.dravovo.wiki.module.detail.ArticleDetailActivity;
 
 import java.util.concurrent.ExecutionException;
@@ -24,14 +26,11 @@ public class CoverImageLoader extends Thread {
         if (articleDetailActivity.articleDetail != null) {
             try {
                 // loads the cover image as a 500x500 bitmap and waits for it
-                g.c.a.g_2 requestBuilder = g.c.a.b.e(articleDetailActivity).f();
-                requestBuilder.C(this.activity.articleDetail.getImgUrl());
-                g.c.a.g_2 bitmapRequest = (g.c.a.g_2) requestBuilder.b();
-                g.c.a.p.d_2 futureTarget = new g.c.a.p.d_2(500, 500);
-                bitmapRequest.z(futureTarget, futureTarget, bitmapRequest, g.c.a.r.d_2.b);
-                // Written from this thread and read on click. On failure, coverBitmap keeps its
+                FutureTarget<Bitmap> futureTarget = Glide.with(articleDetailActivity).asBitmap()
+                        .load(this.activity.articleDetail.getImgUrl()).submit(500, 500);
+                // Written from this thread and read on click. On failure, cachedBitmap keeps its
                 // previous value.
-                this.activity.coverBitmap = (Bitmap) futureTarget.get();
+                this.activity.cachedBitmap = futureTarget.get();
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
             }

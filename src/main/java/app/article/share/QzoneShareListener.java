@@ -28,13 +28,13 @@ public final class QzoneShareListener implements View.OnClickListener {
             params.putString("summary", articleDetailActivity.articleDetail.getMainTitle());
             params.putString("targetUrl", "https://api.example/v3/h5/article/detail?mode=0&_appid=106&id=" + articleDetailActivity.articleDetail.getId());
             params.putStringArrayList("imageUrl", imageUrls);
-            articleDetailActivity.tencent.shareToQzone(articleDetailActivity, params, new ArticleDetailActivity.ShareUiListener(null));
+            articleDetailActivity.tencent.shareToQzone(articleDetailActivity, params, new ArticleDetailActivity.QqShareListener());
         }
         if (articleDetailActivity.shareDialog != null) {
             articleDetailActivity.shareDialog.dismiss();
         }
         // This runs on every click, even when nothing was shared.
-        articleDetailActivity.presenter.submitStatus(articleDetailActivity.articleId, "2", "", articleDetailActivity.userManager.getToken());
+        articleDetailActivity.presenter.submitStatus(articleDetailActivity.articleId, "2", "", articleDetailActivity.accountManager.getUserToken());
     }
 
     public QzoneShareListener(ArticleDetailActivity articleDetailActivity) {

@@ -17,13 +17,13 @@ public final class WechatSessionShareListener implements View.OnClickListener {
     public final void onClick(View view) {
         ArticleDetailActivity articleDetailActivity = this.activity;
         if (articleDetailActivity.articleDetail != null) {
-            // coverBitmap is still null if CoverImageLoader has not finished.
-            CommonUtils.shareToWechat(articleDetailActivity, "YOUR_WECHAT_APP_ID", "https://api.example/v3/h5/article/detail?mode=0&_appid=106&id=" + articleDetailActivity.articleDetail.getId(), articleDetailActivity.articleDetail.getMainTitle(), articleDetailActivity.articleDetail.getSubTitle(), articleDetailActivity.coverBitmap, "0");
+            // cachedBitmap is still null if CoverImageLoader has not finished.
+            CommonUtils.shareToWechat(articleDetailActivity, "YOUR_WECHAT_APP_ID", "https://api.example/v3/h5/article/detail?mode=0&_appid=106&id=" + articleDetailActivity.articleDetail.getId(), articleDetailActivity.articleDetail.getMainTitle(), articleDetailActivity.articleDetail.getSubTitle(), articleDetailActivity.cachedBitmap, "0");
         }
         if (articleDetailActivity.shareDialog != null) {
             articleDetailActivity.shareDialog.dismiss();
         }
-        articleDetailActivity.presenter.submitStatus(articleDetailActivity.articleId, "2", "", articleDetailActivity.userManager.getToken());
+        articleDetailActivity.presenter.submitStatus(articleDetailActivity.articleId, "2", "", articleDetailActivity.accountManager.getUserToken());
     }
 
     public WechatSessionShareListener(ArticleDetailActivity articleDetailActivity) {

@@ -9,10 +9,14 @@ import android.view.View;
 
 import com.dravovo.common.bean.ArticleDetailBean;
 import com.dravovo.wiki.module.detail.ArticleDetailActivity;
+import com.sina.weibo.sdk.WbAppInfo;
+import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.share.ShareTransActivity;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.sina.weibo.sdk.web.WebData;
 
 import java.io.ByteArrayOutputStream;
@@ -34,25 +38,25 @@ public final class WeiboShareListener implements View.OnClickListener {
         ArticleDetailActivity articleDetailActivity = this.activity;
         ArticleDetailBean articleDetailBean = articleDetailActivity.articleDetail;
         if (articleDetailBean != null) {
-            g.l.a.a.d.a message = new g.l.a.a.d.a();
+            WeiboMultiMessage message = new WeiboMultiMessage();
             WebpageObject webpageObject = new WebpageObject();
             TextObject textObject = new TextObject();
-            textObject.g = articleDetailBean.getMainTitle();
+            textObject.text = articleDetailBean.getMainTitle();
             // A new random identifier is made on every click.
-            webpageObject.c = UUID.randomUUID().toString();
-            webpageObject.d = articleDetailActivity.articleDetail.getMainTitle();
-            webpageObject.e = articleDetailActivity.articleDetail.getSubTitle();
+            webpageObject.identify = UUID.randomUUID().toString();
+            webpageObject.title = articleDetailActivity.articleDetail.getMainTitle();
+            webpageObject.description = articleDetailActivity.articleDetail.getSubTitle();
             articleDetailActivity.articleDetail.getMainTitle();
-            webpageObject.a = "https://api.example/v3/h5/article/detail?mode=0&_appid=106&id=" + articleDetailActivity.articleDetail.getId();
+            webpageObject.actionUrl = "https://api.example/v3/h5/article/detail?mode=0&_appid=106&id=" + articleDetailActivity.articleDetail.getId();
             ByteArrayOutputStream byteArrayOutputStream = null;
             String token = null;
-            // Without a cover bitmap, f stays unset. Otherwise the cover is JPEG-compressed at
+            // Without a cover bitmap, thumbData stays unset. Otherwise the cover is JPEG-compressed at
             // quality 85.
-            if (articleDetailActivity.coverBitmap != null) {
+            if (articleDetailActivity.cachedBitmap != null) {
                 try {
                     byteArrayOutputStream = new ByteArrayOutputStream();
-                    articleDetailActivity.coverBitmap.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream);
-                    webpageObject.f = byteArrayOutputStream.toByteArray();
+                    articleDetailActivity.cachedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream);
+                    webpageObject.thumbData = byteArrayOutputStream.toByteArray();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -66,26 +70,26 @@ public final class WeiboShareListener implements View.OnClickListener {
                     }
                 }
             }
-            message.a = webpageObject;
-            message.b = textObject;
-            g.l.a.a.j.d_2 shareHandler = articleDetailActivity.weiboApi.b;
-            g.l.a.a.c_2.a(articleDetailActivity);
+            message.mediaObject = webpageObject;
+            message.textObject = textObject;
+            WbShareHandler shareHandler = articleDetailActivity.shareHandler;
+            WbSdk.isWbInstall(articleDetailActivity);
             // A click throttled by the check below still reaches the dismiss and the status
             // report.
             long currentTimeMillis = System.currentTimeMillis();
             // repeated share requests within 5 seconds are ignored
-            if (currentTimeMillis - shareHandler.a_4 >= 5000L) {
+            if (currentTimeMillis - shareHandler.lastShareTime >= 5000L) {
                 // The time is recorded before sharing, so a failed attempt also blocks retries for
                 // 5 seconds.
-                shareHandler.a_4 = currentTimeMillis;
-                g.l.a.a.f.a appInfo = CommonUtils.getWeiboAppInfo(articleDetailActivity);
+                shareHandler.lastShareTime = currentTimeMillis;
+                WbAppInfo appInfo = CommonUtils.getWeiboAppInfo(articleDetailActivity);
                 boolean sharedByApp = false;
-                if (g.l.a.a.c_2.a(articleDetailActivity) && appInfo != null) {
-                    g.l.a.a.f.a latestAppInfo = CommonUtils.getWeiboAppInfo(articleDetailActivity);
+                if (WbSdk.isWbInstall(articleDetailActivity) && appInfo != null) {
+                    WbAppInfo latestAppInfo = CommonUtils.getWeiboAppInfo(articleDetailActivity);
                     // The client path needs both app-info lookups to return non-null and b above
                     // 10000. Anything else falls through to the web path.
-                    if (latestAppInfo != null && latestAppInfo.b > 10000) {
-                        g.l.a.a.j.d_2.a(articleDetailActivity, message);
+                    if (latestAppInfo != null && latestAppInfo.supportVersion > 10000) {
+                        WbShareHandler.shareToClient(articleDetailActivity, message);
                         sharedByApp = true;
                     }
                 }
@@ -93,10 +97,10 @@ public final class WeiboShareListener implements View.OnClickListener {
                 if (!sharedByApp) {
                     // This throws instead of returning, so the dialog dismiss and status report
                     // are skipped.
-                    if (!g.l.a.a.c_2.a) {
+                    if (!WbSdk.isInit) {
                         throw new RuntimeException("please init sdk before use it. Wb.install()");
                     }
-                    AuthInfo authInfo = g.l.a.a.c_2.b;
+                    AuthInfo authInfo = WbSdk.authInfo;
                     // With no AuthInfo, nothing is launched.
                     if (authInfo != null) {
                         WebData webData = new WebData(authInfo, 1, null, null);
@@ -116,7 +120,7 @@ public final class WeiboShareListener implements View.OnClickListener {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("web_data", webData);
                         // Values other than 1 to 3 add no web_type extra.
-                        switch (webData.b) {
+                        switch (webData.type) {
                             case 1:
                                 bundle.putInt("web_type", 1);
                                 break;
@@ -128,8 +132,8 @@ public final class WeiboShareListener implements View.OnClickListener {
                                 break;
                         }
                         bundle.putString("_weibo_transaction", transaction);
-                        message.b(bundle);
-                        // token and packageName are put after message.b(bundle), so they overwrite
+                        message.toBundle(bundle);
+                        // token and packageName are put after message.toBundle(bundle), so they overwrite
                         // any same-named keys it wrote.
                         bundle.putString("token", token);
                         bundle.putString("packageName", packageName);
@@ -146,7 +150,7 @@ public final class WeiboShareListener implements View.OnClickListener {
         if (articleDetailActivity.shareDialog != null) {
             articleDetailActivity.shareDialog.dismiss();
         }
-        articleDetailActivity.presenter.submitStatus(articleDetailActivity.articleId, "2", "", articleDetailActivity.userManager.getToken());
+        articleDetailActivity.presenter.submitStatus(articleDetailActivity.articleId, "2", "", articleDetailActivity.accountManager.getUserToken());
     }
 
     public WeiboShareListener(ArticleDetailActivity articleDetailActivity) {

@@ -1,6 +1,8 @@
 package app.collect.model;
 
-public class SelectableItem implements g.m.a.a.c.a {
+import com.stx.xhb.androidx.entity.BaseBannerInfo;
+
+public class SelectableItem implements BaseBannerInfo {
     public int typeId;
     public String label;
     public String value;
@@ -23,7 +25,7 @@ public class SelectableItem implements g.m.a.a.c.a {
      * Always returns an empty string.
      */
     @Override
-    public String a() {
+    public String getXBannerTitle() {
         return "";
     }
 }

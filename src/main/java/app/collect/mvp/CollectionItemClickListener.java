@@ -20,7 +20,7 @@ public final class CollectionItemClickListener implements BaseRecyclerViewAdapte
     }
 
     /**
-     * position indexes collectionArticles directly. The list must match adapter order, or the
+     * position indexes articles directly. The list must match adapter order, or the
      * wrong article opens or the index is out of bounds.
      */
     @Override
@@ -28,7 +28,7 @@ public final class CollectionItemClickListener implements BaseRecyclerViewAdapte
     {
         Intent intent = new Intent(activity, ArticleDetailActivity.class);
         // The detail screen receives the article through the "id" extra.
-        intent.putExtra("id", activity.collectionArticles.get(position).getId());
+        intent.putExtra("id", activity.articles.get(position).getId());
         activity.startActivity(intent);
     }
 }

@@ -37,11 +37,11 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             if (searchContent != null)
             {
                 activity.keyword = searchContent.getText().toString().trim();
-                activity.mRefreshLayout.t(false);
+                activity.mRefreshLayout.setNoMoreData(false);
                 // A new keyword restarts paging at page 1. The request below uses 1, boutique 0
                 // and empty one/two.
                 activity.pageNum = 1;
-                activity.presenter.loadCollections(0, activity.keyword, "", "", 1, activity.preferences.getToken());
+                activity.presenter.loadCollections(0, activity.keyword, "", "", 1, activity.userHelper.getUserToken());
             }
             // Runs even when the search field is null.
             CommonUtils.hideKeyboard(activity.mEtSearchContent);

@@ -5,6 +5,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -20,6 +22,13 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.dravovo.common.data.bean.MessageBean;
 import com.dravovo.taibang.event.NetEvent;
+import com.sina.weibo.sdk.WbAppInfo;
+import com.sina.weibo.sdk.WbSdk;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.api.RequestSigner;
 import app.course.dao.MessageRecordDao;
@@ -329,5 +338,43 @@ public class CommonUtils {
      */
     public static float w(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * Shares a web page to WeChat: scene "0" a chat, "1" the timeline. Without WeChat nothing is
+     * sent and false is returned.
+     */
+    public static boolean shareToWechat(Context context, String appId, String url, String title,
+                                        String description, Bitmap cover, String scene) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, appId, false);
+        api.registerApp(appId);
+        WXWebpageObject page = new WXWebpageObject();
+        page.webpageUrl = url;
+        WXMediaMessage message = new WXMediaMessage(page);
+        message.title = title;
+        message.description = description;
+        if (cover != null) {
+            // WeChat takes a thumbnail of at most 32 KB.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            Bitmap.createScaledBitmap(cover, 120, 120, true).compress(Bitmap.CompressFormat.JPEG, 85, out);
+            message.thumbData = out.toByteArray();
+        }
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "webpage" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = "1".equals(scene) ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        return api.sendReq(req);
+    }
+
+    /**
+     * The installed Weibo client's version, or null without it.
+     */
+    public static WbAppInfo getWeiboAppInfo(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(WbSdk.WEIBO_PACKAGE, 0);
+            return new WbAppInfo(info.packageName, info.versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.dravovo.base;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravovo.base.bean.MessageEvent;
+import com.dovar.dtoast.DToast;
 
 import navigation.mvp.MvpPresenter;
 import navigation.mvp.MvpView;
@@ -100,6 +102,17 @@ public abstract class BaseLazyMVPFragment<P extends MvpPresenter> extends Fragme
         viewCreated = true;
         // data
         initData();
+    }
+
+    /**
+     * 以 Toast 显示提示信息
+     */
+    @Override
+    public void showMessage(String msg) {
+        DToast.make(getActivity())
+                .setText(R.id.tv_content_default, msg)
+                .setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200)
+                .show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

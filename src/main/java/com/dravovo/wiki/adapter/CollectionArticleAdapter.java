@@ -6,12 +6,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.dravovo.base.recyclerView.BaseRecyclerViewAdapter;
 import com.dravovo.base.recyclerView.BaseViewHolder;
 import com.dravovo.common.bean.CollectionArticle;
 import com.dravovo.wiki.R;
-
-import g.c.a.b;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,7 +41,7 @@ public class CollectionArticleAdapter extends BaseRecyclerViewAdapter {
 		TextView mTime = (TextView) holder.getView(R.id.item_collection_tv_time);
 		TextView mCollectionType = (TextView) holder.getView(R.id.item_collection_tv_type);
 		holder.getView(R.id.item_collection_line);
-		b.f(context).n(article.getImgUrl()).A(mImageView);
+		Glide.with(context).load(article.getImgUrl()).into(mImageView);
 		mTitle.setText(article.getMainTitle());
 		mSubTitle.setText(article.getSubTitle());
 		long timestampMs = article.getPushTime();

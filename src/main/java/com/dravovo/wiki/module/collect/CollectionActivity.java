@@ -20,9 +20,9 @@ import com.dravovo.base.mvp.BaseMVPActivity;
 import com.dravovo.common.bean.CollectionArticle;
 import com.dravovo.wiki.R;
 import com.dravovo.wiki.adapter.CollectionArticleAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import app.prefs.PreferenceStore;
 import app.collect.mvp.CollectionItemClickListener;
@@ -32,15 +32,15 @@ import app.collect.mvp.SearchEditorActionListener;
 import app.collect.mvp.SearchFocusListener;
 import app.common.util.CommonUtils;
 
-import g.k.a.b.b.i_2;
-import g.k.a.b.f.b;
-import g.k.a.b.f.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/wiki/CollectionActivity")
-public class CollectionActivity extends BaseMVPActivity<CollectionPresenter> implements CollectionView, c_2, b {
+public class CollectionActivity extends BaseMVPActivity<CollectionPresenter> implements CollectionView, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.collection_recyclerView)
     public RecyclerView mRecyclerView;
@@ -104,11 +104,11 @@ public class CollectionActivity extends BaseMVPActivity<CollectionPresenter> imp
 
         mEtSearchContent.setOnFocusChangeListener(new SearchFocusListener(this));
         mEtSearchContent.setOnEditorActionListener(new SearchEditorActionListener(this));
-        mRefreshLayout.w(new ClassicsHeader(this));
-        mRefreshLayout.v(new ClassicsFooter(this));
-        mRefreshLayout.N = false;
-        mRefreshLayout.u(this);
-        mRefreshLayout.d0 = this;
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -126,11 +126,11 @@ public class CollectionActivity extends BaseMVPActivity<CollectionPresenter> imp
     }
 
     @Override
-    public void finishLoading() {
+    public void hideLoading() {
         // unbind sets mRefreshLayout to null, and a load can finish after that.
         if (mRefreshLayout != null) {
-            mRefreshLayout.i();
-            mRefreshLayout.l();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -152,7 +152,7 @@ public class CollectionActivity extends BaseMVPActivity<CollectionPresenter> imp
                 mContentLayout.setVisibility(View.GONE);
                 mTvEmpty.setVisibility(View.VISIBLE);
             }
-            mRefreshLayout.k();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -170,7 +170,7 @@ public class CollectionActivity extends BaseMVPActivity<CollectionPresenter> imp
      * onResume.
      */
     public final void reloadData() {
-        mRefreshLayout.t(false);
+        mRefreshLayout.setNoMoreData(false);
         articles.clear();
         articleAdapter.notifyDataSetChanged();
         pageNum = 1;
@@ -194,7 +194,7 @@ public class CollectionActivity extends BaseMVPActivity<CollectionPresenter> imp
     }
 
     @Override
-    public void y(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // pageNum is advanced before the request and stays advanced unless setPageNum changes it
         // back.
         ++pageNum;
@@ -202,8 +202,8 @@ public class CollectionActivity extends BaseMVPActivity<CollectionPresenter> imp
     }
 
     @Override
-    public void M(@NonNull i_2 refreshLayout) {
-        mRefreshLayout.t(false);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        mRefreshLayout.setNoMoreData(false);
         pageNum = 1;
 		presenter.loadCollections(0, keyword, "", "", pageNum, userHelper.getUserToken());
     }

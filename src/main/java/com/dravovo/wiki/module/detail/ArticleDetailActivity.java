@@ -1,6 +1,5 @@
 package com.dravovo.wiki.module.detail;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -34,15 +33,14 @@ import com.dravovo.mass.view.CustomJzvdStd;
 import com.dravovo.wiki.R;
 import com.dravovo.wiki.R2;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.weibo.ssosdk.WeiboSsoSdk;
 
 import app.common.util.CommonUtils;
-
-import f.a.v;
 
 import app.article.share.ArticleDetailModel;
 import app.article.share.ArticleDetailPresenter;
@@ -59,17 +57,13 @@ import app.article.share.WechatSessionShareListener;
 import app.article.share.WechatTimelineShareListener;
 import app.article.share.WeiboShareListener;
 
-import app.prefs.AccountManager;
-
-import g.l.a.a.c_2;
-import g.l.a.a.i.b;
+import app.prefs.PreferenceStore;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.concurrent.Executors;
 
 /**
  * 文章详情页面
@@ -78,7 +72,7 @@ import java.util.concurrent.Executors;
 public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresenter>
     implements ArticleDetailView{
 
-    @BindView(R2.id.article_webview)
+    @BindView(R2.id.article_webView)
     public WebView articleWebView;
     @BindView(R2.id.article_font_small)
     public TextView tvFontSmall;
@@ -123,7 +117,7 @@ public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresente
 
     public boolean collected = false; //文章是否被收藏
     public String articleId = "";
-    public AccountManager accountManager;
+    public PreferenceStore accountManager;
     /**
      * Body text size in sp, kept in 13..20 by the font buttons. It starts at 17, matching the 17px
      * the page is built with.
@@ -140,7 +134,7 @@ public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresente
      */
     public long voiceRemainingMillis;
     public Tencent tencent;
-    public b shareHandler;
+    public WbShareHandler shareHandler;
     public BottomSheetDialog shareDialog;
     public MediaPlayer voicePlayer;
     public static final int DEFAULT_ZERO = 0;
@@ -189,14 +183,14 @@ public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresente
         }
 
         if (shareHandler != null) {
-            Objects.requireNonNull(shareHandler.a);
+            Objects.requireNonNull(shareHandler.activity);
         }
     }
 
     @Override
     public void onBackPressed() {
-        // When Jzvd.a() returns true the back press is consumed and the activity stays.
-        if (Jzvd.a()) return;
+        // When Jzvd.backPress() returns true the back press is consumed and the activity stays.
+        if (Jzvd.backPress()) return;
         super.onBackPressed();
     }
 
@@ -220,13 +214,13 @@ public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresente
             progressTimer.cancel();
             progressTimer = null;
         }
-        Jzvd.w();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.i();
+        Jzvd.goOnPlayOnPause();
 // 获取上次的播放器对象
         if (voicePlayer != null) {
             if (voicePlayer.isPlaying()) {
@@ -267,25 +261,7 @@ public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresente
     @Override
     public void onResume() {
         super.onResume();
-        if (Jzvd.N != null) {
-            if (Jzvd.N.a_4 == 6) {
-                if (Jzvd.V == 6) {
-                    Jzvd.N.r();
-                    Jzvd.N.e.pause();
-                } else {
-                    Jzvd.N.s();
-                    Jzvd.N.e.start();
-                }
-                Jzvd.V = 0;
-            } else if (Jzvd.N.a_4 == 1) {
-                Jzvd.N.J();
-            }
-
-            if (Jzvd.N.b == 1) {
-                v.b(Jzvd.N.H);
-                v.c(Jzvd.N.H);
-            }
-        }
+        Jzvd.goOnPlayOnResume();
 
         // 获取上次的播放器对象，如恢复播放
         if (null != voicePlayer && !voicePlayer.isPlaying() && resumeVoiceOnResume) {
@@ -440,7 +416,7 @@ public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresente
         // The article id comes from the "id" extra, the same key the recommend click uses. The
         // same id drives both the detail request and the recommend request.
         String id = data.getStringExtra("id");
-        accountManager = AccountManager.getInstance(this);
+        accountManager = PreferenceStore.getInstance(this);
         ((ArticleDetailModel) presenter.model).getArticleDetail(id, accountManager.getUserToken(),
             new DetailShowCallback(presenter));
         ((ArticleDetailModel) presenter.model).getRecommendArticle(id, new DetailInfoCallback(presenter));
@@ -531,8 +507,8 @@ public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresente
             //视频，不显示语音界面
             if (!TextUtils.isEmpty(articleDetail.getContent())) {
                 String proxyUrl = TaiBangApplication.getProxy(this).getProxyUrl(articleDetail.getContent());
-                Glide.with(jzVideo.getContext()).load(articleDetail.getImgUrl()).into(jzVideo.f0);
-                jzVideo.D(proxyUrl, "");
+                Glide.with(jzVideo.getContext()).load(articleDetail.getImgUrl()).into(jzVideo.posterImageView);
+                jzVideo.setUp(proxyUrl, "");
             }
         }
     }
@@ -579,36 +555,11 @@ public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresente
     public void initData() {
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext(), "com.dravovo.taibang.fileprovider");
         AuthInfo authInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "http://", "");
-        shareHandler = new b(this);
-        g.l.a.a.i.a callback = new g.l.a.a.i.a() {};
+        shareHandler = new WbShareHandler(this);
 
-        //初始化微博SSO配置
-        if (!c_2.a) {
-            c_2.b = authInfo;
-            String appKey = authInfo.a;
-            g.n.a.d_2 ssoConfig = new g.n.a.d_2();
-            ssoConfig.a = getApplicationContext().getApplicationContext();
-            ssoConfig.b = appKey;
-            ssoConfig.c = "1478195010";
-            ssoConfig.d = "1000_0001";
-            WeiboSsoSdk instance = WeiboSsoSdk.e;
-            synchronized (WeiboSsoSdk.class) {
-                if (ssoConfig.b() && WeiboSsoSdk.f == null) {
-                    Context context = (WeiboSsoSdk.f = (g.n.a.d_2) ssoConfig.clone()).a;
-                }
-            }
-            try {
-                WeiboSsoSdk sdk = WeiboSsoSdk.d();
-                g.l.a.a.a ssoCallback = new g.l.a.a.a(callback);
-                WeiboSsoSdk.c_2 ssoInfo = sdk.c;
-                if (ssoInfo != null && !TextUtils.isEmpty(ssoInfo.a) && !TextUtils.isEmpty(sdk.c.b)) {
-                    ssoCallback.a(sdk.c);
-                } else {
-                    Executors.newSingleThreadExecutor().execute(new g.n.a.c_2(sdk, ssoCallback));
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        //初始化微博SDK
+        if (!WbSdk.isInit) {
+            WbSdk.install(this, authInfo);
         }
         // The start/stop button is wired only after the share setup above has finished.
         voiceIvStartOrStop.setOnClickListener(new BackClickListener(this));

@@ -30,6 +30,7 @@ import com.dravovo.wiki.module.wiki.article.ArticleSearchFragment;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 
 import app.collect.model.NameHolder;
 import app.collect.model.TextOption;
@@ -40,6 +41,8 @@ import app.common.util.CommonUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * desc： 搜索
@@ -170,7 +173,7 @@ public class SearchActivity extends BaseFragmentActivity {
                                 refreshHistory(searchHistory, true);
                             }
                         }
-                        k.a.a.c_2.b().g(new NameHolder(etSearch.getText().toString()));
+                        EventBus.getDefault().post(new NameHolder(etSearch.getText().toString()));
 
                         llSearchFragment.setVisibility(View.VISIBLE);
                         llSearchHistory.setVisibility(View.GONE);
@@ -193,13 +196,9 @@ public class SearchActivity extends BaseFragmentActivity {
 
         //流式布局
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.x(FlexDirection.ROW);//设置主轴方向。
-        layoutManager.y(FlexWrap.WRAP);//设置是否换行
-        //取值不同时才更新并重新布局
-        if (layoutManager.c != 0) {
-            layoutManager.c = 0;
-            layoutManager.requestLayout();
-        }
+        layoutManager.setFlexDirection(FlexDirection.ROW);//设置主轴方向。
+        layoutManager.setFlexWrap(FlexWrap.WRAP);//设置是否换行
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
         rvLabel.setLayoutManager(layoutManager);
 
         historyAdapter = new HistoryAdapter(this, R.layout.item_search_history, historyItems);
@@ -224,7 +223,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 }
 
             } else {
-                k.a.a.c_2.b().g(new NameHolder(history.label));
+                EventBus.getDefault().post(new NameHolder(history.label));
                 etSearch.setText(history.label);
 
                 llSearchFragment.setVisibility(View.VISIBLE);

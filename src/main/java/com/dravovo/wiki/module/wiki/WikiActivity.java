@@ -36,9 +36,9 @@ import com.dravovo.wiki.adapter.CollectionArticleAdapter;
 import com.dravovo.wiki.module.search.SearchActivity;
 import com.dovar.dtoast.DToast;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.stx.xhb.androidx.XBanner;
 
 import navigation.ActivityStack;
@@ -54,14 +54,16 @@ import app.wiki.WikiModel;
 import app.wiki.WikiPresenter;
 import app.wiki.WikiTabClickListener;
 import app.wiki.WikiView;
-import g.k.a.b.b.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.common.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/wiki/WikiActivity")
-public class WikiActivity extends BaseMVPFragmentActivity<WikiPresenter> implements WikiView, g.k.a.b.f.c_2, g.k.a.b.f.b {
+public class WikiActivity extends BaseMVPFragmentActivity<WikiPresenter> implements WikiView, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.encyclopedia_banner)
     public XBanner xBanner;
@@ -142,7 +144,7 @@ public class WikiActivity extends BaseMVPFragmentActivity<WikiPresenter> impleme
             } else {
                 articleType = 0;
             }
-            mRefreshLayout.t(false);
+            mRefreshLayout.setNoMoreData(false);
             // Page 1 makes showArticles replace the current list instead of appending to it.
             pageNum = 1;
             fetchArticles();
@@ -178,11 +180,11 @@ public class WikiActivity extends BaseMVPFragmentActivity<WikiPresenter> impleme
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkReceiver, filter);
 
-        mRefreshLayout.w(new ClassicsHeader(this));
-        mRefreshLayout.v(new ClassicsFooter(this));
-        mRefreshLayout.N = false;
-        mRefreshLayout.u(this);
-        mRefreshLayout.d0 = this;
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
         // Vertical scrolling is turned off in this layout manager, so the list never scrolls by
         // itself.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false){
@@ -197,13 +199,13 @@ public class WikiActivity extends BaseMVPFragmentActivity<WikiPresenter> impleme
         // notifyDataSetChanged.
         articleAdapter = new CollectionArticleAdapter(this, R.layout.activity_collection_item, articles);
         mRecyclerView.setAdapter(articleAdapter);
-        articleAdapter.e = new ArticleItemClickListener(this);
+        articleAdapter.onItemClickListener = new ArticleItemClickListener(this);
     }
 
     @Override
-    public void M(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Full reload: start again at page 1 and fetch banners, categories and articles together.
-        mRefreshLayout.t(false);
+        mRefreshLayout.setNoMoreData(false);
         pageNum = 1;
         fetchBanners();
         fetchCategories();
@@ -211,7 +213,7 @@ public class WikiActivity extends BaseMVPFragmentActivity<WikiPresenter> impleme
     }
 
     @Override
-    public void y(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Asks for the next page. Results are appended because showArticles clears the list only
         // for page 1.
         pageNum = pageNum + 1;
@@ -235,8 +237,8 @@ public class WikiActivity extends BaseMVPFragmentActivity<WikiPresenter> impleme
     @Override
     public void clearArticles(){
         if (mRefreshLayout != null) {
-            mRefreshLayout.i();
-            mRefreshLayout.l();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -267,7 +269,7 @@ public class WikiActivity extends BaseMVPFragmentActivity<WikiPresenter> impleme
         fetchBanners();
         // load categories
         fetchCategories();
-        mRefreshLayout.t(false);
+        mRefreshLayout.setNoMoreData(false);
         articles.clear();
         // Uses articleAdapter, which initListener creates, so initListener has to run before this
         // method.
@@ -328,13 +330,13 @@ public class WikiActivity extends BaseMVPFragmentActivity<WikiPresenter> impleme
                 banners.add(new SelectableItem(banner.getImgUrl(), banner.getJumpType(), banner.getJumpUrl()));
             }
             xBanner.setBannerData(banners);
-            xBanner.B = new BannerImageLoader(this);
+            xBanner.loadImage(new BannerImageLoader(this));
             xBanner.setOnItemClickListener(new BannerPageListener(this));
         } else {
             banners.clear();
             banners.add(new SelectableItem(R.drawable.ic_wiki_banner_default));
             xBanner.setBannerData(banners);
-            xBanner.B = new WikiBannerGlideLoader(this);
+            xBanner.loadImage(new WikiBannerGlideLoader(this));
         }
     }
 
@@ -361,7 +363,7 @@ public class WikiActivity extends BaseMVPFragmentActivity<WikiPresenter> impleme
                 articles.clear();
                 articleAdapter.notifyDataSetChanged();
             }
-            mRefreshLayout.k();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -414,6 +416,8 @@ public class WikiActivity extends BaseMVPFragmentActivity<WikiPresenter> impleme
      * selection. It is built lazily on the first arrow tap and reused after that.
      */
     public class CategoryPopup extends PopupWindow {
+        public final WikiActivity activity = WikiActivity.this;
+
         public CategoryPopup(Context context) {
             super(context);
             setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -430,7 +434,7 @@ public class WikiActivity extends BaseMVPFragmentActivity<WikiPresenter> impleme
             categoryAdapter = new CategorySecondAdapter(WikiActivity.this, R.layout.item_second_category, categories);
             labelList.setLayoutManager(new GridLayoutManager(WikiActivity.this, 4));
             labelList.setAdapter(categoryAdapter);
-            categoryAdapter.e = new WikiTabClickListener(this);
+            categoryAdapter.onItemClickListener = new WikiTabClickListener(this);
             setContentView(view);
         }
     }
@@ -469,7 +473,7 @@ public class WikiActivity extends BaseMVPFragmentActivity<WikiPresenter> impleme
             if (CommonUtils.isNetworkAvailable(this)) {
                 noNetworkLayout.setVisibility(View.GONE);
                 mRefreshLayout.setVisibility(View.VISIBLE);
-                mRefreshLayout.t(false);
+                mRefreshLayout.setNoMoreData(false);
                 pageNum = 1;
                 fetchBanners();
                 fetchCategories();

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.dravovo.wiki.R;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.stx.xhb.androidx.XBanner;
 
 /**

@@ -19,15 +19,16 @@ import com.dravovo.wiki.R;
 import com.dravovo.wiki.R2;
 import com.dravovo.wiki.adapter.CollectionArticleAdapter;
 import com.dravovo.wiki.module.detail.ArticleDetailActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import app.prefs.PreferenceStore;
 import app.collection.article.ArticleListView;
 import app.collection.article.ArticlePresenter;
-import g.k.a.b.b.i_2;
-import g.k.a.b.f.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ import java.util.List;
  * Paged list of collection articles. The filters come from the fragment arguments, every full
  * reload resets the page counter to 1, and y advances it.
  */
-public class ArticleFragment extends BaseLazyMVPFragment<ArticlePresenter> implements ArticleListView, c_2, g.k.a.b.f.b {
+public class ArticleFragment extends BaseLazyMVPFragment<ArticlePresenter> implements ArticleListView, OnRefreshListener, OnLoadMoreListener {
     @BindView(R2.id.collection_recyclerView)
     public RecyclerView mRecyclerView;
     @BindView(R2.id.collection_refreshLayout)
@@ -73,19 +74,19 @@ public class ArticleFragment extends BaseLazyMVPFragment<ArticlePresenter> imple
     public void hideLoading() {
         // unbind nulls this field, so a call arriving after the view is gone must do nothing.
         if (mRefreshLayout != null) {
-            mRefreshLayout.i();
-            mRefreshLayout.l();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void initView(View view) {
-        mRefreshLayout.w(new ClassicsHeader(getActivity()));
-        mRefreshLayout.v(new ClassicsFooter(getActivity()));
-        mRefreshLayout.N = false;
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
+        mRefreshLayout.setEnableAutoLoadMore(false);
         // this fragment receives both the refresh and the load-more callbacks
-        mRefreshLayout.u(this);
-        mRefreshLayout.d0 = this;
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -113,7 +114,7 @@ public class ArticleFragment extends BaseLazyMVPFragment<ArticlePresenter> imple
         // accountHelper is first assigned here; M and y read its token, so they depend on this
         // having run.
         accountHelper = PreferenceStore.getInstance(getActivity());
-        mRefreshLayout.t(false);
+        mRefreshLayout.setNoMoreData(false);
         // Emptying before the request keeps a reload from showing old rows while page 1 is
         // pending.
         articles.clear();
@@ -156,7 +157,7 @@ public class ArticleFragment extends BaseLazyMVPFragment<ArticlePresenter> imple
                 articles.clear();
                 adapter.notifyDataSetChanged();
             }
-            mRefreshLayout.k();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -180,8 +181,8 @@ public class ArticleFragment extends BaseLazyMVPFragment<ArticlePresenter> imple
     }
 
     @Override
-    public void M(@NonNull i_2 refreshLayout) {
-        mRefreshLayout.t(false);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        mRefreshLayout.setNoMoreData(false);
         pageNum = 1;
         // Same request as loadLazyData, but the current rows stay until showArticles replaces
         // them.
@@ -189,7 +190,7 @@ public class ArticleFragment extends BaseLazyMVPFragment<ArticlePresenter> imple
     }
 
     @Override
-    public void y(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Pre-increment: with pageNum 1 this requests page 2 and leaves pageNum at 2.
         presenter.loadArticles(boutique, keyword, category, "", ++pageNum, accountHelper.getUserToken());
     }

@@ -18,16 +18,17 @@ import com.dravovo.wiki.R;
 import com.dravovo.wiki.R2;
 import com.dravovo.wiki.adapter.CollectionArticleAdapter;
 import com.dravovo.wiki.module.detail.ArticleDetailActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import app.prefs.PreferenceStore;
 import app.collect.model.NameHolder;
 import app.collection.article.ArticleListView;
 import app.collection.article.ArticlePresenter;
-import g.k.a.b.b.i_2;
-import g.k.a.b.f.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Same paged article list as ArticleFragment, but the keyword and category can also be replaced at
  * runtime by a NameHolder event.
  */
-public class ArticleSearchFragment extends BaseLazyMVPFragment<ArticlePresenter> implements ArticleListView, c_2, g.k.a.b.f.b {
+public class ArticleSearchFragment extends BaseLazyMVPFragment<ArticlePresenter> implements ArticleListView, OnRefreshListener, OnLoadMoreListener {
     @BindView(R2.id.collection_recyclerView)
     public RecyclerView mRecyclerView;
     @BindView(R2.id.collection_refreshLayout)
@@ -74,19 +75,19 @@ public class ArticleSearchFragment extends BaseLazyMVPFragment<ArticlePresenter>
     public void hideLoading() {
         // unbind nulls this field, so a call arriving after the view is gone must do nothing.
         if (mRefreshLayout != null) {
-            mRefreshLayout.i();
-            mRefreshLayout.l();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void initView(View view) {
-        mRefreshLayout.w(new ClassicsHeader(getActivity()));
-        mRefreshLayout.v(new ClassicsFooter(getActivity()));
-        mRefreshLayout.N = false;
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
+        mRefreshLayout.setEnableAutoLoadMore(false);
         // this fragment receives both the refresh and the load-more callbacks
-        mRefreshLayout.u(this);
-        mRefreshLayout.d0 = this;
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -114,7 +115,7 @@ public class ArticleSearchFragment extends BaseLazyMVPFragment<ArticlePresenter>
         // accountHelper is first assigned here; M, y and onEvent read its token, so they depend on
         // this having run.
         accountHelper = PreferenceStore.getInstance(getActivity());
-        mRefreshLayout.t(false);
+        mRefreshLayout.setNoMoreData(false);
         articles.clear();
         adapter.notifyDataSetChanged();
         pageNum = 1;
@@ -154,7 +155,7 @@ public class ArticleSearchFragment extends BaseLazyMVPFragment<ArticlePresenter>
                 articles.clear();
                 adapter.notifyDataSetChanged();
             }
-            mRefreshLayout.k();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -164,14 +165,14 @@ public class ArticleSearchFragment extends BaseLazyMVPFragment<ArticlePresenter>
     }
 
     @Override
-    public void M(@NonNull i_2 refreshLayout) {
-        mRefreshLayout.t(false);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        mRefreshLayout.setNoMoreData(false);
         pageNum = 1;
         presenter.loadArticles(boutique, keyword, category, "", 1, accountHelper.getUserToken());
     }
 
     @Override
-    public void y(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Pre-increment: with pageNum 1 this requests page 2 and leaves pageNum at 2.
         presenter.loadArticles(boutique, keyword, category, "", ++pageNum, accountHelper.getUserToken());
     }
@@ -181,7 +182,7 @@ public class ArticleSearchFragment extends BaseLazyMVPFragment<ArticlePresenter>
         articles.clear();
         keyword = o.text;
         category = "";
-        mRefreshLayout.t(false);
+        mRefreshLayout.setNoMoreData(false);
         pageNum = 1;
         presenter.loadArticles(boutique, keyword, category, "", 1, accountHelper.getUserToken());
     }
