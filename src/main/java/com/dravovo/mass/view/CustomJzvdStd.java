@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
 
+import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -15,10 +16,9 @@ import com.dravovo.mass.R;
 
 import app.common.util.CommonUtils;
 
-import video.screen.VideoNotifier;
-
 /**
- * cardView is set only in l, so a0, j and k need l to have run first.
+ * cardView is set only in init, so updateStartImage, gotoFullscreen and gotoNormalScreen need
+ * init to have run first.
  */
 public class CustomJzvdStd extends JzvdStd {
 
@@ -41,80 +41,81 @@ public class CustomJzvdStd extends JzvdStd {
     }
 
     @Override
-    public void a0() {
-        // Only the a_4 == 7 branch restores the 10 corner radius; the others leave it as is.
-        if (a_4 == 5) {
-            h.setVisibility(View.VISIBLE);
-            h.setImageResource(R.drawable.jz_click_pause_selector);
-            k0.setVisibility(GONE);
-        } else if (a_4 == 8) {
-            h.setVisibility(View.INVISIBLE);
-            k0.setVisibility(GONE);
-        } else if (a_4 == 7) {
-            h.setVisibility(View.VISIBLE);
-            h.setImageResource(R.drawable.jz_click_replay_selector);
-            k0.setVisibility(View.VISIBLE);
-            cardView.setRadius(CommonUtils.w(H, 10f));
+    public void updateStartImage() {
+        // Only the state == 7 branch restores the 10 corner radius; the others leave it as is.
+        if (state == 5) {
+            startButton.setVisibility(View.VISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_pause_selector);
+            replayTextView.setVisibility(GONE);
+        } else if (state == 8) {
+            startButton.setVisibility(View.INVISIBLE);
+            replayTextView.setVisibility(GONE);
+        } else if (state == 7) {
+            startButton.setVisibility(View.VISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_replay_selector);
+            replayTextView.setVisibility(View.VISIBLE);
+            cardView.setRadius(CommonUtils.w(jzvdContext, 10f));
         } else {
-            h.setImageResource(R.drawable.jz_click_play_selector);
-            k0.setVisibility(View.GONE);
+            startButton.setImageResource(R.drawable.jz_click_play_selector);
+            replayTextView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void j() {
-        r = System.currentTimeMillis();
+    public void gotoFullscreen() {
+        gotoFullscreenTime = System.currentTimeMillis();
         ViewGroup vp = (ViewGroup) getParent();
-        H = vp.getContext();
-        J = getLayoutParams();
-        // K and J are captured before removal; k uses them to put this view back at the same index
+        jzvdContext = vp.getContext();
+        blockLayoutParams = getLayoutParams();
+        // blockIndex and blockLayoutParams are captured before removal; gotoNormalScreen uses them to put this view back at the same index
         // with the same layout params.
-        K = vp.indexOfChild(this);
-        L = getWidth();
-        M = getHeight();
+        blockIndex = vp.indexOfChild(this);
+        blockWidth = getWidth();
+        blockHeight = getHeight();
         // detach from the inline container so it can be re-added to the decor view
         vp.removeView(this);
 
-        e(vp);
+        cloneAJzvd(vp);
 
-        // k reads the last entry of Jzvd.O and pops it, so each j needs a matching k.
-        Jzvd.O.add(vp);
-        ViewGroup vp2 = (ViewGroup) (VideoNotifier.f(H).getWindow().getDecorView());
+        // gotoNormalScreen reads the last entry of Jzvd.CONTAINER_LIST and pops it, so each
+        // gotoFullscreen needs a matching gotoNormalScreen.
+        Jzvd.CONTAINER_LIST.add(vp);
+        ViewGroup vp2 = (ViewGroup) (JZUtils.scanForActivity(jzvdContext).getWindow().getDecorView());
         vp2.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // square corners while fullscreen
-        cardView.setRadius(CommonUtils.w(H, 0f));
+        cardView.setRadius(CommonUtils.w(jzvdContext, 0f));
 
-        z();
+        setScreenFullscreen();
 
-        VideoNotifier.b(H);
-        VideoNotifier.g(H, Jzvd.Q);
-        VideoNotifier.c(H);
+        JZUtils.hideStatusBar(jzvdContext);
+        JZUtils.setRequestedOrientation(jzvdContext, Jzvd.FULLSCREEN_ORIENTATION);
+        JZUtils.hideSystemUI(jzvdContext);
     }
 
     @Override
-    public void k() {
-        q = System.currentTimeMillis();
-        ViewGroup vp = (ViewGroup) (VideoNotifier.f(H).getWindow().getDecorView());
+    public void gotoNormalScreen() {
+        gobakFullscreenTime = System.currentTimeMillis();
+        ViewGroup vp = (ViewGroup) (JZUtils.scanForActivity(jzvdContext).getWindow().getDecorView());
         vp.removeView(this);
-        // Removes whatever now occupies index K before this view is reinserted there.
-        Jzvd.O.getLast().removeViewAt(K);
-        Jzvd.O.getLast().addView(this, K, J);
+        // Removes whatever now occupies index blockIndex before this view is reinserted there.
+        Jzvd.CONTAINER_LIST.getLast().removeViewAt(blockIndex);
+        Jzvd.CONTAINER_LIST.getLast().addView(this, blockIndex, blockLayoutParams);
 
-        Jzvd.O.pop();
+        Jzvd.CONTAINER_LIST.pop();
 
-        cardView.setRadius(CommonUtils.w(H, 10f));
+        cardView.setRadius(CommonUtils.w(jzvdContext, 10f));
 
-        A();
+        setScreenNormal();
 
-        VideoNotifier.h(H);
-        VideoNotifier.g(H, Jzvd.R_2);
-        VideoNotifier.i(H);
+        JZUtils.showStatusBar(jzvdContext);
+        JZUtils.setRequestedOrientation(jzvdContext, Jzvd.NORMAL_ORIENTATION);
+        JZUtils.showSystemUI(jzvdContext);
     }
 
     @Override
-    public void l(Context context) {
-        super.l(context);
+    public void init(Context context) {
+        super.init(context);
         cardView = findViewById(R.id.jz_card_view);
     }
 }

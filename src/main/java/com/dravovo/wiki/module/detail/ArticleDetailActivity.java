@@ -378,7 +378,7 @@ public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresente
                     c = "1";
                 }
                 String status = "1"; //状态固定写1
-                ((ArticleDetailModel) presenter.model).updateCollectStatus(articleId, status, c,
+                ((ArticleDetailModel) presenter.model).submitStatus(articleId, status, c,
                     accountManager.getUserToken(), new StatusCallback(presenter));
             }
         } else if (view.getId() == R.id.article_ll_share) {
@@ -417,9 +417,9 @@ public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresente
         // same id drives both the detail request and the recommend request.
         String id = data.getStringExtra("id");
         accountManager = PreferenceStore.getInstance(this);
-        ((ArticleDetailModel) presenter.model).getArticleDetail(id, accountManager.getUserToken(),
+        ((ArticleDetailModel) presenter.model).fetchArticleDetailByToken(id, accountManager.getUserToken(),
             new DetailShowCallback(presenter));
-        ((ArticleDetailModel) presenter.model).getRecommendArticle(id, new DetailInfoCallback(presenter));
+        ((ArticleDetailModel) presenter.model).fetchArticleDetail(id, new DetailInfoCallback(presenter));
     }
 
     @Override
