@@ -72,6 +72,8 @@ public class ApiStandIn {
         public Map<String, String> pages;
         /** User id -> collected article ids. */
         public Map<String, Set<String>> collections = new HashMap<>();
+        /** Article ids shared (workbench/coll type 2), in order. */
+        public List<String> shares = new ArrayList<>();
         /** Picture-captcha key -> the digits drawn. */
         public Map<String, String> captchas = new HashMap<>();
         /** Phone -> the last SMS code sent. */
@@ -299,6 +301,8 @@ public class ApiStandIn {
                     collections(userId).add(p.get("id"));
                 } else if ("1".equals(p.get("type"))) {
                     collections(userId).remove(p.get("id"));
+                } else if ("2".equals(p.get("type"))) {
+                    data.shares.add(p.get("id"));
                 }
                 return ok("");
             case "test/jing":
