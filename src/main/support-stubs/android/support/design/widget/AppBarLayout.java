@@ -4,18 +4,22 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 /**
- * SmartRefreshLayout 2.x looks for this type inside a CoordinatorLayout (see
+ * SmartRefreshLayout 2.x tests "instanceof" this type and listens to its offsets (see
  * android.support.v4.view.NestedScrollingParent); no view here is one.
  */
 public class AppBarLayout extends LinearLayout {
-    public interface OnOffsetChangedListener {
-        void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset);
-    }
-
     public AppBarLayout(Context context) {
         super(context);
     }
 
     public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
+    }
+
+    public final int getTotalScrollRange() {
+        return 0;
+    }
+
+    public interface OnOffsetChangedListener {
+        void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset);
     }
 }
