@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -125,9 +128,27 @@ public class WikiJobsTest {
 
         click(wiki.mTabLayout.getTabAt(1).view);
         Idle.until(() -> titles(wiki.mRecyclerView).equals(List.of("颈部放松操", "颈椎病的日常预防")));
+        click(wiki.llArrowDown);
+        RecyclerView grid = wiki.cp.getContentView().findViewById(R.id.rv_label);
+        click(grid.getChildAt(2));
+        Idle.until(() -> titles(wiki.mRecyclerView).equals(List.of("久坐与腰痛")));
+        assertEquals(2, wiki.mTabLayout.getSelectedTabPosition());
+        assertFalse(wiki.cp.isShowing());
 
-        click(wiki.mRecyclerView.getChildAt(1));
-        assertEquals("a1", next(wiki).getStringExtra("id"));
+        click(wiki.mRecyclerView.getChildAt(0));
+        assertEquals("a2", next(wiki).getStringExtra("id"));
+
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        ShadowConnectivityManager network = shadowOf(manager);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, wiki.noNetworkLayout.getVisibility());
+        network.setActiveNetworkInfo(connected);
+        click(wiki.noNetworkLayout);
+        assertEquals(View.VISIBLE, wiki.mRefreshLayout.getVisibility());
+        Idle.until(() -> titles(wiki.mRecyclerView).equals(List.of("睡前放松音频", "颈椎病的日常预防")));
     }
 
     @Test
