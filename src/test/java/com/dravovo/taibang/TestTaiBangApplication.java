@@ -1,10 +1,14 @@
 package com.dravovo.taibang;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.dravovo.base.TaiBangApplication;
 
 import app.prefs.PreferenceStore;
 
 import standin.api.ApiStandIn;
+
+import java.lang.reflect.Field;
 
 /**
  * Robolectric uses this instead of TaiBangApplication (robolectric.properties: application=...).
@@ -21,6 +25,11 @@ public class TestTaiBangApplication extends TaiBangApplication {
         // a new Application (and new preferences) for every test.
         PreferenceStore.sInstance = null;
         try {
+            // ButterKnife takes one click per main-looper turn; a turn the last test left unrun
+            // would swallow this test's clicks.
+            Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicksEnabled.setAccessible(true);
+            clicksEnabled.setBoolean(null, true);
             ARouterRoutes.registerAll();
             super.onCreate();
             ARouterRoutes.useContext(this);

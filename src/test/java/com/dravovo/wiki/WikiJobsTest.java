@@ -32,7 +32,6 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sina.weibo.sdk.share.ShareTransActivity;
 
 import app.prefs.PreferenceStore;
-import app.search.history.SearchHistoryDao;
 import standin.api.ApiStandIn;
 
 import java.time.Duration;
@@ -171,7 +170,6 @@ public class WikiJobsTest {
 
     @Test
     public void w2SearchFindsByKeywordAndKeepsNineHistoryEntries() {
-        SearchHistoryDao.instance = null;
         WikiActivity wiki = wiki();
         click(wiki.findViewById(R.id.ll_wiki_search));
         SearchActivity search = open(SearchActivity.class, next(wiki));
