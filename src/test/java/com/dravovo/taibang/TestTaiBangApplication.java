@@ -1,15 +1,17 @@
 package com.dravovo.taibang;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.dravovo.base.TaiBangApplication;
 
+import app.common.util.CommonUtils;
 import app.database.DatabaseManager;
 import app.prefs.PreferenceStore;
 import app.search.history.SearchHistoryDao;
-import standin.api.ApiStandIn;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
+
+import standin.api.ApiStandIn;
 
 /**
  * Robolectric uses this instead of TaiBangApplication (robolectric.properties: application=...).
@@ -28,11 +30,15 @@ public class TestTaiBangApplication extends TaiBangApplication {
         DatabaseManager.InstanceHolder.instance = new DatabaseManager();
         SearchHistoryDao.instance = null;
         try {
-            // ButterKnife takes one click per main-looper turn; a turn the last test left unrun
-            // would swallow this test's clicks.
-            Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            clicksEnabled.setAccessible(true);
-            clicksEnabled.setBoolean(null, true);
+            // The double-tap guards keep statics too: the app's last click time (the clock starts
+            // anew each test) and ButterKnife's "enabled", which a click switches off until the
+            // main looper runs again (a test may end before it does).
+            Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
             ARouterRoutes.registerAll();
             super.onCreate();
             ARouterRoutes.useContext(this);
