@@ -227,6 +227,9 @@ public class WikiJobsTest {
     public void w4w6CollectNeedsLoginFlipsAndShowsInMyCollections() {
         ArticleDetailActivity detail = detail("a1");
         View collect = detail.findViewById(R.id.article_ll_collection);
+        click(collect);
+        assertEquals("com.dravovo.mine.module.login.LoginActivity", next().getComponent().getClassName());
+
         logIn();
         click(collect);
         Idle.until(() -> detail.collected);
