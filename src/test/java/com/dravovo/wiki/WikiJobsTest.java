@@ -19,8 +19,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravovo.mine.module.mine.MineActivity;
 import com.dravovo.taibang.Idle;
+import com.dravovo.taibang.module.main.MainActivity;
 import com.dravovo.wiki.module.collect.CollectionActivity;
 import com.dravovo.wiki.module.detail.ArticleDetailActivity;
 import com.dravovo.wiki.module.detail.ArticleLinkActivity;
@@ -88,9 +89,12 @@ public class WikiJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The wiki tab as the router opens it, once its first page of articles is in. */
+    /** Home's tab bar "wiki", once the wiki's first page of articles is in. */
     private WikiActivity wiki() {
-        ARouter.getInstance().build("/wiki/WikiActivity").navigation();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = main.findViewById(R.id.base_ll_wiki);
+        Idle.until(tab::hasOnClickListeners);
+        click(tab);
         WikiActivity wiki = open(WikiActivity.class, next());
         Idle.until(() -> wiki.articles.size() > 0 && wiki.mTabLayout.getTabCount() > 1);
         return wiki;
@@ -195,6 +199,19 @@ public class WikiJobsTest {
         assertEquals(9, search.historyItems.size());
         assertEquals("k9", search.historyItems.get(0).label);
         assertEquals("k1", search.historyItems.get(8).label);
+        field.setText("k5");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(9, search.historyItems.size());
+        assertEquals("k5", search.historyItems.get(0).label);
+
+        click(search.findViewById(R.id.search_tv_cancel));
+        assertEquals(View.VISIBLE, search.llSearchHistory.getVisibility());
+        click(search.tvEdit);
+        click(search.rvLabel.getChildAt(0));
+        assertEquals("k9", search.historyItems.get(0).label);
+        assertEquals(8, search.historyItems.size());
+        click(search.findViewById(R.id.search_tv_clear));
+        assertEquals(View.GONE, search.llSearchHistory.getVisibility());
     }
 
     @Test
@@ -233,7 +250,8 @@ public class WikiJobsTest {
         logIn();
         click(collect);
         Idle.until(() -> detail.collected);
-        ARouter.getInstance().build("/wiki/CollectionActivity").navigation();
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        click(mine.findViewById(R.id.mine_ll_collection));
         CollectionActivity collections = open(CollectionActivity.class, next());
         Idle.until(() -> titles(collections.mRecyclerView).equals(List.of("颈椎病的日常预防")));
 
