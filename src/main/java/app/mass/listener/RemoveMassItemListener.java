@@ -28,8 +28,8 @@ public final class RemoveMassItemListener implements  View.OnClickListener{
             activity.mHeadRightImg.setVisibility(View.VISIBLE);
             //重新计算总时长
             activity.totalMassTime = 0;
-            // The total is rebuilt from activity.planList, not the adapter's items, so the removal only
-            // changes the total if both are the same list.
+            // The total is rebuilt from activity.planList, not the adapter's items, so the
+            // removal only changes the total if both are the same list.
             for (CustomPlanItemInfo info : activity.planList) {
                 activity.totalMassTime += info.getmMassTime();
             }
