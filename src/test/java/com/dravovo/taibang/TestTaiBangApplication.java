@@ -28,7 +28,8 @@ public class TestTaiBangApplication extends TaiBangApplication {
     public void onCreate() {
         ApiStandIn.start().reset();
         PreferenceStore.sInstance = null;
-        // The activity stack and its tab-bar listener (with its last click times) too.
+        // Singletons that would keep the previous test's state: the activity stack and its tab-bar
+        // listener (with its last click times).
         ActivityStack.instance = null;
         ActivityStack.navListener = null;
         DatabaseManager.helper = null;
