@@ -108,7 +108,9 @@ public class MineJobsTest {
         login.mEtPhoneNumber.setText(phone);
         login.mEtGraphicCode.setText(api.data.captchas.get(login.captchaToken));
         tap(login.mTvGetCode);
-        Idle.until(() -> api.data.smsCodes.containsKey(phone));
+        // The "code sent" dialog: the reply has reached the screen (it clears the tips).
+        Idle.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg) != null);
         String code = api.data.smsCodes.get(phone);
         login.mEtMsgCode.setText(code);
         tap(login.mLoginBtn);
