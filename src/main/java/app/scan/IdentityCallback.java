@@ -28,8 +28,8 @@ public class IdentityCallback extends DataResultSubscriber<String> {
     public void onSuccess(String s) {
         String TAG = activity.TAG;
         // Cache the verified identity before the scan flow continues
-        activity.userCache.put("REAL_NAME", realName);
-        activity.userCache.put("USER_ID_CARD", idCard);
+        activity.userCache.putStringSetting("REAL_NAME", realName);
+        activity.userCache.putStringSetting("USER_ID_CARD", idCard);
         activity.startCountdown();
         activity.showLoadingDialog();
         activity.sendEvent(103);

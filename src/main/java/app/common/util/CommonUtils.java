@@ -218,6 +218,13 @@ public class CommonUtils {
         }
     }
 
+    /**
+     * Name of the device kind that a scanned code's appId stands for; "400" is the health kiosk.
+     */
+    public static String getDeviceName(String appId) {
+        return "400".equals(appId) ? "健康检测一体机" : appId;
+    }
+
     public static String formatDate(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(millis));
     }

@@ -1,11 +1,22 @@
 package com.dravovo.taibang;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+
 import com.dravovo.base.TaiBangApplication;
+import com.dravovo.websocket.service.WebSocketService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import app.database.DatabaseManager;
 import app.prefs.PreferenceStore;
 import app.search.history.SearchHistoryDao;
 import standin.api.ApiStandIn;
+import standin.socket.SocketStandIn;
 
 /**
  * Robolectric uses this instead of TaiBangApplication (robolectric.properties: application=...).
@@ -14,11 +25,16 @@ import standin.api.ApiStandIn;
  * afterwards points ARouter at this test's Application. It also starts the stand-in API server
  * (stubs/standin/api) with its seed data, and drops the app's singletons kept in static fields (they
  * would outlive a test and hold the last test's files), so each test begins from the same state.
+ * The same goes for the WebSocket stand-in (stubs/standin/socket). Robolectric records a started or
+ * bound service without running it; for the app's WebSocketService this does Android's part: it
+ * creates the service on start, delivers each start, hands its binder to bindService and ends it
+ * on stopService.
  */
 public class TestTaiBangApplication extends TaiBangApplication {
     @Override
     public void onCreate() {
         ApiStandIn.start().reset();
+        SocketStandIn.serve().reset();
         PreferenceStore.sInstance = null;
         DatabaseManager.helper = null;
         DatabaseManager.InstanceHolder.instance = new DatabaseManager();
@@ -30,5 +46,40 @@ public class TestTaiBangApplication extends TaiBangApplication {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private ServiceController<WebSocketService> socketService;
+
+    @Override
+    public ComponentName startForegroundService(Intent intent) {
+        if (isSocketService(intent)) {
+            if (socketService == null) {
+                socketService = Robolectric.buildService(WebSocketService.class).create();
+            }
+            socketService.withIntent(intent).startCommand(0, 1);
+        }
+        return super.startForegroundService(intent);
+    }
+
+    @Override
+    public boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        if (isSocketService(intent) && socketService != null) {
+            shadowOf(this).setComponentNameAndServiceForBindService(intent.getComponent(), socketService.get().binder);
+        }
+        return super.bindService(intent, connection, flags);
+    }
+
+    @Override
+    public boolean stopService(Intent intent) {
+        if (isSocketService(intent) && socketService != null) {
+            socketService.destroy();
+            socketService = null;
+        }
+        return super.stopService(intent);
+    }
+
+    private static boolean isSocketService(Intent intent) {
+        return intent.getComponent() != null
+                && WebSocketService.class.getName().equals(intent.getComponent().getClassName());
     }
 }

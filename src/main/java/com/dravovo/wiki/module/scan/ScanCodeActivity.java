@@ -115,8 +115,8 @@ public class ScanCodeActivity extends BaseActivity {
         if (!TextUtils.isEmpty(resultString)) {
             startCountdown();
             // The screen closes through showNetworkError when the service is missing, its client
-            // is missing, or n() returns false.
-            if (webSocketService == null || webSocketService.webSocketClient == null || !webSocketService.webSocketClient.n()) {
+            // is missing, or the link is not open.
+            if (webSocketService == null || webSocketService.webSocketClient == null || !webSocketService.webSocketClient.isOpen()) {
                 showNetworkError();
                 return;
             }
@@ -226,7 +226,7 @@ public class ScanCodeActivity extends BaseActivity {
     public final void showNetworkError() {
         // The flag suppresses the error screen. It is true only while onDestroy stops the socket
         // service.
-        boolean netWorkErrorCode = PreferenceStore.getInstance(ScanCodeActivity.this).prefs.getBoolean("RECOVERY_SCANNER_NET_ERROR", false);
+        boolean netWorkErrorCode = PreferenceStore.getInstance(ScanCodeActivity.this).mPreferences.getBoolean("RECOVERY_SCANNER_NET_ERROR", false);
         if (!netWorkErrorCode) {
             startActivity(new Intent(ScanCodeActivity.this, NetworkErrorActivity.class));
         }
