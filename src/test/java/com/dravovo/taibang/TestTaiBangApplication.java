@@ -12,9 +12,15 @@ import com.dravovo.websocket.service.WebSocketService;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
+import app.common.util.CommonUtils;
 import app.database.DatabaseManager;
 import app.prefs.PreferenceStore;
 import app.search.history.SearchHistoryDao;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+
 import standin.api.ApiStandIn;
 import standin.socket.SocketStandIn;
 
@@ -40,6 +46,15 @@ public class TestTaiBangApplication extends TaiBangApplication {
         DatabaseManager.InstanceHolder.instance = new DatabaseManager();
         SearchHistoryDao.instance = null;
         try {
+            // The double-tap guards keep statics too: the app's last click time (the clock starts
+            // anew each test) and ButterKnife's "enabled", which a click switches off until the
+            // main looper runs again (a test may end before it does).
+            Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
             ARouterRoutes.registerAll();
             super.onCreate();
             ARouterRoutes.useContext(this);
