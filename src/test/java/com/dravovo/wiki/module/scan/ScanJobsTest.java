@@ -1,6 +1,7 @@
 package com.dravovo.wiki.module.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,9 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravovo.base.TaiBangApplication;
 import com.dravovo.taibang.Idle;
+import com.dravovo.taibang.module.main.MainActivity;
 import com.dravovo.wiki.R;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -42,15 +43,16 @@ public class ScanJobsTest {
     private final TaiBangApplication app = (TaiBangApplication) RuntimeEnvironment.getApplication();
     private final SocketStandIn socket = SocketStandIn.serve();
 
-    /** Logs a user in and opens the link and the scanner, as Home's scan button does. */
+    /** Logs a user in and taps Home's scan button: it opens the link and the scanner. */
     private JsonObject openScanner() {
         JsonObject user = ApiStandIn.start().login("13800000005");
         PreferenceStore store = PreferenceStore.getInstance(app);
         store.putBooleanSetting("USER_LOGIN", true);
         store.putStringSetting("USER_ID", user.get("id").getAsString());
         store.putStringSetting("USER_TOKEN", user.get("token").getAsString());
-        app.startWebSocketService();
-        ARouter.getInstance().build("/wiki/CaptureActivity").navigation();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.main_iv_scan).performClick();
         Idle.until(() -> app.getWebSocketService() != null && app.getWebSocketService().webSocketClient.isOpen());
         return user;
     }
@@ -75,6 +77,16 @@ public class ScanJobsTest {
         return shadowOf(capture).getNextStartedActivity();
     }
 
+    /** The login screen for device P1's code, once P1 has answered 101. */
+    private ActivityController<ScanCodeActivity> loginScreen() {
+        openScanner();
+        Intent login = new Intent(app, ScanCodeActivity.class).putExtra("appId", "106")
+                .putExtra("deviceCode", "P1").putExtra("channel", 2).putExtra("resultString", "{}");
+        ActivityController<ScanCodeActivity> controller = Robolectric.buildActivity(ScanCodeActivity.class, login).setup();
+        Idle.until(() -> controller.get().eventCode == 101);
+        return controller;
+    }
+
     @Test
     public void scannedKioskLogsInWithRealName() throws Exception {
         JsonObject user = openScanner();
@@ -84,6 +96,7 @@ public class ScanJobsTest {
         ScanCodeActivity screen = controller.get();
         Idle.until(() -> screen.eventCode == 101);
         assertEquals("健康检测一体机", screen.mTvLepuDeviceName.getText().toString());
+        assertFalse(socket.received.get(0).has("params"));
 
         screen.mEtLepuName.setText("张三");
         screen.mEtLepuCard.setText("11010119900307123X");
@@ -99,12 +112,8 @@ public class ScanJobsTest {
     /** Replies count only from the scanned device (110 from any); 102 and 110 offer to leave, 113 to retry. */
     @Test
     public void repliesFromTheDeviceDecide() {
-        openScanner();
-        Intent login = new Intent(app, ScanCodeActivity.class).putExtra("appId", "106")
-                .putExtra("deviceCode", "P1").putExtra("channel", 2).putExtra("resultString", "{}");
-        ActivityController<ScanCodeActivity> controller = Robolectric.buildActivity(ScanCodeActivity.class, login).setup();
+        ActivityController<ScanCodeActivity> controller = loginScreen();
         ScanCodeActivity screen = controller.get();
-        Idle.until(() -> screen.eventCode == 101);
 
         // Posted on the main thread, as the client's frames arrive there: handled at once.
         EventBus.getDefault().post(new MessageBox("{\"from\":\"P2\",\"eventCode\":102}"));
@@ -120,15 +129,22 @@ public class ScanJobsTest {
         controller.destroy();
     }
 
+    /** Leaving once the device has answered 101 tells it so (107, with the channel). */
+    @Test
+    public void leavingTellsTheDevice() throws Exception {
+        ActivityController<ScanCodeActivity> controller = loginScreen();
+        controller.get().findViewById(R.id.ll_back).performClick();
+        Idle.until(() -> socket.received.size() == 2);
+        assertEquals(107, socket.received.get(1).getInt("eventCode"));
+        assertEquals(2, socket.received.get(1).getJSONObject("params").getInt("channel"));
+        controller.destroy();
+    }
+
     /** A lost link opens the error screen; its retry reconnects and scans again. */
     @Test
     public void droppedLinkRetries() {
-        openScanner();
-        Intent login = new Intent(app, ScanCodeActivity.class).putExtra("appId", "106")
-                .putExtra("deviceCode", "P1").putExtra("resultString", "{}");
-        ActivityController<ScanCodeActivity> controller = Robolectric.buildActivity(ScanCodeActivity.class, login).setup();
+        ActivityController<ScanCodeActivity> controller = loginScreen();
         ScanCodeActivity screen = controller.get();
-        Idle.until(() -> screen.eventCode == 101);
         shadowOf(app).clearNextStartedActivities();
 
         socket.dropAll();
