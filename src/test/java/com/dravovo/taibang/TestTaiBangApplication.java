@@ -21,6 +21,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 
+import navigation.ActivityStack;
+
 import standin.api.ApiStandIn;
 import standin.socket.SocketStandIn;
 
@@ -42,6 +44,9 @@ public class TestTaiBangApplication extends TaiBangApplication {
         ApiStandIn.start().reset();
         SocketStandIn.serve().reset();
         PreferenceStore.sInstance = null;
+        // The activity stack and its tab-bar listener (with its last click times) too.
+        ActivityStack.instance = null;
+        ActivityStack.navListener = null;
         DatabaseManager.helper = null;
         DatabaseManager.InstanceHolder.instance = new DatabaseManager();
         SearchHistoryDao.instance = null;
