@@ -47,12 +47,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.dravovo.common.receiver.NotificationClickReceiver;
+import com.dravovo.healthrecords.record.module.HealthRecordActivity;
 import com.dravovo.mass.module.custom.CustomMassProgramActivity;
 import com.dravovo.mine.module.h5.H5Activity;
 import com.dravovo.mine.module.mine.MineActivity;
 import com.dravovo.taibang.event.NetEvent;
 import com.dravovo.taibang.module.evaluate.EffectEvaluateActivity;
 import com.dravovo.taibang.wxapi.WXEntryActivity;
+import com.dravovo.wiki.module.wiki.WikiActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +99,7 @@ public class HomeJobsTest {
     private MainActivity home() {
         prefs.putBooleanSetting("SHOW_PP_DIALOG27", false);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Idle.until(() -> home.deviceList.size() == 4);
+        Idle.until(() -> codes(home).equals("jing yao jian guan lppc700"));
         return home;
     }
 
@@ -150,19 +152,34 @@ public class HomeJobsTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** S3: device.json's tiles, then the server's list (shown ones it also knows); a tap opens the product. */
+    /** S1: once consent is stored, the app's start brings up the push SDK (it registers a token). */
+    @Test
+    public void storedConsentStartsThePushSdk() {
+        prefs.putStringSetting("uminit", "1");
+        app.onCreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PreferenceStore.getInstance(app).mPreferences.getString("DEVICE_TOKEN", "").isEmpty());
+    }
+
+    /** S3: the server's tiles (those shown that device.json knows); a tap opens the product or Login. */
     @Test
     public void tilesFollowTheServerAndOpenTheirScreens() {
         MainActivity home = home();
-        assertEquals("jing yao jian guan", codes(home));
-        View yao = home.mRvDevice.findViewHolderForAdapterPosition(1).itemView;
+        View yao = tile(home, 1);
         assertEquals(LoginActivity.class.getName(), started(yao));
         login();
         yao.performClick();
         Intent mode = next();
         assertEquals(SelectModeActivity.class.getName(), mode.getComponent().getClassName());
         assertEquals("yao", mode.getStringExtra("productName"));
-        assertEquals(JingWelcomeActivity.class.getName(), started(home.mRvDevice.findViewHolderForAdapterPosition(0).itemView));
+        assertEquals(JingWelcomeActivity.class.getName(), started(tile(home, 0)));
+        assertEquals(HealthRecordActivity.class.getName(), started(tile(home, 4)));
+    }
+
+    private static View tile(MainActivity home, int position) {
+        home.mRvDevice.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.mRvDevice.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String codes(MainActivity home) {
@@ -290,7 +307,7 @@ public class HomeJobsTest {
         assertTrue(prefs.isLargerSize());
         assertTrue(home.mRvDevice.getLayoutManager() instanceof GridLayoutManager);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        View yao = home.mRvDevice.findViewHolderForAdapterPosition(1).itemView;
+        View yao = tile(home, 1);
         assertEquals("腰部舒适", ((TextView) yao.findViewById(R.id.device_item_content)).getText().toString());
         yao.performClick();
         assertEquals("yao", next().getStringExtra("productName"));
@@ -299,6 +316,7 @@ public class HomeJobsTest {
     /** S10: agreeing starts the SDKs and asks for storage; refusing it offers to leave. */
     @Test
     public void privacyAgreeThenRefusedPermission() {
+        login();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.pp_btn_agree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -353,7 +371,11 @@ public class HomeJobsTest {
         assertEquals(LoginActivity.class.getName(), tab(home(), R.id.base_ll_mine));
         assertTrue(prefs.isGotoMine());
         login();
-        assertEquals(MineActivity.class.getName(), tab(home(), R.id.base_ll_mine));
+        MainActivity home = home();
+        assertEquals(WikiActivity.class.getName(), tab(home, R.id.base_ll_wiki));
+        assertTrue(home.isFinishing());
+        WikiActivity wiki = Robolectric.buildActivity(WikiActivity.class).setup().get();
+        assertEquals(MineActivity.class.getName(), tab(wiki, R.id.base_ll_mine));
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), tab(mine, R.id.base_ll_home));
     }
