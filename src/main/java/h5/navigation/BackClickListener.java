@@ -5,13 +5,10 @@ import android.view.View;
 
 import com.dravovo.mine.module.h5.H5Activity;
 
+@lombok.RequiredArgsConstructor
 public final class BackClickListener implements View.OnClickListener {
 
     public final H5Activity activity;
-
-    public BackClickListener(H5Activity activity) {
-        this.activity = activity;
-    }
 
     @Override
     public final void onClick(final View v) {

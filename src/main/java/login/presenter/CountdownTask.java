@@ -6,13 +6,10 @@ import com.dravovo.mine.module.login.LoginActivity;
 
 import java.util.TimerTask;
 
+@lombok.RequiredArgsConstructor
 public class CountdownTask extends TimerTask {
 
     public final LoginActivity activity;
-
-    public CountdownTask(LoginActivity activity) {
-        this.activity = activity;
-    }
 
     /**
      * Runs on the Timer thread, so the UI refresh is handed to countdownHandler as message 1.
