@@ -89,14 +89,15 @@ public class WikiJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Home's tab bar "wiki", once the wiki's first page of articles is in. */
+    /** Home's tab bar "wiki", once the wiki's articles, tabs and banners are in. */
     private WikiActivity wiki() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = main.findViewById(R.id.base_ll_wiki);
         Idle.until(tab::hasOnClickListeners);
         click(tab);
         WikiActivity wiki = open(WikiActivity.class, next());
-        Idle.until(() -> wiki.articles.size() > 0 && wiki.mTabLayout.getTabCount() > 1);
+        Idle.until(() -> wiki.articles.size() > 0 && wiki.mTabLayout.getTabCount() > 1
+                && wiki.xBanner.getChildCount() == server.data.banners.size());
         return wiki;
     }
 
