@@ -49,6 +49,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.dravovo.common.receiver.NotificationClickReceiver;
 import com.dravovo.healthrecords.record.module.HealthRecordActivity;
 import com.dravovo.mass.module.custom.CustomMassProgramActivity;
+import com.dravovo.mass.view.dialog.TipNoBtnDialog;
 import com.dravovo.mine.module.h5.H5Activity;
 import com.dravovo.mine.module.mine.MineActivity;
 import com.dravovo.taibang.event.NetEvent;
@@ -264,6 +265,22 @@ public class HomeJobsTest {
         assertEquals(CustomMassProgramActivity.class.getName(), started(home.mRvDevice));
         assertEquals(0, device.status);
         assertFalse(prefs.hasProductMassDoing());
+    }
+
+    /** S6: with no treatment the button opens the custom program, a custom one reopens it, another's device warns. */
+    @Test
+    public void experienceTreatFollowsTheRunningTreatment() {
+        login();
+        View experience = home().findViewById(R.id.main_tv_experience_treat);
+        assertEquals(CustomMassProgramActivity.class.getName(), started(experience));
+        prefs.putBooleanSetting("PRODUCT_MASS_DOINGcustom", true);
+        experience.performClick();
+        assertEquals("custom", next().getStringExtra("productName"));
+        prefs.putBooleanSetting("PRODUCT_MASS_DOINGcustom", false);
+        prefs.putBooleanSetting("PRODUCT_MASS_DOINGjing", true);
+        prefs.putBooleanSetting("IS_OTHER_DEVICE", true);
+        assertNull(started(experience));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TipNoBtnDialog);
     }
 
     /** S7: the web pages open H5Activity with their channel; the efficacy page is its own screen. */
