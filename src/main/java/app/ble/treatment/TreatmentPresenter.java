@@ -293,7 +293,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                                                 valideStatus = 3;
                                             }
                                     }
-                                    if (valideStatus == 0) {
+                                    if (valideStatus == 0 && !busy) {
                                         startTreatment(TreatmentPresenter.this);
                                     }
 

@@ -58,6 +58,8 @@ public class TreatJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MassageDevice device;
     private String userId;
+    /** Runs once the device has the first plan row. */
+    private Runnable whilePlanIsWritten;
 
     @Before
     public void setUp() {
@@ -93,6 +95,12 @@ public class TreatJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         click(list.findViewHolderForAdapterPosition(0).itemView);
+        if (whilePlanIsWritten != null) {
+            while (device.plan.isEmpty()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            whilePlanIsWritten.run();
+        }
         idle(2);
         assertTrue(search.isFinishing());
         controller.pause().stop().destroy();
@@ -175,6 +183,18 @@ public class TreatJobsTest {
         idle(1);
         assertEquals(0, device.strength);
         assertEquals(0, treat.presenter.intensity);
+    }
+
+    /** A status "0" the device reports again while the plan is being written does not restart it. */
+    @Test
+    public void idleStatusDuringThePlanUploadDoesNotStartItAgain() {
+        whilePlanIsWritten = () -> app.sendBroadcast(new Intent(BluetoothLeService.ACTION_DATA_AVAILABLE)
+                .setPackage(app.getPackageName()).putExtra(BluetoothLeService.EXTRA_ADDR, device.address)
+                .putExtra(BluetoothLeService.CHARACTERISTIC_UUID, device.characteristic("fff5").getUuid().toString())
+                .putExtra(BluetoothLeService.EXTRA_DATA, "0"));
+        treat("jing", "TBJKV1AB01XY", StepTables.table6Far);
+        assertEquals(1, device.status);
+        assertEquals(StepTables.table6Far.length - 1, device.plan.size());
     }
 
     /** Confirms the stop dialog: the device stops and the screen goes back to the search screen. */
