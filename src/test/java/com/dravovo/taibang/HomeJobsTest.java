@@ -165,16 +165,17 @@ public class HomeJobsTest {
     /** S3: the server's tiles (those shown that device.json knows); a tap opens the product or Login. */
     @Test
     public void tilesFollowTheServerAndOpenTheirScreens() {
+        login();
         MainActivity home = home();
         View yao = tile(home, 1);
-        assertEquals(LoginActivity.class.getName(), started(yao));
-        login();
         yao.performClick();
         Intent mode = next();
         assertEquals(SelectModeActivity.class.getName(), mode.getComponent().getClassName());
         assertEquals("yao", mode.getStringExtra("productName"));
         assertEquals(JingWelcomeActivity.class.getName(), started(tile(home, 0)));
         assertEquals(HealthRecordActivity.class.getName(), started(tile(home, 4)));
+        prefs.putBooleanSetting("USER_LOGIN", false);
+        assertEquals(LoginActivity.class.getName(), started(tile(home, 1)));
     }
 
     private static View tile(MainActivity home, int position) {
@@ -385,8 +386,6 @@ public class HomeJobsTest {
     /** S11: the tab bar moves between Home, Wiki and Mine (Mine asks for a login first). */
     @Test
     public void tabBarMovesBetweenTabScreens() {
-        assertEquals(LoginActivity.class.getName(), tab(home(), R.id.base_ll_mine));
-        assertTrue(prefs.isGotoMine());
         login();
         MainActivity home = home();
         assertEquals(WikiActivity.class.getName(), tab(home, R.id.base_ll_wiki));
@@ -395,6 +394,9 @@ public class HomeJobsTest {
         assertEquals(MineActivity.class.getName(), tab(wiki, R.id.base_ll_mine));
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), tab(mine, R.id.base_ll_home));
+        prefs.putBooleanSetting("USER_LOGIN", false);
+        assertEquals(LoginActivity.class.getName(), tab(home(), R.id.base_ll_mine));
+        assertTrue(prefs.isGotoMine());
     }
 
     public static class NetListener {
