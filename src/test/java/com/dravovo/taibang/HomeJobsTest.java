@@ -49,6 +49,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.dravovo.common.receiver.NotificationClickReceiver;
 import com.dravovo.healthrecords.record.module.HealthRecordActivity;
 import com.dravovo.mass.module.custom.CustomMassProgramActivity;
+import com.dravovo.mass.view.dialog.TipNoBtnDialog;
 import com.dravovo.mine.module.h5.H5Activity;
 import com.dravovo.mine.module.mine.MineActivity;
 import com.dravovo.taibang.event.NetEvent;
@@ -164,16 +165,17 @@ public class HomeJobsTest {
     /** S3: the server's tiles (those shown that device.json knows); a tap opens the product or Login. */
     @Test
     public void tilesFollowTheServerAndOpenTheirScreens() {
+        login();
         MainActivity home = home();
         View yao = tile(home, 1);
-        assertEquals(LoginActivity.class.getName(), started(yao));
-        login();
         yao.performClick();
         Intent mode = next();
         assertEquals(SelectModeActivity.class.getName(), mode.getComponent().getClassName());
         assertEquals("yao", mode.getStringExtra("productName"));
         assertEquals(JingWelcomeActivity.class.getName(), started(tile(home, 0)));
         assertEquals(HealthRecordActivity.class.getName(), started(tile(home, 4)));
+        prefs.putBooleanSetting("USER_LOGIN", false);
+        assertEquals(LoginActivity.class.getName(), started(tile(home, 1)));
     }
 
     private static View tile(MainActivity home, int position) {
@@ -264,6 +266,22 @@ public class HomeJobsTest {
         assertEquals(CustomMassProgramActivity.class.getName(), started(home.mRvDevice));
         assertEquals(0, device.status);
         assertFalse(prefs.hasProductMassDoing());
+    }
+
+    /** S6: with no treatment the button opens the custom program, a custom one reopens it, another's device warns. */
+    @Test
+    public void experienceTreatFollowsTheRunningTreatment() {
+        login();
+        View experience = home().findViewById(R.id.main_tv_experience_treat);
+        assertEquals(CustomMassProgramActivity.class.getName(), started(experience));
+        prefs.putBooleanSetting("PRODUCT_MASS_DOINGcustom", true);
+        experience.performClick();
+        assertEquals("custom", next().getStringExtra("productName"));
+        prefs.putBooleanSetting("PRODUCT_MASS_DOINGcustom", false);
+        prefs.putBooleanSetting("PRODUCT_MASS_DOINGjing", true);
+        prefs.putBooleanSetting("IS_OTHER_DEVICE", true);
+        assertNull(started(experience));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TipNoBtnDialog);
     }
 
     /** S7: the web pages open H5Activity with their channel; the efficacy page is its own screen. */
@@ -368,8 +386,6 @@ public class HomeJobsTest {
     /** S11: the tab bar moves between Home, Wiki and Mine (Mine asks for a login first). */
     @Test
     public void tabBarMovesBetweenTabScreens() {
-        assertEquals(LoginActivity.class.getName(), tab(home(), R.id.base_ll_mine));
-        assertTrue(prefs.isGotoMine());
         login();
         MainActivity home = home();
         assertEquals(WikiActivity.class.getName(), tab(home, R.id.base_ll_wiki));
@@ -378,6 +394,9 @@ public class HomeJobsTest {
         assertEquals(MineActivity.class.getName(), tab(wiki, R.id.base_ll_mine));
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), tab(mine, R.id.base_ll_home));
+        prefs.putBooleanSetting("USER_LOGIN", false);
+        assertEquals(LoginActivity.class.getName(), tab(home(), R.id.base_ll_mine));
+        assertTrue(prefs.isGotoMine());
     }
 
     public static class NetListener {
