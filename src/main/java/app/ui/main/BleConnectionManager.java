@@ -94,6 +94,11 @@ public class BleConnectionManager {
                         BluetoothGattCharacteristic[] statusCharacteristics =
                                 new BluetoothGattCharacteristic[]{BleServiceController.InstanceHolder.INSTANCE.characteristicMap.get("0000fff5-0000-1000-8000-00805f9b34fb")};
                         readCharacteristics(cManager, statusCharacteristics);
+                        // The recovered treatment hears the device stop (shut down, short circuit)
+                        // through this, as a new session hears it through the search screen's.
+                        if (statusCharacteristics[0] != null) {
+                            bluetoothLeService.addCommand(new BleCommand(BleCommand.BleCommandType.CHARACTERISTIC_NOTIFICATION, deviceAddress, statusCharacteristics[0]));
+                        }
                     }
                 }
             } else if ("com.dravovo.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
@@ -134,6 +139,9 @@ public class BleConnectionManager {
                                     // Only reached for "1", so this is always 1.
                                     int statusControl = Integer.parseInt(value);
                                     loadingDialog.dismiss();
+                                    // The treatment screen takes the link over: its status reports
+                                    // are no longer a recovery's.
+                                    context.unregisterReceiver(gattStatusReceiver);
                                     String productName = lastDevice.getProductName();
                                     // Per-product keys append the product name, e.g.
                                     // "LAST_BLE_ADDRESS" + name.
@@ -178,7 +186,8 @@ public class BleConnectionManager {
     };
 
     /**
-     * Does not register gattStatusReceiver. abortRecovery is what unregisters it.
+     * Does not register gattStatusReceiver. abortRecovery, or the hand-over to the treatment
+     * screen, is what unregisters it.
      */
     public BleConnectionManager(Context context, PreferenceStore appPrefs, RequestSigner configStore) {
         this.mainHandler = new Handler(Looper.getMainLooper());

@@ -29,8 +29,8 @@ import com.dravovo.mass.module.test.welcome.JingWelcomeActivity;
 import com.dravovo.mass.module.train.JingTrainActivity;
 import com.dravovo.mine.module.set.LogoutAccountActivity;
 import com.dravovo.taibang.Idle;
+import com.dravovo.taibang.TestUser;
 import com.dravovo.taibang.module.main.MainActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,11 +59,7 @@ public class MassJobsTest {
 
     /** Logs the seed user in on the stand-in server and in the app's preferences. */
     static void login() {
-        JsonObject user = ApiStandIn.start().login("13800000001");
-        PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
-        store.putBooleanSetting("USER_LOGIN", true);
-        store.putStringSetting("USER_ID", user.get("id").getAsString());
-        store.putStringSetting("USER_TOKEN", user.get("token").getAsString());
+        TestUser.login("13800000001");
     }
 
     /** Taps a view (a while after the last tap) and creates the Activity it opened. */

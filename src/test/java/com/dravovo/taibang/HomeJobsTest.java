@@ -26,7 +26,6 @@ import com.dravovo.mine.module.login.LoginActivity;
 import com.dravovo.taibang.module.main.MainActivity;
 import com.dravovo.taibang.module.message.MessageRecordActivity;
 import com.dravovo.taibang.module.splash.SplashActivity;
-import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
@@ -90,10 +89,7 @@ public class HomeJobsTest {
 
     /** Logs the seed user in on the stand-in server and in the app's preferences. */
     private void login() {
-        JsonObject user = ApiStandIn.start().login("13800000001");
-        prefs.putBooleanSetting("USER_LOGIN", true);
-        prefs.putStringSetting("USER_ID", user.get("id").getAsString());
-        prefs.putStringSetting("USER_TOKEN", user.get("token").getAsString());
+        TestUser.login("13800000001");
     }
 
     /** Home as Splash opens it, past the privacy dialog; its replies have arrived. */

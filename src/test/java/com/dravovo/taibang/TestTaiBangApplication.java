@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 
 import com.dravovo.base.TaiBangApplication;
+import com.dravovo.ble.service.BluetoothLeService;
 import com.dravovo.websocket.service.WebSocketService;
 
 import org.robolectric.Robolectric;
@@ -51,6 +52,8 @@ public class TestTaiBangApplication extends TaiBangApplication {
         DatabaseManager.helper = null;
         DatabaseManager.InstanceHolder.instance = new DatabaseManager();
         SearchHistoryDao.instance = null;
+        // A link the last test left up would read as a running connection (Home's recovery).
+        BluetoothLeService.connected = false;
         try {
             // The double-tap guards keep statics too: the app's last click time (the clock starts
             // anew each test) and ButterKnife's "enabled", which a click switches off until the

@@ -15,7 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravovo.ble.bean.EasyScanResult;
 import com.dravovo.ble.service.BluetoothLeService;
+import com.dravovo.mass.module.treat.TreatActivity;
 import com.dravovo.mass.view.dialog.SearchDeviceDialog;
+import com.dravovo.mass.view.dialog.TipNoBtnDialog;
+import com.dravovo.taibang.Idle;
+import com.dravovo.taibang.TestUser;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,13 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.ble.BleServiceController;
 import app.ble.timetable.StepTables;
-import app.ble.treatment.TreatmentPresenter;
 import app.database.DatabaseHelper;
 import app.prefs.PreferenceStore;
 import standin.ble.MassageDevice;
@@ -47,15 +48,14 @@ public class BleJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private MassageDevice jing;
+    private String userId;
 
     @Before
     public void setUp() {
-        // ButterKnife's click debounce is re-armed by a post that an earlier test may have left.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(app.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Robolectric.buildService(BluetoothLeService.class).create();
-        PreferenceStore.getInstance(app).putStringSetting("USER_ID", "u1");
+        userId = TestUser.login("13900000002");
         BleServiceController.InstanceHolder.INSTANCE.stepTable = StepTables.table6Far;
         jing = new MassageDevice("TBJKV1AB01XY", "00:11:22:33:44:01", -60).advertise();
         new MassageDevice("TBJKV1AB01ZZ", "00:11:22:33:44:02", -50).advertise();
@@ -116,7 +116,7 @@ public class BleJobsTest {
         assertEquals(jing.address, preferences.getLastBleAddress("jing"));
         assertEquals("TBJKV1AB01XY", preferences.getLastBleName("jing"));
         android.database.Cursor row = new DatabaseHelper(app).getReadableDatabase()
-                .rawQuery("select bleAddress, treatmentTime, planIdx from lastDevice where userID = 'u1'", null);
+                .rawQuery("select bleAddress, treatmentTime, planIdx from lastDevice where userID = ?", new String[]{userId});
         assertTrue(row.moveToFirst());
         assertEquals(jing.address, row.getString(0));
         assertEquals(15, row.getInt(1));
@@ -124,20 +124,31 @@ public class BleJobsTest {
     }
 
     /**
-     * The device runs another user's plan: it is left as it is and the treatment screen opens
-     * read-only for that user (statusControl 1).
+     * The device runs the plan of another user (the seed user, id 1): it is left as it is and the
+     * treatment screen opens read-only (statusControl 1) with the owner's phone from the server.
      */
     @Test
     public void deviceInUseByAnotherUserOpensTheTreatmentReadOnly() {
-        jing.runFor("u2", StepTables.table8Far);
+        jing.runFor("1", StepTables.table8Far);
         SearchConnectActivity activity = open();
-        TreatmentPresenter presenter = activity.presenter;
         pick(search(activity), 1);
-        assertEquals("u2", presenter.deviceUserId);
-        assertTrue(presenter.busy);
         assertTrue(activity.isFinishing());
         assertEquals(8, jing.plan.get(0)[4]);
-        assertEquals("u2", jing.userId);
+        assertEquals("1", jing.userId);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("statusControl", 0));
+        assertEquals("1", next.getStringExtra("deviceUserId"));
+        TreatActivity treat = Robolectric.buildActivity(TreatActivity.class, next).setup().get();
+        // The owner's phone, and the reply to the owner's course record that the session keeps.
+        Idle.until(() -> "13800000001".equals(treat.mTvSimplePhone.getText().toString())
+                && treat.presenter.courseRecord != null && treat.presenter.courseRecord.getStatus() == 2);
+        click(treat.mBtnAddStrength);
+        assertEquals(20, jing.strength);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TipNoBtnDialog);
+        // Leaving the screen leaves the owner's treatment running.
+        treat.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(treat.isFinishing());
         assertEquals(1, jing.status);
     }
 }

@@ -26,6 +26,7 @@ import com.dravovo.mass.module.search.SearchConnectActivity;
 import com.dravovo.mass.view.dialog.SearchDeviceDialog;
 import com.dravovo.mass.view.dialog.TipOnlyBtnDialog;
 import com.dravovo.taibang.Idle;
+import com.dravovo.taibang.TestUser;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -66,12 +67,7 @@ public class TreatJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(app.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Robolectric.buildService(BluetoothLeService.class).create();
-        JsonObject user = ApiStandIn.start().login("13800000001");
-        userId = user.get("id").getAsString();
-        PreferenceStore store = PreferenceStore.getInstance(app);
-        store.putBooleanSetting("USER_LOGIN", true);
-        store.putStringSetting("USER_ID", userId);
-        store.putStringSetting("USER_TOKEN", user.get("token").getAsString());
+        userId = TestUser.login("13800000001");
     }
 
     private TreatActivity treat(String product, String name, int[][] table) {
