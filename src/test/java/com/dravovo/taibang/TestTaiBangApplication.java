@@ -19,6 +19,9 @@ import app.search.history.SearchHistoryDao;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.lang.reflect.Field;
 
 import navigation.ActivityStack;
@@ -42,6 +45,9 @@ public class TestTaiBangApplication extends TaiBangApplication {
     @Override
     public void onCreate() {
         ApiStandIn.start().reset();
+        // The app's requests run where they are made, so that no reply outlives its test and
+        // reaches the next one (a logged-out session check's would log the next test's user out).
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         SocketStandIn.serve().reset();
         PreferenceStore.sInstance = null;
         // Singletons that would keep the previous test's state: the activity stack and its tab-bar
