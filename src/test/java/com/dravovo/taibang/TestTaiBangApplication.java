@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Handler;
 
 import com.dravovo.base.TaiBangApplication;
 import com.dravovo.websocket.service.WebSocketService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import app.common.util.CommonUtils;
 import app.database.DatabaseManager;
@@ -19,8 +25,7 @@ import app.search.history.SearchHistoryDao;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.lang.reflect.Field;
 
@@ -45,9 +50,18 @@ public class TestTaiBangApplication extends TaiBangApplication {
     @Override
     public void onCreate() {
         ApiStandIn.start().reset();
-        // The app's requests run where they are made, so that no reply outlives its test and
-        // reaches the next one (a logged-out session check's would log the next test's user out).
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // OkHttp answers on its own threads: a reply to the last test's request (a logged-out
+        // session check's would log this test's user out) must not reach this test. Wait for the
+        // calls still under way, then drop the deliveries they posted to the main thread.
+        Retrofit retrofit = ReflectionHelpers.getStaticField(CommonUtils.class, "retrofit");
+        if (retrofit != null) {
+            Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+            long end = System.currentTimeMillis() + 5000;
+            while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.yield();
+            }
+        }
+        ((Handler) ReflectionHelpers.getField(AndroidSchedulers.mainThread(), "handler")).removeCallbacksAndMessages(null);
         SocketStandIn.serve().reset();
         PreferenceStore.sInstance = null;
         // Singletons that would keep the previous test's state: the activity stack and its tab-bar
