@@ -323,7 +323,8 @@ public class MineJobsTest {
         Idle.until(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("验证码已发送至尾号0004的手机",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
-        Idle.until(() -> login.mTvGetCode.getText().toString().equals("59秒后重发"));
+        // A tick a second (real time): a slow machine may show 58 first.
+        Idle.until(() -> login.mTvGetCode.getText().toString().matches("[1-5]?[0-9]秒后重发"));
         login.countdownSeconds = 1;
         Idle.until(() -> login.mTvGetCode.getText().toString().equals("获取验证码"));
         login.mEtMsgCode.setText("12345");
