@@ -226,6 +226,13 @@ public class ApiStandIn {
             case "workbench/article":
             case "workbench/articleRand":
                 return article(path.endsWith("Rand"), p.get("id"), user);
+            case "appuser/config":
+                // A caller without a session gets the settings too; an unknown token (a session
+                // that ended) gets 401 below.
+                if (user != null || p.getOrDefault("_token", "").isEmpty()) {
+                    return ok(data.config);
+                }
+                break;
             default:
                 break;
         }
@@ -243,11 +250,12 @@ public class ApiStandIn {
     private Reply userCall(String path, Map<String, String> p, JsonObject user) {
         String userId = text(user, "id");
         switch (path) {
-            case "appuser/config":
-                return ok(data.config);
             case "appuser/simple":
                 JsonObject other = find(data.users, "id", p.get("userId"));
-                JsonObject info = (other == null ? user : other).deepCopy();
+                if (other == null) {
+                    return fail(1, "用户不存在");
+                }
+                JsonObject info = other.deepCopy();
                 info.remove("token");
                 return ok(info);
             case "appuser/modify":

@@ -21,8 +21,10 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -38,6 +40,8 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
  * looper's): the remaining time of the current pass and the passes left (fff3), the technique of
  * the current plan row (fff4), the status (fff5: 0 idle, 1 running, 4 finished for TBJK names),
  * the strength (fff2) and the battery reading (fff1, two bytes: reading / 100, reading % 100).
+ * These are kept apart from the characteristics in which the app sets what it writes: only a read
+ * or a notification puts a value there, as Android's GATT client does.
  */
 public class MassageDevice {
 
@@ -64,6 +68,8 @@ public class MassageDevice {
 
     private final BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
     private final Set<UUID> notifying = new HashSet<>();
+    /** What the device shows on reads and notifications, apart from the values the app sets to write. */
+    private final Map<String, byte[]> shown = new HashMap<>();
     private final Handler clock = new Handler(Looper.getMainLooper());
     private final Runnable ticker = this::tick;
     private final Handler advertiser = new Handler(Looper.getMainLooper());
@@ -81,6 +87,10 @@ public class MassageDevice {
             service.addCharacteristic(characteristic);
         }
         refresh();
+        // Robolectric reads only a characteristic that holds a value.
+        for (String id : shown.keySet()) {
+            characteristic(id).setValue(shown.get(id).clone());
+        }
     }
 
     private static UUID uuid(String id) {
@@ -160,7 +170,12 @@ public class MassageDevice {
 
             @Override
             public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value, int status) {
-                app.onCharacteristicRead(g, c, value, status);
+                byte[] own = shown.get(c.getUuid().toString().substring(4, 8));
+                if (own != null) {
+                    // As Android's GATT client does, what is read lands in the characteristic.
+                    c.setValue(own.clone());
+                }
+                app.onCharacteristicRead(g, c, c.getValue().clone(), status);
             }
 
             @Override
@@ -306,7 +321,7 @@ public class MassageDevice {
     }
 
     /**
-     * Sets each characteristic's value from the device's state.
+     * Sets each characteristic's shown value from the device's state.
      */
     private void refresh() {
         int planIdx = plan.isEmpty() ? 0 : plan.get(0)[4];
@@ -320,13 +335,13 @@ public class MassageDevice {
         set("fff3", left / 60, left % 60, passesLeft, planIdx);
         set("fff4", running ? plan.get(currentStep())[0] : 0, planIdx, repeats());
         set("fff5", status);
-        characteristic("fff7").setValue(deviceCode);
-        characteristic("fff9").setValue(userId.getBytes(StandardCharsets.ISO_8859_1));
-        characteristic("fffa").setValue(recordId);
+        shown.put("fff7", deviceCode);
+        shown.put("fff9", userId.getBytes(StandardCharsets.ISO_8859_1));
+        shown.put("fffa", recordId);
     }
 
     private void set(String id, int... values) {
-        characteristic(id).setValue(toBytes(values));
+        shown.put(id, toBytes(values));
     }
 
     private static byte[] toBytes(int[] values) {
@@ -347,6 +362,7 @@ public class MassageDevice {
     private void notifyChanged(String id) {
         BluetoothGattCharacteristic characteristic = characteristic(id);
         if (app != null && shadowOf(gatt).isConnected() && notifying.contains(characteristic.getUuid())) {
+            characteristic.setValue(shown.get(id).clone());
             app.onCharacteristicChanged(gatt, characteristic, characteristic.getValue().clone());
         }
     }

@@ -826,9 +826,10 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                 }
                                 break;
                             case "0000fff1-0000-1000-8000-00805f9b34fb":
-                                // Spaces are removed before parsing, so "12 34" reads as 1234. A
-                                // reading of 0 is ignored and batteryLevel keeps its last value.
-                                int capacity = Integer.parseInt(trimmed.replace(" ", ""));
+                                // Each byte after the first stands for two digits, so "12 34" reads
+                                // as 1234 and "31 5" as 3105. A reading of 0 is ignored and
+                                // batteryLevel keeps its last value.
+                                int capacity = Integer.parseInt(trimmed.replaceAll(" (\\d)(?!\\d)", "0$1").replace(" ", ""));
                                 if (capacity != 0) {
                                     String deviceType = deviceInfo;
                                     int level;

@@ -243,7 +243,7 @@ public class CommonUtils {
     }
 
     public static String formatTime(long millis) {
-        return new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(millis));
+        return formatDateTime(millis);
     }
 
     /**

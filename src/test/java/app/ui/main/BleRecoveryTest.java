@@ -10,7 +10,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dravovo.ble.service.BluetoothLeService;
 import com.dravovo.mass.module.treat.TreatActivity;
 import com.dravovo.taibang.Idle;
 import com.dravovo.taibang.TestUser;
@@ -48,7 +47,6 @@ public class BleRecoveryTest {
     /** The user is logged in; a jing treatment (table6Far twice: 30 minutes) started a minute ago. */
     @Before
     public void setUp() {
-        Robolectric.buildService(BluetoothLeService.class).create();
         userId = TestUser.login("13800000001");
         PreferenceStore prefs = PreferenceStore.getInstance(app);
         prefs.putBooleanSetting("SHOW_PP_DIALOG27", false);

@@ -101,9 +101,10 @@ public class MineJobsTest {
 
     /** Logs in from the tab bar: the picture captcha the server drew, then its SMS code. */
     static LoginActivity logIn(String phone) throws Exception {
-        LoginActivity login = MineJobsTest.<LoginActivity>mineTab().get();
-        // The token the push SDK handed to PushManager (Home's session check cleared the old one).
+        // The token the push SDK handed to PushManager before the login; it outlives Home's checks.
         prefs.putStringSetting("DEVICE_TOKEN", "push-" + phone);
+        LoginActivity login = MineJobsTest.<LoginActivity>mineTab().get();
+        Idle.untilAnswered();
         Idle.until(() -> login.captchaToken != null);
         login.mEtPhoneNumber.setText(phone);
         login.mEtGraphicCode.setText(api.data.captchas.get(login.captchaToken));

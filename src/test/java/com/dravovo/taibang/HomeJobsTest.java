@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import android.app.Activity;
@@ -86,6 +87,7 @@ public class HomeJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final PreferenceStore prefs = PreferenceStore.getInstance(app);
+    private ActivityController<MainActivity> homeScreen;
 
     /** Logs the seed user in on the stand-in server and in the app's preferences. */
     private void login() {
@@ -95,7 +97,8 @@ public class HomeJobsTest {
     /** Home as Splash opens it, past the privacy dialog; its replies have arrived. */
     private MainActivity home() {
         prefs.putBooleanSetting("SHOW_PP_DIALOG27", false);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = homeScreen.get();
         Idle.until(() -> codes(home).equals("jing yao jian guan lppc700"));
         return home;
     }
@@ -235,7 +238,8 @@ public class HomeJobsTest {
         login();
         MassageDevice device = new MassageDevice("TBJKV1AB01XY", "00:11:22:33:44:01", -60).advertise();
         device.runFor("1", StepTables.table6Far);
-        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class).create().get();
+        BleServiceController.InstanceHolder.INSTANCE.startService(app);
+        BluetoothLeService service = BluetoothLeService.instance;
         service.addCommand(new BleCommand(BleCommand.BleCommandType.CONNECT_GATT, device.address, null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         service.addCommand(new BleCommand(BleCommand.BleCommandType.DISCOVER_SERVICE, device.address));
@@ -311,20 +315,21 @@ public class HomeJobsTest {
         assertEquals(View.GONE, home().findViewById(R.id.main_layout_taiBang_shop).getVisibility());
     }
 
-    /** S9: the font toggle rebuilds Home with the large layout and grid; its tiles still open. */
+    /** S9: the font toggle rebuilds Home with the large layout and grid, kept when Home resumes logged out; its tiles still open. */
     @Test
     public void fontToggleSwitchesToLargeLayouts() {
-        login();
         MainActivity home = home();
         home.findViewById(R.id.main_layout_switch_font_size).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(prefs.isLargerSize());
         assertTrue(home.mRvDevice.getLayoutManager() instanceof GridLayoutManager);
+        homeScreen.pause().resume();
+        Idle.untilAnswered();
+        assertTrue(prefs.isLargerSize());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View yao = tile(home, 1);
         assertEquals("腰部舒适", ((TextView) yao.findViewById(R.id.device_item_content)).getText().toString());
-        yao.performClick();
-        assertEquals("yao", next().getStringExtra("productName"));
+        assertEquals(LoginActivity.class.getName(), started(yao));
     }
 
     /** S10: agreeing starts the SDKs and asks for storage; refusing it offers to leave. */

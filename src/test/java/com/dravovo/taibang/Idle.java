@@ -6,6 +6,14 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import app.common.util.CommonUtils;
+
 /**
  * Requests run on RxJava's IO pool and deliver on the main looper: runs the main looper until a
  * condition holds (or fails after 30 s).
@@ -27,6 +35,19 @@ public final class Idle {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The app's HTTP calls still under way (OkHttp answers on its own threads). */
+    static int callsUnderWay() {
+        Retrofit retrofit = ReflectionHelpers.getStaticField(CommonUtils.class, "retrofit");
+        Dispatcher calls = retrofit == null ? null : ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        return calls == null ? 0 : calls.runningCallsCount() + calls.queuedCallsCount();
+    }
+
+    /** Runs the main looper until every HTTP call made so far has had its reply. */
+    public static void untilAnswered() {
+        until(() -> callsUnderWay() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Idle() {

@@ -192,6 +192,13 @@ public class WikiJobsTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(View.VISIBLE, search.llSearchFragment.getVisibility());
         Idle.until(() -> titles(results.mRecyclerView).equals(List.of("颈部放松操", "颈椎病的日常预防")));
+        // The next search takes the last one's rows off at once: none is left to tap while it loads.
+        synchronized (server) {
+            field.setText("k1");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(0, results.mRecyclerView.getChildCount());
+        }
 
         for (int i = 1; i <= 9; i++) {
             field.setText("k" + i);

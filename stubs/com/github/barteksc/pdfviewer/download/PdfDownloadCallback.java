@@ -1,5 +1,7 @@
 package com.github.barteksc.pdfviewer.download;
 
+import android.util.Log;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,7 +14,7 @@ import okhttp3.Response;
 
 /**
  * Stand-in for the fork's download callback (see PDFView): saves the response body in the given
- * folder under the URL's last path segment, then tells the listener.
+ * folder under the URL's last path segment, then tells the listener; a failed download is logged.
  */
 public class PdfDownloadCallback implements Callback {
     private final PdfDownloadManager manager;
@@ -30,15 +32,28 @@ public class PdfDownloadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
+        Log.w("PdfDownload", url, e);
     }
 
+    /**
+     * Only a whole successful body is kept: a failed reply or a broken transfer leaves no file.
+     */
     @Override
-    public void onResponse(Call call, Response response) throws IOException {
+    public void onResponse(Call call, Response response) {
         File dir = new File(directory);
         dir.mkdirs();
         File file = new File(dir, url.substring(url.lastIndexOf('/') + 1));
-        try (InputStream in = response.body().byteStream()) {
-            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File part = new File(dir, file.getName() + ".part");
+        try (Response reply = response; InputStream in = reply.body().byteStream()) {
+            if (!reply.isSuccessful()) {
+                throw new IOException("HTTP " + reply.code());
+            }
+            Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.move(part.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            part.delete();
+            onFailure(call, e);
+            return;
         }
         listener.onFileReady(file);
     }

@@ -15,6 +15,7 @@ import androidx.core.app.ActivityCompat;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dravovo.base.mvp.BaseMVPActivity;
 import com.dravovo.ble.bean.EasyScanResult;
+import com.dravovo.ble.service.BluetoothLeService;
 import com.dravovo.mass.R;
 import com.dravovo.mass.view.dialog.ConnectFailDialog;
 import com.dravovo.mass.view.dialog.SearchDeviceDialog;
@@ -69,6 +70,10 @@ public class SearchConnectActivity extends BaseMVPActivity<TreatmentPresenter> i
         productName = getIntent().getStringExtra("productName");
         preferences = PreferenceStore.getInstance(this);
         presenter = new TreatmentPresenter(this, productName);
+        // The treatment screen stops the BLE service when it closes: a new connect needs it again.
+        if (BluetoothLeService.instance == null) {
+            BleServiceController.InstanceHolder.INSTANCE.startService(this);
+        }
         setHeadTitle(R.string.search_connect_title);
         searchDeviceDialog = new SearchDeviceDialog(this, productName);
         searchDeviceDialog.searchCallback = new SearchCallbackImpl(this);

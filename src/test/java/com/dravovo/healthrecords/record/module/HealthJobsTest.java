@@ -1,6 +1,7 @@
 package com.dravovo.healthrecords.record.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,8 +29,10 @@ import com.dravovo.healthrecords.record.module.report.fragment.heart.HeartReport
 import com.dravovo.taibang.Idle;
 import com.dravovo.taibang.module.main.MainActivity;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.download.PdfDownloadManager;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.gson.JsonObject;
 
 import app.prefs.PreferenceStore;
@@ -53,6 +57,7 @@ import standin.api.ApiStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class HealthJobsTest {
     private static final String ID_CARD = "110101198001011234";
+    private static final String DATE_TIME = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d";
 
     @Before
     public void logIn() {
@@ -100,7 +105,16 @@ public class HealthJobsTest {
             for (int i = 0; i < count; i++) {
                 assertEquals(Float.parseFloat(firstColumn.get(tab).apply(rows.get(i))), line.getEntryForIndex(i).getY(), 0f);
             }
+            // Rows show each record's date with its time, as does the uric-acid chart's tap.
+            RecyclerView list = fragment.getView().findViewById(R.id.bp_recyclerView);
+            Idle.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+            assertTrue(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bp_time_tv))
+                    .getText().toString().matches(DATE_TIME));
         }
+        ((OnChartValueSelectedListener) records.fragments.get(4)).onValueSelected(chart(records.fragments.get(4))
+                .getLineData().getDataSets().get(0).getEntryForIndex(0), null);
+        assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content_custom))
+                .getText().toString().matches(DATE_TIME));
     }
 
     @Test
@@ -134,7 +148,16 @@ public class HealthJobsTest {
 
     @Test
     public void ecgPdfIsShownAndDownloadedToStorage() {
-        HeartReportDetailActivity detail = start(openEcgDetail());
+        Intent report = openEcgDetail();
+        // While the server has no PDF there, the failed download keeps nothing; the next visit fetches it.
+        JsonObject ecg = ApiStandIn.start().data.records.get("ecg12").get(0);
+        String url = ecg.get("fil").getAsString();
+        ecg.addProperty("fil", url + ".later");
+        start(report);
+        Idle.until(() -> PdfDownloadManager.instance.client.dispatcher().runningCallsCount() == 0);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "PDFViewCache/e1.pdf").exists());
+        ecg.addProperty("fil", url);
+        HeartReportDetailActivity detail = start(report);
         PDFView pdf = detail.findViewById(R.id.pdf_view);
         Idle.until(() -> pdf.getPageCount() == 1);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "PDFViewCache/e1.pdf").isFile());

@@ -14,7 +14,6 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravovo.ble.bean.EasyScanResult;
-import com.dravovo.ble.service.BluetoothLeService;
 import com.dravovo.mass.module.treat.TreatActivity;
 import com.dravovo.mass.view.dialog.SearchDeviceDialog;
 import com.dravovo.mass.view.dialog.TipNoBtnDialog;
@@ -54,7 +53,6 @@ public class BleJobsTest {
     public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(app.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Robolectric.buildService(BluetoothLeService.class).create();
         userId = TestUser.login("13900000002");
         BleServiceController.InstanceHolder.INSTANCE.stepTable = StepTables.table6Far;
         jing = new MassageDevice("TBJKV1AB01XY", "00:11:22:33:44:01", -60).advertise();

@@ -61,12 +61,12 @@ public class TreatJobsTest {
     private String userId;
     /** Runs once the device has the first plan row. */
     private Runnable whilePlanIsWritten;
+    private ActivityController<TreatActivity> treatScreen;
 
     @Before
     public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(app.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Robolectric.buildService(BluetoothLeService.class).create();
         userId = TestUser.login("13800000001");
     }
 
@@ -92,7 +92,7 @@ public class TreatJobsTest {
         list.layout(0, 0, 480, 800);
         click(list.findViewHolderForAdapterPosition(0).itemView);
         if (whilePlanIsWritten != null) {
-            while (device.plan.isEmpty()) {
+            for (int task = 0; device.plan.isEmpty() && task < 10_000; task++) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
             whilePlanIsWritten.run();
@@ -102,9 +102,9 @@ public class TreatJobsTest {
         controller.pause().stop().destroy();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(TreatActivity.class.getName(), next.getComponent().getClassName());
-        TreatActivity treat = Robolectric.buildActivity(TreatActivity.class, next).setup().get();
+        treatScreen = Robolectric.buildActivity(TreatActivity.class, next).setup();
         idle(2);
-        return treat;
+        return treatScreen.get();
     }
 
     private static void click(View view) {
@@ -137,10 +137,12 @@ public class TreatJobsTest {
         assertEquals("15分钟", text(treat.mTvTotalTime));
         assertEquals("15分钟", text(treat.mTvRemainTime));
         assertEquals("73%", text(treat.mTvDeviceBattery));
+        device.battery = 3105;
         assertEquals("当前手法：整理", text(treat.mTvTechnique));
         assertEquals("颈舒--2024618", text(treat.mTvDeviceCode));
         idle(60);
         assertEquals("14分钟", text(treat.mTvRemainTime));
+        assertEquals("82%", text(treat.mTvDeviceBattery));
         assertNotNull(shadowOf((NotificationManager) app.getSystemService(app.NOTIFICATION_SERVICE)).getNotification(205));
 
         click(treat.mBtnAddStrength);
@@ -204,6 +206,7 @@ public class TreatJobsTest {
     public void courseRecordIsKeptInTheProductTableUpdatedEachFrameAndUploaded() {
         TreatActivity treat = treat("jing", "TBJKV1AB01XY", StepTables.table6Far);
         String id = treat.presenter.recordId;
+        assertEquals(id + "----", new String(device.recordId, java.nio.charset.StandardCharsets.US_ASCII));
         List<JsonObject> server = ApiStandIn.start().data.courseRecords;
         Idle.until(() -> server.size() == 1);
         assertEquals(id, server.get(0).get("id").getAsString());
@@ -239,7 +242,8 @@ public class TreatJobsTest {
 
     /**
      * Each way a session ends saves its notices as messages, shows them as notifications while the
-     * app is in the background and goes back to the search screen with its reason.
+     * app is in the background and goes back to the search screen with its reason; the next
+     * treatment in the same run connects and starts again.
      */
     @Test
     public void eachEndSavesItsMessagesNotifiesAndReturnsWithItsReason() {
@@ -286,7 +290,8 @@ public class TreatJobsTest {
                 String body = app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName()));
                 assertTrue(end[0] + " " + name, bodies.toString().contains(body));
             }
-            Robolectric.buildService(BluetoothLeService.class).create();
+            // The finished screen closes, which stops the BLE service; the next search starts it.
+            treatScreen.pause().stop().destroy();
         }
     }
 

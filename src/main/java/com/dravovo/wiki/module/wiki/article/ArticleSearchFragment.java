@@ -180,6 +180,7 @@ public class ArticleSearchFragment extends BaseLazyMVPFragment<ArticlePresenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NameHolder o) {
         articles.clear();
+        adapter.notifyDataSetChanged();
         keyword = o.text;
         category = "";
         mRefreshLayout.setNoMoreData(false);
