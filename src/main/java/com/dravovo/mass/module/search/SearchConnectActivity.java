@@ -70,10 +70,6 @@ public class SearchConnectActivity extends BaseMVPActivity<TreatmentPresenter> i
         productName = getIntent().getStringExtra("productName");
         preferences = PreferenceStore.getInstance(this);
         presenter = new TreatmentPresenter(this, productName);
-        // The treatment screen stops the BLE service when it closes: a new connect needs it again.
-        if (BluetoothLeService.instance == null) {
-            BleServiceController.InstanceHolder.INSTANCE.startService(this);
-        }
         setHeadTitle(R.string.search_connect_title);
         searchDeviceDialog = new SearchDeviceDialog(this, productName);
         searchDeviceDialog.searchCallback = new SearchCallbackImpl(this);
@@ -159,6 +155,10 @@ public class SearchConnectActivity extends BaseMVPActivity<TreatmentPresenter> i
 
     @Override
     public void showScanStarted() {
+        // The treatment screen stops the BLE service when it closes: a new connect needs it again.
+        if (BluetoothLeService.instance == null) {
+            BleServiceController.InstanceHolder.INSTANCE.startService(this);
+        }
         searchDeviceDialog.show();
         searchDeviceDialog.startSearch();
         presenter.startScan();

@@ -62,6 +62,8 @@ public class TreatJobsTest {
     /** Runs once the device has the first plan row. */
     private Runnable whilePlanIsWritten;
     private ActivityController<TreatActivity> treatScreen;
+    /** The search screen that the last session's end opened. */
+    private Intent searchAgain;
 
     @Before
     public void setUp() {
@@ -79,8 +81,13 @@ public class TreatJobsTest {
         BleServiceController.InstanceHolder.INSTANCE.stepTable = table;
         device = new MassageDevice(name, "00:11:22:33:44:01", -50).advertise();
         device.strength = strength;
-        Intent intent = new Intent(app, SearchConnectActivity.class).putExtra("productName", product);
+        Intent intent = searchAgain != null ? searchAgain : new Intent(app, SearchConnectActivity.class).putExtra("productName", product);
         ActivityController<SearchConnectActivity> controller = Robolectric.buildActivity(SearchConnectActivity.class, intent).setup();
+        if (treatScreen != null) {
+            // As on Android, the finished treatment screen goes once the screen it opened is up;
+            // it stops the BLE service.
+            treatScreen.pause().stop().destroy();
+        }
         SearchConnectActivity search = controller.get();
         search.mCheckBox.setChecked(true);
         click(thirty ? search.mTvBtn2 : search.mTvBtn1);
@@ -128,6 +135,7 @@ public class TreatJobsTest {
     private String stopReason() {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SearchConnectActivity.class.getName(), next.getComponent().getClassName());
+        searchAgain = next;
         return next.getStringExtra("massStopReason");
     }
 
@@ -290,8 +298,6 @@ public class TreatJobsTest {
                 String body = app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName()));
                 assertTrue(end[0] + " " + name, bodies.toString().contains(body));
             }
-            // The finished screen closes, which stops the BLE service; the next search starts it.
-            treatScreen.pause().stop().destroy();
         }
     }
 
