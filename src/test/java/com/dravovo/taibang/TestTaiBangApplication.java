@@ -53,8 +53,9 @@ public class TestTaiBangApplication extends TaiBangApplication {
     public void onCreate() {
         ApiStandIn.start().reset();
         // OkHttp answers on its own threads: a reply to the last test's request (a session check
-        // with an ended session's token would log this test's user out) must not reach this test. Wait for the
-        // calls still under way, then drop the deliveries they posted to the main thread.
+        // with an ended session's token would log this test's user out) must not reach this test.
+        // Wait for the calls still under way, then drop the deliveries they posted to the main
+        // thread.
         long end = System.currentTimeMillis() + 5000;
         while (Idle.callsUnderWay() > 0 && System.currentTimeMillis() < end) {
             Thread.yield();
@@ -105,23 +106,13 @@ public class TestTaiBangApplication extends TaiBangApplication {
     }
 
     @Override
-    public ComponentName startService(Intent intent) {
-        start(intent);
-        return super.startService(intent);
-    }
-
-    @Override
     public ComponentName startForegroundService(Intent intent) {
-        start(intent);
-        return super.startForegroundService(intent);
-    }
-
-    private void start(Intent intent) {
         ServiceController<? extends Service> service = service(intent);
         if (service != null) {
             started.add(intent.getComponent().getClassName());
             service.withIntent(intent).startCommand(0, ++startId);
         }
+        return super.startForegroundService(intent);
     }
 
     @Override

@@ -43,15 +43,13 @@ public class PdfDownloadCallback implements Callback {
         File dir = new File(directory);
         dir.mkdirs();
         File file = new File(dir, url.substring(url.lastIndexOf('/') + 1));
-        File part = new File(dir, file.getName() + ".part");
         try (Response reply = response; InputStream in = reply.body().byteStream()) {
             if (!reply.isSuccessful()) {
                 throw new IOException("HTTP " + reply.code());
             }
-            Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            Files.move(part.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
-            part.delete();
+            file.delete();
             onFailure(call, e);
             return;
         }
