@@ -429,7 +429,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                                                 ContentValues values = dao.toContentValues(lastDevice);
                                                 database.insert(dao.tableName, null, values);
                                             } catch (Exception e) {
-                                                e.getMessage();
+                                                Log.e(BaseDao.DEFAULT_TAG, "insert [" + dao.tableName + "] error." + e.getMessage());
                                             } finally {
                                                 dao.dbManager.release();
                                             }
@@ -719,7 +719,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                         public int compare(EasyScanResult r1, EasyScanResult r2) {
                             int rssi1 = r1.getRssi();
                             int rssi2 = r2.getRssi();
-                            return rssi2 < rssi1 ? -1 : 1;
+                            return rssi2 < rssi1 ? -1 : (rssi2 == rssi1 ? 0 : 1);
                         }
                     });
                 }
@@ -807,7 +807,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
         for (EasyScanResult result : (List<EasyScanResult>) results) {
             if (result != null && result.getBluetoothDevice() != null
                     && result.getBluetoothDevice().getName() != null) {
-                if (!presenter.trackedDevices.contains(result) || !presenter.otherDevices.contains(result)) {
+                if (!presenter.trackedDevices.contains(result) && !presenter.otherDevices.contains(result)) {
                     if (result.getBluetoothDevice().getName().startsWith("TBJK")) {
                         presenter.trackedDevices.add(result);
                     } else {
