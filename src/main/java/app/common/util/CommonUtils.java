@@ -319,7 +319,7 @@ public class CommonUtils {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), options);
         int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= 400) {
+        while ((Math.max(options.outWidth, options.outHeight) + sample - 1) / sample > 400) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
