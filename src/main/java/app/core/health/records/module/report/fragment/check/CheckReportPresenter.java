@@ -1,6 +1,7 @@
 package app.core.health.records.module.report.fragment.check;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import navigation.mvp.MvpModel;
 import navigation.mvp.MvpPresenter;
@@ -31,9 +32,13 @@ public class CheckReportPresenter extends MvpPresenter {
                     }
                 }
 
-                // Errors are ignored, so hideLoading is never called after a failed request.
+                // On a failed request the loading indicator is hidden and the error message is shown.
                 @Override
                 public void onError(String message) {
+                    if (CheckReportPresenter.this.getView() != null) {
+                        ((CheckReportView) CheckReportPresenter.this.getView()).hideLoading();
+                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } else if (this.getView() != null) {
