@@ -35,9 +35,13 @@ public class HeartReportPresenter extends MvpPresenter {
                 }
             }
 
-            // Failures are ignored, and hideLoading is not called for them.
+            // Failures hide the loading state and show an error on the view.
             @Override
             public void onError(String msg) {
+                if (HeartReportPresenter.this.getView() != null) {
+                    ((HeartReportView) HeartReportPresenter.this.getView()).hideLoading();
+                    ((HeartReportView) HeartReportPresenter.this.getView()).showNetworkError();
+                }
             }
         });
     }
