@@ -3,6 +3,7 @@ package app.course.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import app.database.DatabaseHelper;
 import app.database.DatabaseManager;
@@ -163,7 +164,7 @@ public class CourseRecordDao2 {
                     userId
             });
         } catch (Exception e) {
-            e.getMessage();
+            Log.e(BaseDao.DEFAULT_TAG, "update [yaoCourseRecord] error." + e.getMessage());
         } finally {
             dbManager.release();
         }
