@@ -3,6 +3,7 @@ package app.course.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import app.database.DatabaseHelper;
 import app.database.DatabaseManager;
@@ -147,7 +148,7 @@ public class JianCourseRecordDao {
                     new Object[]{info.getDeviceCode(), info.getStrength(), info.getStatus(), info.getMassTime(), id, userId});
 
         } catch (Exception e) {
-            String error = e.getMessage();
+            Log.e(BaseDao.DEFAULT_TAG, "update [jianCourseRecord] error." + e.getMessage());
         } finally {
             dbManager.release();
         }
