@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
 
 import com.dravovo.common.data.bean.LastDevice;
 
@@ -82,7 +83,7 @@ public class LastDeviceDao extends BaseDao<LastDevice> {
                     device.getUserID()
             });
         } catch (Exception e) {
-            e.getMessage();
+            Log.e(BaseDao.DEFAULT_TAG, "update [lastDevice] error." + e.getMessage());
         } finally {
             dbManager.release();
         }
