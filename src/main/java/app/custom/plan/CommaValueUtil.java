@@ -27,6 +27,7 @@ public class CommaValueUtil {
 	 * For example, "1,2,3" gives [1,2,3]. An empty field makes Integer.parseInt throw.
 	 */
 	public int[] parseIntArray(String streams) {
+		commaCount = 0;
 		int len = countSeparators(streams);
 		int[] value = new int[len];
 
