@@ -133,7 +133,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (oldVersion < 6) {
             ParamHelper.execAll(db,
                     "create table if not exists jianPlan(ID varchar(40) primary key ,createTime integer,userID varchar(60),updateTime integer,endTime integer,status integer,version integer,cycle integer,planName varchar(40))",
-                    "create table if not exists jianCourseRecord(ID varchar(40) primary key ,deviceCode varchar(36),deviceVersion varchar(36),courseTreatmentId varchar(36),massTime integer,createTime integer,dayOfPeriod integer,strength integer,message  varchar(60),userID varchar(60),updateTime integer,planIdx integer,planTime integer,deviceID varchar(60),status integer,maxStr varchar(36),version integer)",
+                    "create table if not exists jianCourseRecord(ID varchar(40) primary key ,deviceCode varchar(36),courseTreatmentId varchar(36),massTime integer,createTime integer,dayOfPeriod integer,strength integer,message  varchar(60),userID varchar(60),updateTime integer,planIdx integer,deviceID varchar(60),status integer,version integer)",
                     "alter table jingCourseRecord add deviceCode varchar(36)",
                     "alter table yaoCourseRecord add deviceCode varchar(36)"
             );
@@ -146,7 +146,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (oldVersion < 7) {
             ParamHelper.execAll(db,
                     "create table if not exists ruPlan(ID varchar(40) primary key ,createTime integer,userID varchar(60),updateTime integer,endTime integer,status integer,version integer,cycle integer,planName varchar(40))",
-                    "create table if not exists ruCourseRecord(ID varchar(40) primary key ,deviceCode varchar(36),deviceVersion varchar(36),courseTreatmentId varchar(36),massTime integer,createTime integer,dayOfPeriod integer,strength  integer,message  varchar(60),userID varchar(60),updateTime integer,planIdx integer,planTime integer,deviceID varchar(60),status integer,maxStr varchar(36),version integer)",
+                    "create table if not exists ruCourseRecord(ID varchar(40) primary key ,deviceCode varchar(36),courseTreatmentId varchar(36),massTime integer,createTime integer,dayOfPeriod integer,strength  integer,message  varchar(60),userID varchar(60),updateTime integer,planIdx integer,deviceID varchar(60),status integer,maxStr varchar(36),version integer)",
                     "alter table jingCourseRecord add maxStr varchar(36)",
                     "alter table yaoCourseRecord add maxStr varchar(36)"
             );

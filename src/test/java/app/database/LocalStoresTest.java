@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import app.course.dao.MessageRecordDao;
 import app.prefs.PreferenceStore;
@@ -49,5 +50,22 @@ public class LocalStoresTest {
         }
         history.saveHistory("k5");
         assertEquals(List.of("k2", "k3", "k4", "k6", "k7", "k8", "k9", "k10", "k5"), history.getHistory());
+    }
+
+    @Test
+    public void aVersionFiveDatabaseUpgrades() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.deleteDatabase("massage.db");
+        SQLiteDatabase old = context.openOrCreateDatabase("massage.db", 0, null);
+        for (String product : new String[]{"jing", "yao", "guan"}) {
+            old.execSQL("create table " + product + "CourseRecord(ID varchar(40) primary key)");
+        }
+        old.setVersion(5);
+        old.close();
+        try (Cursor cursor = new DatabaseHelper(context).getWritableDatabase()
+                .rawQuery("select j.maxStr, j.planTime, j.deviceVersion, r.maxStr, r.planTime, r.deviceVersion"
+                        + " from jianCourseRecord j, ruCourseRecord r", null)) {
+            assertEquals(6, cursor.getColumnCount());
+        }
     }
 }
