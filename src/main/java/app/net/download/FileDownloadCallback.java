@@ -56,6 +56,11 @@ public class FileDownloadCallback implements Callback {
         InputStream is = null;
         FileOutputStream fos = null;
         try {
+            if (!response.isSuccessful()) {
+                Log.e("TAG", "HTTP " + response.code());
+                response.close();
+                return;
+            }
             is = response.body().byteStream();
             response.body().contentLength();
             // The file name is the part of the URL after the last slash: ".../a/report.pdf" gives
