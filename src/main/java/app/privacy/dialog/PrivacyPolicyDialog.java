@@ -60,9 +60,11 @@ public class PrivacyPolicyDialog extends AlertDialog implements View.OnClickList
     {
         switch (v.getId())
         {
-            // Agree and the close icon are handled identically. Both count as consent.
-            case R.id.pp_btn_agree:
+            // Only agree counts as consent. The close icon just dismisses the dialog.
             case R.id.pp_iv_cancel:
+                dismiss();
+                break;
+            case R.id.pp_btn_agree:
                 dismiss();
                 if (listener != null)
                 {

@@ -332,6 +332,17 @@ public class HomeJobsTest {
         assertEquals(LoginActivity.class.getName(), started(yao));
     }
 
+    /** S10: the close icon only dismisses; it is not consent, so the dialog comes back. */
+    @Test
+    public void privacyCloseIconIsNoConsent() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pp_iv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", prefs.getUminit());
+        assertTrue(prefs.isShowPpDialog(27));
+        assertNull(shadowOf(home).getLastRequestedPermission());
+    }
+
     /** S10: agreeing starts the SDKs and asks for storage; refusing it offers to leave. */
     @Test
     public void privacyAgreeThenRefusedPermission() {
