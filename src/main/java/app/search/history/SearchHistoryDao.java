@@ -50,8 +50,10 @@ public class SearchHistoryDao {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery("select * from searchHistory where name = ?", new String[]{strSearch});
 		if (cursor.moveToFirst()) {
+			cursor.close();
 			return true;
 		}
+		cursor.close();
 		return false;
 	}
 
@@ -93,6 +95,7 @@ public class SearchHistoryDao {
 				list.add(history);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;
 	}
 
