@@ -15,6 +15,7 @@ public class DebouncedClickListener implements View.OnClickListener {
     public final SparseArray<Long> clickTimes = new SparseArray<>();
 
     public DebouncedClickListener(ClickCallback callback) {
+        this.callback = callback;
     }
 
     @Override
