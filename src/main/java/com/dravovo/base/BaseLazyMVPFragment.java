@@ -64,6 +64,9 @@ public abstract class BaseLazyMVPFragment<P extends MvpPresenter> extends Fragme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (presenter != null) {
+            presenter.detachView();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
