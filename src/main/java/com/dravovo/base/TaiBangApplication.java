@@ -22,8 +22,6 @@ import com.umeng.message.PushAgent;
 import app.prefs.PreferenceStore;
 import push.PushManager;
 
-import java.util.Objects;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -56,8 +54,13 @@ public class TaiBangApplication extends Application {
         return app.proxy == null ? (app.proxy = app.newProxy()) : app.proxy;
     }
 
-    private void init() {
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         MultiDex.install(this);
+    }
+
+    private void init() {
         // ARouter初始化
         ARouter.init(this);
 
@@ -112,9 +115,7 @@ public class TaiBangApplication extends Application {
         // The heartbeat is stopped before unbinding, whether or not a service was bound.
         mHandler.removeCallbacks(webSocketRunnable);
         if (isBind) {
-            // Throws NullPointerException if called before onServiceConnected. In that case
-            // nothing is unbound and isBind stays true.
-            Objects.requireNonNull(mWebSocketService);
+            // Unbinds and stops the service even if onServiceConnected has not run yet.
             unbindService(serviceConnection);
             stopService(bindIntent);
             isBind = false;
