@@ -34,17 +34,18 @@ public class HeartReportAdapter extends BaseRecyclerViewAdapter<HeartReportBean>
     }
 
     /**
-     * The result view is only written when the result has text.
+     * The result view is cleared when the result has no text.
      */
     public void bindHeartReport(BaseViewHolder holder, HeartReportBean item) {
         TextView timeTv = (TextView) holder.getView(R.id.heart_report_time);
         TextView resultTv = (TextView) holder.getView(R.id.heart_report_result);
         timeTv.setText(CommonUtils.formatDateTime(item.getCreatedDate()).replace(" ", "\n"));
-        // With a null or empty result the text is not set, so the view keeps whatever it last
-        // showed.
+        // With a null or empty result the text is cleared.
         if (!TextUtils.isEmpty(item.getEcgresult())) {
             // Each comma-separated finding goes on its own line.
             resultTv.setText(item.getEcgresult().replace(",", "\n"));
+        } else {
+            resultTv.setText("");
         }
 
         LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_click_find);
