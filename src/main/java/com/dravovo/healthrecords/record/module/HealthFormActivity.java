@@ -139,9 +139,9 @@ public class HealthFormActivity extends BaseMVPActivity<HealthFormPresenter> imp
                 tvBloodPressValue.setText("--");
             } else {
                 // Systolic over diastolic on two lines, so "120" and "80" show as "120\n80". The
-                // pieces are joined before safeText, so a null diastolic appears as the text
-                // "null".
-                tvBloodPressValue.setText(CommonUtils.safeText(record.getSystolic() + "\n" + record.getDiastolic()));
+                // diastolic piece goes through safeText on its own, so a null diastolic shows
+                // the placeholder.
+                tvBloodPressValue.setText(CommonUtils.safeText(record.getSystolic() + "\n" + CommonUtils.safeText(record.getDiastolic())));
             }
             tvBloodPressResult.setText(CommonUtils.safeText(record.getBloodConclusion()));
             //血氧
