@@ -135,9 +135,9 @@ public class CheckRecordActivity extends BaseMVPFragmentActivity<CheckRecordPres
         for (int i = 0; i < fragments.size(); i++) {
             ft.hide(fragments.get(i));
         } //首先隐藏所有显示的fragment.
-        // replace runs only for a fragment not currently added.
+        // add runs only for a fragment not currently added.
         if (!fragments.get(checkedItem).isAdded()) {
-            ft.replace(R.id.test_frameLayout,
+            ft.add(R.id.test_frameLayout,
                     fragments.get(checkedItem));
         }
         ft.show(fragments.get(checkedItem)); //显示点击的fragment
