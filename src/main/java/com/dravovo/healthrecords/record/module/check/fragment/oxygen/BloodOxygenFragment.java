@@ -336,8 +336,10 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
                 //没有记录
                 records.clear();
                 adapter.notifyDataSetChanged();
+                chartEntries.clear();
+                bloodDataList.clear();
                 updateNoDataText(true);
-                mLineChart.invalidate();
+                mLineChart.clear();
                 if (mRecyclerView != null) {
                     mRecyclerView.setVisibility(View.GONE);
                     mEmptyView.setVisibility(View.VISIBLE);
