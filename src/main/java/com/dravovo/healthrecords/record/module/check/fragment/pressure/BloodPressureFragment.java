@@ -314,7 +314,7 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
                 this.pressureList.clear();
                 this.adapter.notifyDataSetChanged();
                 setNoDataState(true);
-                this.mLineChart.invalidate();
+                this.mLineChart.clear();
                 RecyclerView recyclerView2 = this.mRecyclerView;
                 if (recyclerView2 != null) {
                     recyclerView2.setVisibility(8);
