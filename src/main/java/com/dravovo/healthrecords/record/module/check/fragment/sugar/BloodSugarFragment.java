@@ -282,6 +282,8 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
 
                 setNoDataText(true);
 
+                bloodDataList.clear();
+                mLineChart.clear();
                 mLineChart.invalidate();
 
                 if (mRecyclerView != null) {
