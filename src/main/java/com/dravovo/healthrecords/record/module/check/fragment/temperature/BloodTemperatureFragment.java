@@ -271,6 +271,7 @@ public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePrese
                 pressureList.clear();
                 adapter.notifyDataSetChanged();
                 setNoDataHint(true);
+                mLineChart.clear();
                 mLineChart.invalidate();
                 if (mRecyclerView != null) {
                     mRecyclerView.setVisibility(View.GONE);
