@@ -322,7 +322,7 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
                 bloodPressureList.clear();
                 adapter.notifyDataSetChanged();
                 updateNoDataText(true);
-                mLineChart.invalidate();
+                mLineChart.clear();
                 if (mRecyclerView != null) {
                     mRecyclerView.setVisibility(View.GONE);
                     mEmptyView.setVisibility(View.VISIBLE);
