@@ -156,41 +156,40 @@ public class MedicineConstitutionDetailActivity extends BaseMVPActivity<Constitu
 
         // Labels are matched to details by name. position must be a valid index into labels. If
         // several details share a name, the last one written wins.
-        if (detailBean != null) {
+        if (detailBean != null && detailBean.getShowDetail() != null) {
             for (int i = 0; i < detailBean.getShowDetail().size(); i++) {
                 if (detailBean.getShowDetail().get(i).getName().equals(labels.get(position).label)) {
 
                     ShowDetail objectBean = detailBean.getShowDetail().get(i);
                     StringBuilder builder1 = new StringBuilder();
                     // Each section joins its items with newlines and drops the final one: ["a",
-                    // "b"] becomes "a\nb". Every list must hold at least one item, since an empty
-                    // builder makes substring(0, -1) throw.
+                    // "b"] becomes "a\nb". An empty list shows as empty text.
                     for (String str : objectBean.getQingzhi()) {
                         builder1.append(str + "\n");
                     }
-                    tvEmotion.setText(builder1.substring(0, builder1.length() - 1));
+                    tvEmotion.setText(builder1.length() > 0 ? builder1.substring(0, builder1.length() - 1) : "");
                     StringBuilder builder2 = new StringBuilder();
                     for (String str : objectBean.getYinshi()) {
                         builder2.append(str + "\n");
                     }
-                    tvFood.setText(builder2.substring(0, builder2.length() - 1));
+                    tvFood.setText(builder2.length() > 0 ? builder2.substring(0, builder2.length() - 1) : "");
                     StringBuilder builder3 = new StringBuilder();
                     for (String str : objectBean.getQiju()) {
                         builder3.append(str + "\n");
                     }
-                    tvSleep.setText(builder3.substring(0, builder3.length() - 1));
+                    tvSleep.setText(builder3.length() > 0 ? builder3.substring(0, builder3.length() - 1) : "");
 
                     StringBuilder builder4 = new StringBuilder();
                     for (String str : objectBean.getYundong()) {
                         builder4.append(str + "\n");
                     }
-                    tvSport.setText(builder4.substring(0, builder4.length() - 1));
+                    tvSport.setText(builder4.length() > 0 ? builder4.substring(0, builder4.length() - 1) : "");
 
                     StringBuilder builder5 = new StringBuilder();
                     for (String str : objectBean.getXuewei()) {
                         builder5.append(str + "\n");
                     }
-                    tvAcu.setText(builder5.substring(0, builder5.length() - 1));
+                    tvAcu.setText(builder5.length() > 0 ? builder5.substring(0, builder5.length() - 1) : "");
                 }
 
             }
