@@ -126,6 +126,9 @@ public class HeartReportFragment extends BaseLazyMVPFragment<HeartReportPresente
         // Subscribers elsewhere receive a plain MessageEvent. Only l() is called here, unlike
         // hideLoading.
         EventBus.getDefault().post(new MessageEvent());
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         mRefreshLayout.finishRefresh();
     }
 
