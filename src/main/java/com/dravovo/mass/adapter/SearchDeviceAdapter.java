@@ -48,7 +48,7 @@ public class SearchDeviceAdapter extends BaseRecyclerViewAdapter {
             if (str.startsWith("TBJK") && str.length() > 11) {
                 String name = str.substring(6);
                 String type = str.substring(8, 10);
-                // A type code not listed sets no text, so a recycled row keeps its previous label.
+                // A type code not listed shows the raw name.
                 switch (type) {
                     case "01":
                         ((CustomTextView) holder.getView(R.id.tv_item_select_device_name)).setMText("颈舒--" + name + "\t");
@@ -65,11 +65,16 @@ public class SearchDeviceAdapter extends BaseRecyclerViewAdapter {
                     case "05":
                         ((CustomTextView) holder.getView(R.id.tv_item_select_device_name)).setMText("关节通--" + name + "\t");
                         break;
+                    default:
+                        ((CustomTextView) holder.getView(R.id.tv_item_select_device_name)).setMText(str + "\t");
+                        break;
                 }
             } else {
                 //非Tbjk前缀
                 ((CustomTextView) holder.getView(R.id.tv_item_select_device_name)).setMText(str + "\t");
             }
+        } else {
+            ((CustomTextView) holder.getView(R.id.tv_item_select_device_name)).setMText("");
         }
         ((CustomTextView) holder.getView(R.id.tv_item_select_device_name)).setTextColor(ContextCompat.getColor(context, R.color.text_sub_color));
 
