@@ -204,6 +204,9 @@ public class SearchConnectActivity extends BaseMVPActivity<TreatmentPresenter> i
     @Override
     public void showEmptyList() {
         searchDeviceDialog.scanResults.clear();
+        if (searchDeviceDialog.adapter != null) {
+            searchDeviceDialog.adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
