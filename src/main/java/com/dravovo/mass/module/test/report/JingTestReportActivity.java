@@ -92,6 +92,7 @@ public class JingTestReportActivity extends BaseActivity {
                 jingTest = temp;
             }
         }
+        cursor.close();
         score = jingTest.getScore();
         massagePlan = jingTest.getMassagePlan();
         // Only plans 1 to 4 give a mode text and a stored mode name. Any other value stores ""
