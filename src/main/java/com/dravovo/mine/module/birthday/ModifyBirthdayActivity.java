@@ -63,6 +63,7 @@ public class ModifyBirthdayActivity extends BaseActivity implements DatePicker.O
 
             } catch (NumberFormatException e) {
                 e.toString();
+                year = 1990; month = 1; day = 1;
             }
         }
     }
