@@ -332,6 +332,15 @@ public class MineJobsTest {
         assertFalse(login.mLoginBtn.isClickable());
         login.mEtMsgCode.setText("123456");
         assertTrue(login.mLoginBtn.isClickable());
+        // The empty-phone tip goes once the number is typed again, so login is not blocked by it.
+        tap(login, R.id.login_ll_pp);
+        login.mEtPhoneNumber.setText("");
+        tap(login.mLoginBtn);
+        assertEquals(app.getString(R.string.input_phone_number), login.mTvPhoneTips.getText().toString());
+        login.mEtPhoneNumber.setText("13900000004");
+        tap(login.mLoginBtn);
+        assertEquals("", login.mTvPhoneTips.getText().toString());
+        Idle.untilAnswered();
     }
 
     @Test

@@ -190,6 +190,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
                 // This shows the clear icon on any change, including one that empties the field.
                 // Only the delete buttons hide it again.
                 mIvPhoneDelete.setVisibility(View.VISIBLE);
+                mTvPhoneTips.setText("");
             }
 
             @Override
@@ -205,6 +206,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 mIvCodeDelete.setVisibility(View.VISIBLE);
+                mTvGraphicTips.setText("");
             }
 
             @Override
