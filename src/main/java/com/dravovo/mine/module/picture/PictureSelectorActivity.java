@@ -140,9 +140,13 @@ public class PictureSelectorActivity extends BaseActivity {
                     if (cursor == null) {
                         path = uri.getPath();
                     } else {
-                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        cursor.moveToFirst();
-                        path = cursor.getString(columnIndex);
+                        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (columnIndex >= 0 && cursor.moveToFirst()) {
+                            path = cursor.getString(columnIndex);
+                        }
+                    }
+                    if (path == null) {
+                        continue;
                     }
                     file = new File(path);
                 } else {
