@@ -44,9 +44,7 @@ public class XEditText extends EditText implements TextWatcher {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Once these are null, onTouchEvent stops checking for taps on the clear icon.
-        leftDrawable = null;
-        clearDrawable = null;
+        // The drawables are kept so updateCompoundDrawables still works after a reattach.
         clearBounds = null;
     }
 
@@ -74,7 +72,6 @@ public class XEditText extends EditText implements TextWatcher {
         super(context, attrs);
         // The clear icon starts hidden unless the layout supplies text.
         updateCompoundDrawables();
-        addTextChangedListener(this);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -83,10 +80,10 @@ public class XEditText extends EditText implements TextWatcher {
         if (clearDrawable != null) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 clearBounds = clearDrawable.getBounds();
-                int touchX = (int) event.getRawX();
+                int touchX = (int) event.getX();
                 // The hit zone is 1.8 icon widths in from the right edge. For example, with a 40
-                // px icon and getRight() at 1000, taps past x 928 clear the field.
-                int minTouchX = (int) (getRight() - clearBounds.width() * 1.8);
+                // px icon and getWidth() at 1000, taps past x 928 clear the field.
+                int minTouchX = (int) (getWidth() - clearBounds.width() * 1.8);
                 Log.i(TAG, "touchX：" + touchX + ",minTouchX：" + minTouchX);
                 if (touchX > minTouchX) {
                     //点击清空删除按钮
