@@ -84,7 +84,7 @@ public class BaseData<T> {
                 "result=" + result +
                 ", msg='" + msg + '\'' +
                 ", data=" + data +
-                "timestamp=" + timestamp +
+                ", timestamp=" + timestamp +
                 ", pageNum=" + pageNum +
                 ", numPerPage=" + numPerPage +
                 '}';
