@@ -797,6 +797,8 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                                 new String[]{message.getId()});
                     } catch (Exception e) {
                         e.getMessage();
+                    } finally {
+                        messageRecordDao.dbHelper.release();
                     }
                 } else {
                     messageRecordDao.insert(message);
