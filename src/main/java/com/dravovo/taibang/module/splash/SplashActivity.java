@@ -50,12 +50,13 @@ public class SplashActivity extends BaseActivity {
             boolean connected = false;
             if (connectivityManager != null) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    // Only the first network that reports capabilities is checked
+                    // Any network that reports the internet capability counts
                     Network[] allNetworks = connectivityManager.getAllNetworks();
                     for (Network network : allNetworks) {
                         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
-                        if (networkCapabilities != null) {
-                            connected = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+                        if (networkCapabilities != null
+                                && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                            connected = true;
                             break;
                         }
                     }
