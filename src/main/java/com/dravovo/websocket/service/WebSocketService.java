@@ -123,6 +123,13 @@ public class WebSocketService extends Service {
     };
 
     public void connect() {
+        if (webSocketClient != null) {
+            try {
+                webSocketClient.close();
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
         // The token is appended unencoded. A null token becomes the text "null".
         URI url = URI.create(System.getProperty(SOCKET_URL_SETTING, "wss://socket.example/wsv1/phone") + "?" +
                 "_token=" + deviceToken);
