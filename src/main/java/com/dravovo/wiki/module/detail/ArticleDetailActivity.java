@@ -458,9 +458,9 @@ public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresente
         if (articleDetail.getType() == 1) {
             //文章类型，直接显示webview
             String header = "<style type=\"text/css\">\n" +
-                "%23zoom img{max-width:100%25;vertical-align:middle;}" +
-                "%23zoom audio{max-width:100%25;vertical-align:middle;}" +
-                "%23zoom video{max-width:100%25;vertical-align:middle;}\n" +
+                "#zoom img{max-width:100%;vertical-align:middle;}" +
+                "#zoom audio{max-width:100%;vertical-align:middle;}" +
+                "#zoom video{max-width:100%;vertical-align:middle;}\n" +
                 "</style>" + "<div id=\"zoom\" style=\"font-size:17px\">";
             //设置跟布局垂直滚动条的隐藏
             articleWebView.setVerticalScrollBarEnabled(false);
@@ -483,10 +483,10 @@ public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresente
             // gets controlsList 'nodownload'.
             buffer.append("<script type=\"text/javascript\" charset=\"utf-8\">;function nodown(tag){var tags = document.getElementsByTagName(tag);for (var i=0;i<tags.length;i++) {tags[i].controlsList = 'nodownload';}};nodown('audio');nodown('video');</script>");
             String content = buffer.toString();
-            // loadData without base64 treats the markup as URL-encoded. That is why the header
-            // writes '#' and '%' as %23 and %25. The initial 17px matches the starting
+            // loadDataWithBaseURL takes the markup as is, so '#' and '%' need no escaping. The
+            // initial 17px matches the starting
             // zoomFontSize.
-            articleWebView.loadData(content, "text/html", "utf-8");
+            articleWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
             articleWebView.setWebViewClient(new ArticleWebViewClient(this));
             articleWebView.setVisibility(View.VISIBLE);
             llVoiceVideo.setVisibility(View.GONE);
@@ -610,6 +610,9 @@ public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresente
                 voicePlayer.setDataSource(audioUrl);
             } catch (IOException e) {
                 e.printStackTrace();
+                voicePlayer.release();
+                voicePlayer = null;
+                return;
             }
             voicePlayer.prepareAsync();
             voicePlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -639,7 +642,7 @@ public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresente
             }
 
             // The next timer starts from the last tick, not the player position. A pause after a
-            // tick showing 42000 makes the next run last 41000 ms.
+            // tick showing 42000 makes the next run last 42000 ms.
             countdownMillis = voiceRemainingMillis;
             voicePlayer.seekTo(voicePlayer.getCurrentPosition());
             voiceIvStartOrStop.setImageResource(R.drawable.ic_wiki_voice_stop);
@@ -655,11 +658,11 @@ public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresente
     }
 
     public final void startVoiceCountdown(){
-        // The timer runs one second shorter than the remaining time and ticks every second; onTick
-        // stores what is left. For a 65000 ms clip it runs 64000 ms, so the display starts near
-        // 64000. If countdownMillis is 1000 or less, the length is zero or negative and
+        // The timer runs for the remaining time and ticks every second; onTick
+        // stores what is left. For a 65000 ms clip it runs 65000 ms, so the display starts near
+        // 65000. If countdownMillis is zero or less, the length is zero or negative and
         // CountDownTimer finishes right away.
-        progressTimer = new CountDownTimer(countdownMillis-1000, 1000) {
+        progressTimer = new CountDownTimer(countdownMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 voiceRemainingMillis = millisUntilFinished;
