@@ -274,20 +274,21 @@ public class ScanCodeActivity extends BaseActivity {
         if (null == event.text) {
             return;
         }
-        cancelTimers();
-        dismissLoading();
         //参数校验是否匹配
         try {
             JSONObject resultJSON = new JSONObject(event.text);
-            // Kept so that back or close after event 101 can send 107.
-            eventCode = resultJSON.optInt("eventCode");
+            int code = resultJSON.optInt("eventCode");
             String pcCode = resultJSON.optString("from");
             String phoneCode = deviceCode;
             // Only messages from the scanned device count, except 110, which is accepted from any
             // sender.
-            if (eventCode != 110 && !TextUtils.equals(pcCode, phoneCode)) {
+            if (code != 110 && !TextUtils.equals(pcCode, phoneCode)) {
                 return;
             }
+            // Kept so that back or close after event 101 can send 107.
+            eventCode = code;
+            cancelTimers();
+            dismissLoading();
             switch (eventCode) {
                 case 101:
                     break;
@@ -462,11 +463,11 @@ public class ScanCodeActivity extends BaseActivity {
     }
 
     /**
-     * Ticks once per second after a 1 second delay. countdown is not reset here, so it keeps the
-     * value left by earlier runs.
+     * Ticks once per second after a 1 second delay. countdown is reset to 60 on each start.
      */
     public final void startCountdown() {
         cancelTimers();
+        countdown = 60;
 
         timer2 = new Timer();
         timerTask = new TimerTask() {
@@ -483,7 +484,7 @@ public class ScanCodeActivity extends BaseActivity {
     }
 
     /**
-     * When countdown reaches 0 (60 ticks after a first start from 60), the wait stops and the
+     * When countdown reaches 0 (60 ticks after a start), the wait stops and the
      * retry dialog is shown.
      */
     public final Handler handler = new WeakHandler(this, message -> {
