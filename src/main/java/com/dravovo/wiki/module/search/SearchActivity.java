@@ -263,7 +263,8 @@ public class SearchActivity extends BaseFragmentActivity {
         bundle.putString("one", "");
         bundle.putString("vague", "");
         searchFragment.setArguments(bundle);
-        transaction.add(R.id.ll_fragment, searchFragment);
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_fragment) == null)
+            transaction.add(R.id.ll_fragment, searchFragment);
         transaction.commit();
 
 
