@@ -204,9 +204,12 @@ public class WikiActivity extends BaseMVPFragmentActivity<WikiPresenter> impleme
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Full reload: start again at page 1 and fetch banners, categories and articles together.
+        // Full reload: start again at page 1 on the "精选" tab, which the rebuilt tabs select, and
+        // fetch banners, categories and articles together.
         mRefreshLayout.setNoMoreData(false);
         pageNum = 1;
+        articleType = 1;
+        categoryName = "";
         fetchBanners();
         fetchCategories();
         fetchArticles();
