@@ -87,10 +87,12 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         try {
             text = reader.decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
             JSONObject code = new JSONObject(text);
+            String appId = code.getString("appId");
+            String deviceCode = code.getString("deviceCode");
             surfaceDestroyed(null);
             ARouter.getInstance().build("/wiki/ScanCodeActivity")
-                    .withString("appId", code.getString("appId"))
-                    .withString("deviceCode", code.getString("deviceCode"))
+                    .withString("appId", appId)
+                    .withString("deviceCode", deviceCode)
                     .withInt("channel", code.optInt("channel", -1))
                     .withString("resultString", text)
                     .navigation(this);
