@@ -1,6 +1,7 @@
 package health.form.mvp.constitution;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.dravovo.common.bean.ConstitutionListBean;
 
@@ -41,10 +42,14 @@ public class ConstitutionPresenter extends MvpPresenter {
                     }
                 }
 
-                // Errors leave the screen unchanged: no message is shown and the page counter is
+                // Errors hide the loading indicator and show the message; the page counter is
                 // not rolled back.
                 @Override
                 public void onError(String message) {
+                    if (getView() != null) {
+                        ((ConstitutionView) getView()).hideLoading();
+                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             });
