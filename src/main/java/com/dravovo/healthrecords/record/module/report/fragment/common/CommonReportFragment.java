@@ -176,6 +176,9 @@ public class CommonReportFragment extends BaseLazyMVPFragment<CheckReportPresent
     public void showNetworkError() {
         // CheckReportActivity shows its no-network layout when it receives this event.
         EventBus.getDefault().post(new MessageEvent());
+      if(pageIndex > 1){
+          pageIndex--;
+      }
       mRefreshLayout.finishRefresh();
     }
 
