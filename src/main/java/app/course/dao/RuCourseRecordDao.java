@@ -3,6 +3,7 @@ package app.course.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import app.database.DatabaseHelper;
 import app.database.DatabaseManager;
@@ -158,7 +159,7 @@ public class RuCourseRecordDao {
             // Arguments bind in placeholder order: the four SET values, then id, then userId.
             db.execSQL(sql, new Object[]{info.getDeviceCode(), info.getStrength(), info.getStatus(), info.getMassTime(), id, userId});
         } catch (Exception e) {
-            e.getMessage();
+            Log.e(BaseDao.DEFAULT_TAG, "update [ruCourseRecord] error." + e.getMessage());
         } finally {
             dbHelper.release();
         }
