@@ -11,7 +11,7 @@ import app.course.dao.CourseRecordDao;
 import app.course.dao.JianCourseRecordDao;
 import app.course.dao.JingCourseRecordDao;
 import app.course.dao.RuCourseRecordDao;
-import app.course.dao.CourseRecordDao2;
+import app.course.dao.YaoCourseRecordDao;
 import app.net.api.ApiService;
 import app.net.subscriber.DataResultSubscriber;
 import app.common.util.CommonUtils;
@@ -32,7 +32,7 @@ public class CourseRecordSync extends Thread{
 
     public CourseRecordDao guanDao;
     public JianCourseRecordDao jianDao;
-    public CourseRecordDao2 yaoDao;
+    public YaoCourseRecordDao yaoDao;
     public JingCourseRecordDao jingDao;
     public RuCourseRecordDao ruDao;
 
@@ -90,7 +90,7 @@ public class CourseRecordSync extends Thread{
                                 jianDao.update(info.getID(), info.getUserID(), info);
                                 break;
                             case "yao":
-                                yaoDao = new CourseRecordDao2(dbHelper.dbHelper);
+                                yaoDao = new YaoCourseRecordDao(dbHelper.dbHelper);
                                 yaoDao.update(info.getID(), info.getUserID(), info);
                                 break;
                             case "guan":
@@ -181,7 +181,7 @@ public class CourseRecordSync extends Thread{
                     break;
                 }
                 case "yaoCourseRecord": {
-                    CourseRecordDao2 dao = new CourseRecordDao2(dbHelper.dbHelper);
+                    YaoCourseRecordDao dao = new YaoCourseRecordDao(dbHelper.dbHelper);
                     yaoDao = dao;
                     List<CourseRecordInfo> mYaoCourseRecord = new ArrayList<>();
                     SQLiteDatabase database = dao.dbManager.openReadableDatabase();

@@ -7,7 +7,7 @@ import android.database.Cursor;
 
 import app.api.RequestSigner;
 import app.course.dao.CourseRecordDao;
-import app.course.dao.CourseRecordDao2;
+import app.course.dao.YaoCourseRecordDao;
 import app.course.dao.JianCourseRecordDao;
 import app.course.dao.JingCourseRecordDao;
 import app.course.dao.RuCourseRecordDao;
@@ -56,7 +56,7 @@ public class CourseRecordSyncTest {
         new JingCourseRecordDao(helper).insert(record("jing1", 1));
         new JingCourseRecordDao(helper).insert(record("jing0", 2));
         new JianCourseRecordDao(helper).insert(record("jian1", 0));
-        new CourseRecordDao2(helper).insert(record("yao1", 1));
+        new YaoCourseRecordDao(helper).insert(record("yao1", 1));
         new CourseRecordDao(helper).insert(record("guan1", 1));
         new RuCourseRecordDao(helper).insert(record("ru1", 1));
 

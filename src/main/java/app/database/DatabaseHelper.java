@@ -49,7 +49,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "create table if not exists yaoPlan(ID varchar(40) primary key ,createTime integer,userID varchar(60),updateTime integer,endTime integer,status integer,version integer,cycle integer,planName varchar(40))"
         );
 
-        // yaoCourseRecord must keep every column name that CourseRecordDao2 reads and writes,
+        // yaoCourseRecord must keep every column name that YaoCourseRecordDao reads and writes,
         // because its rows are mapped by name.
         ParamHelper.execAll(db,
                 "create table if not exists nsdfMassEvent(ID varchar(40) primary key ,userID varchar(60),cid varchar(60),pid integer,wid integer,st integer,rt integer,ct integer,productSeries integer,status integer,version integer)",

@@ -37,7 +37,7 @@ import app.device.NotificationHelper;
 import app.ble.timetable.StepTables;
 import app.common.util.CommonUtils;
 import app.course.dao.CourseRecordDao;
-import app.course.dao.CourseRecordDao2;
+import app.course.dao.YaoCourseRecordDao;
 import app.course.dao.JianCourseRecordDao;
 import app.course.dao.JingCourseRecordDao;
 import app.course.dao.RuCourseRecordDao;
@@ -95,7 +95,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
     public RuCourseRecordDao ruTreatment;
     public JingCourseRecordDao jingTreatment;
     public JianCourseRecordDao jianTreatment;
-    public CourseRecordDao2 yaoTreatment;
+    public YaoCourseRecordDao yaoTreatment;
     public CourseRecordDao guanTreatment;
     public String deviceInfo;
     public CourseRecordInfo currentRecord;
@@ -730,7 +730,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                                                             currentRecord = jianTreatment.findByUserIdAndId(userId, courseId);
                                                                             break;
                                                                         case "02":
-                                                                            yaoTreatment = new CourseRecordDao2(database.dbHelper);
+                                                                            yaoTreatment = new YaoCourseRecordDao(database.dbHelper);
                                                                             currentRecord = yaoTreatment.findByUserAndId(userId, courseId);
                                                                             break;
                                                                         case "01":
@@ -745,7 +745,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                                                 currentRecord = ruTreatment.findByUserAndId(userId, courseId);
                                                                 break;
                                                             case "yao":
-                                                                yaoTreatment = new CourseRecordDao2(database.dbHelper);
+                                                                yaoTreatment = new YaoCourseRecordDao(database.dbHelper);
                                                                 currentRecord = yaoTreatment.findByUserAndId(userId, courseId);
                                                                 break;
                                                             case "guan":
@@ -789,7 +789,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                                     currentRecord = ruTreatment.findLatestByUserId(preferences.getUserId());
                                                     break;
                                                 case "yao":
-                                                    yaoTreatment = new CourseRecordDao2(database.dbHelper);
+                                                    yaoTreatment = new YaoCourseRecordDao(database.dbHelper);
                                                     currentRecord = yaoTreatment.findLatestByUser(preferences.getUserId());
                                                     break;
                                                 case "guan":
@@ -1137,7 +1137,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                 jianTreatment.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                                 break;
                             case "02":
-                                yaoTreatment = new CourseRecordDao2(database.dbHelper);
+                                yaoTreatment = new YaoCourseRecordDao(database.dbHelper);
                                 yaoTreatment.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                                 break;
                             case "01":
@@ -1155,7 +1155,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                     ruTreatment.updateCourseRecord(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                     break;
                 case "yao":
-                    yaoTreatment = new CourseRecordDao2(database.dbHelper);
+                    yaoTreatment = new YaoCourseRecordDao(database.dbHelper);
                     yaoTreatment.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                     break;
                 case "guan":
@@ -1282,7 +1282,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                             uploadRecord("jian", params);
                             break;
                         case "02":
-                            yaoTreatment = new CourseRecordDao2(database.dbHelper);
+                            yaoTreatment = new YaoCourseRecordDao(database.dbHelper);
                             yaoTreatment.insert(courseRecord);
                             uploadRecord("yao", params);
                             break;
@@ -1304,7 +1304,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                 uploadRecord("ru", params);
                 break;
             case "yao":
-                yaoTreatment = new CourseRecordDao2(database.dbHelper);
+                yaoTreatment = new YaoCourseRecordDao(database.dbHelper);
                 yaoTreatment.insert(courseRecord);
                 uploadRecord("yao", params);
                 break;
@@ -1357,7 +1357,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                 jingTreatment.updateCourseRecord(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                                 break;
                             case "yao":
-                                yaoTreatment = new CourseRecordDao2(database.dbHelper);
+                                yaoTreatment = new YaoCourseRecordDao(database.dbHelper);
                                 yaoTreatment.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                                 break;
                             case "guan":

@@ -14,10 +14,10 @@ import com.dravovo.common.data.bean.CourseRecordInfo;
  * Reads and writes rows of the yaoCourseRecord table. Every public method opens the shared handle
  * and releases it in finally, so each call leaves the manager's open count where it found it.
  */
-public class CourseRecordDao2 {
+public class YaoCourseRecordDao {
     public DatabaseManager dbManager;
 
-    public CourseRecordDao2(DatabaseHelper helper) {
+    public YaoCourseRecordDao(DatabaseHelper helper) {
         //初始化数据库管理类
         dbManager = DatabaseManager.getInstance(helper);
     }
