@@ -8,12 +8,12 @@ public class StepTables {
     /**
      * 每个时间表的末行
      */
-    public static final int[] clampOffsets = {255, 0, 0, 0, 0};
+    public static final int[] endOfPlanRow = {255, 0, 0, 0, 0};
 
     /**
-     * Every table ends with the shared clampOffsets array, so changing one of its entries changes
+     * Every table ends with the shared endOfPlanRow array, so changing one of its entries changes
      * the last row of all tables. The totals code skips the first and last rows, so each table
-     * must keep that header-first, clampOffsets-last shape.
+     * must keep that header-first, endOfPlanRow-last shape.
      */
     public static final int[][] table6Near = {
             {0, 1, 20, 2, 6},
@@ -23,7 +23,7 @@ public class StepTables {
             {2, 4, 0, 10, 3},
             {3, 4, 0, 10, 3},
             {7, 0, 30, 10, 0},
-            clampOffsets
+            endOfPlanRow
     };
     public static final int[][] table8Near = {
             {0, 1, 20, 2, 8},
@@ -33,7 +33,7 @@ public class StepTables {
             {1, 4, 0, 10, 3},
             {3, 3, 0, 10, 3},
             {7, 0, 30, 10, 0},
-            clampOffsets
+            endOfPlanRow
     };
     public static final int[][] table9Near = {
             {0, 1, 20, 2, 9},
@@ -43,7 +43,7 @@ public class StepTables {
             {8, 4, 0, 10, 3},
             {5, 3, 0, 10, 3},
             {7, 0, 30, 10, 0},
-            clampOffsets
+            endOfPlanRow
     };
     public static final int[][] table10Near = {
             {0, 1, 20, 2, 10},
@@ -53,7 +53,7 @@ public class StepTables {
             {2, 4, 0, 10, 3},
             {5, 3, 0, 10, 3},
             {7, 0, 30, 10, 0},
-            clampOffsets
+            endOfPlanRow
     };
     public static final int[][] table13Near = {
             {0, 1, 20, 2, 13},
@@ -63,7 +63,7 @@ public class StepTables {
             {4, 3, 0, 10, 3},
             {5, 4, 0, 10, 0},
             {7, 0, 30, 10, 0},
-            clampOffsets
+            endOfPlanRow
     };
     public static final int[][] table14Near = {
             {0, 1, 20, 2, 14},
@@ -73,7 +73,7 @@ public class StepTables {
             {1, 3, 0, 10, 3},
             {3, 4, 0, 10, 3},
             {7, 0, 30, 10, 0},
-            clampOffsets
+            endOfPlanRow
     };
 
     public static final int[][] table6Far = {
@@ -84,7 +84,7 @@ public class StepTables {
             {4, 2, 0, 10, 0},
             {8, 3, 0, 10, 0},
             {7, 0, 24, 10, 0},
-            clampOffsets
+            endOfPlanRow
     };
     public static final int[][] table8Far = {
             {0, 1, 20, 2, 8},
@@ -94,7 +94,7 @@ public class StepTables {
             {4, 2, 0, 10, 0},
             {2, 6, 0, 10, 0},
             {7, 0, 24, 10, 0},
-            clampOffsets
+            endOfPlanRow
     };
     public static final int[][] table9Far = {
             {0, 1, 20, 2, 9},
@@ -104,7 +104,7 @@ public class StepTables {
             {4, 2, 0, 10, 0},
             {2, 6, 0, 10, 0},
             {7, 0, 24, 10, 0},
-            clampOffsets
+            endOfPlanRow
     };
     public static final int[][] table10Far = {
             {0, 1, 20, 2, 10},
@@ -114,7 +114,7 @@ public class StepTables {
             {2, 6, 0, 10, 0},
             {4, 2, 0, 10, 0},
             {7, 0, 24, 10, 0},
-            clampOffsets
+            endOfPlanRow
     };
     public static final int[][] table13Far = {
             {0, 1, 20, 2, 13},
@@ -125,7 +125,7 @@ public class StepTables {
             {4, 2, 0, 10, 0},
             {5, 3, 0, 10, 0},
             {7, 0, 24, 10, 0},
-            clampOffsets
+            endOfPlanRow
     };
     public static final int[][] table14Far = {
             {0, 1, 20, 2, 14},
@@ -135,7 +135,7 @@ public class StepTables {
             {4, 4, 0, 10, 0},
             {8, 3, 0, 10, 0},
             {7, 0, 24, 10, 0},
-            clampOffsets
+            endOfPlanRow
     };
 
     public static final int[][] table15Far = {
@@ -146,7 +146,7 @@ public class StepTables {
             {4, 4, 0, 10, 0},
             {1, 3, 0, 10, 0},
             {7, 0, 24, 10, 0},
-            clampOffsets
+            endOfPlanRow
     };
 
     public static final int[][] table16 = {
@@ -157,7 +157,7 @@ public class StepTables {
             {2, 5, 0, 10, 0},
             {3, 2, 0, 10, 0},
             {7, 0, 24, 10, 0},
-            clampOffsets
+            endOfPlanRow
     };
     public static final int[][] table17 = {
             {0, 1, 20, 2, 17},
@@ -167,13 +167,13 @@ public class StepTables {
             {1, 5, 0, 10, 0},
             {4, 2, 0, 10, 0},
             {7, 0, 24, 10, 0},
-            clampOffsets
+            endOfPlanRow
     };
     public static final int[][] table18 = {
             {0, 1, 20, 1, 18}, {7, 1, 0, 0, 0}, {2, 3, 0, 0, 0}, {4, 2, 0, 0, 0}, {1, 3, 0, 0, 0}, {8, 1, 0, 0, 0},
             {7, 1, 0, 0, 0}, {2, 3, 0, 0, 0}, {4, 2, 0, 0, 0}, {1, 3, 0, 0, 0}, {8, 1, 0, 0, 0}, {7, 1, 0, 0, 0},
             {2, 3, 0, 0, 0}, {4, 2, 0, 0, 0}, {1, 3, 0, 0, 0}, {8, 1, 0, 0, 0},
-            clampOffsets
+            endOfPlanRow
     };
     /**
      * This is the same array as table18, not a copy; in-place edits to either one show up in both.
@@ -187,7 +187,7 @@ public class StepTables {
             {5, 2, 0, 10, 0},
             {2, 4, 30, 10, 0},
             {7, 0, 24, 10, 0},
-            clampOffsets
+            endOfPlanRow
     };
     public static final int[][] table21 = {
             {0, 1, 20, 2, 21},
@@ -197,7 +197,7 @@ public class StepTables {
             {8, 7, 0, 10, 0},
             {5, 1, 30, 10, 0},
             {7, 0, 24, 10, 0},
-            clampOffsets
+            endOfPlanRow
     };
 
     public static final int[][] defaultTable = {
@@ -207,7 +207,7 @@ public class StepTables {
             {2, 6, 0, 10, 0},
             {4, 3, 0, 10, 0},
             {7, 1, 0, 10, 0},
-            clampOffsets
+            endOfPlanRow
     };
 
     /**
@@ -229,52 +229,47 @@ public class StepTables {
     }
 
     /**
-     * Writes total hours, leftover minutes and jointCount into the first row of the given table in
-     * place. Passing one of the shared static tables changes it for every later reader.
+     * Writes total minutes, leftover seconds and repeatCount into the first row of the given table
+     * in place. Passing one of the shared static tables changes it for every later reader.
      */
-    public static int[][] fillTotals(final int[][] table, final int jointCount) {
-        int totalHours = 0;
+    public static int[][] fillTotals(final int[][] table, final int repeatCount) {
         int totalMinutes = 0;
+        int totalSeconds = 0;
 
         // *主要时长
         for (int i = 0; i < table.length; i++) {
             // The first row is skipped because it is the row being filled in; the last row is
-            // skipped because it is clampOffsets.
+            // skipped because it is endOfPlanRow.
             if (i == 0 || i == table.length - 1) {
                 continue;
             }
 
-            // Column 1 adds hours; columns 2 and 4 both add minutes.
-            totalHours += table[i][1];
-            totalMinutes += table[i][2];
-            totalMinutes += table[i][4];
+            // Column 1 adds minutes; columns 2 and 4 add seconds.
+            totalMinutes += table[i][1];
+            totalSeconds += table[i][2];
+            totalSeconds += table[i][4];
         }
 
-        // 分钟进位为小时
-        totalHours += totalMinutes / 60;
+        // 秒进位为分钟
+        totalMinutes += totalSeconds / 60;
         // * 0-59
-        totalMinutes = totalMinutes % 60;
+        totalSeconds = totalSeconds % 60;
 
-        // For table6Near, the middle rows sum to 14 h and 75 min, so the first row becomes {0, 15,
-        // 15, jointCount, 6}.
-        int[] lastRow = new int[2];
-
-        lastRow[0] = totalHours;
-        lastRow[1] = totalMinutes;
-
-        table[0][1] = lastRow[0];
-        table[0][2] = lastRow[1];
-        table[0][3] = jointCount;
+        // For table6Near, the middle rows sum to 14 min and 75 s, so the first row becomes {0, 15,
+        // 15, repeatCount, 6}.
+        table[0][1] = totalMinutes;
+        table[0][2] = totalSeconds;
+        table[0][3] = repeatCount;
 
         return table;
     }
 
     /**
-     * Returns whole hours, not minutes, using the same row sums as fillTotals.
+     * Returns whole minutes, using the same row sums as fillTotals.
      */
     public static int sumMinutes(final int[][] table) {
+        int totalSeconds = 0;
         int totalMinutes = 0;
-        int totalHours = 0;
 
         // *主要时长
         for (int i = 0; i < table.length; i++) {
@@ -282,31 +277,31 @@ public class StepTables {
                 continue;
             }
 
-            totalHours = totalHours + table[i][1];
-            totalMinutes = totalMinutes + table[i][2];
-            totalMinutes = totalMinutes + table[i][4];
+            totalMinutes = totalMinutes + table[i][1];
+            totalSeconds = totalSeconds + table[i][2];
+            totalSeconds = totalSeconds + table[i][4];
         }
 
-        totalHours = totalHours + totalMinutes / 60;
+        totalMinutes = totalMinutes + totalSeconds / 60;
 
-        // Leftover minutes above 30 round the result up; exactly 30 rounds down. For table6Near,
-        // 14 h + 75 min gives 15 h with 15 min left, so the result is 15.
-        if ((totalMinutes % 60) > 30) {
-            totalHours++;
+        // Leftover seconds above 30 round the result up; exactly 30 rounds down. For table6Near,
+        // 14 min + 75 s gives 15 min with 15 s left, so the result is 15.
+        if ((totalSeconds % 60) > 30) {
+            totalMinutes++;
         }
 
-        return totalHours;
+        return totalMinutes;
     }
 
     /**
-     * Returns the hour estimate from sumMinutes. isNear only matters for joint counts 6, 8, 9, 10,
+     * Returns the minute estimate from sumMinutes. isNear only matters for planIdx 6, 8, 9, 10,
      * 13 and 14.
      */
-    public static int estimateMinutes(final int jointCount,
+    public static int estimateMinutes(final int planIdx,
                                       final boolean isNear) {
         int[][] table;
 
-        switch (jointCount) {
+        switch (planIdx) {
             case 6:
                 table = isNear ? table6Near : table6Far;
                 break;
@@ -355,8 +350,8 @@ public class StepTables {
                 table = table21;
                 break;
 
-            // Any other count, including zero or a negative value, uses defaultTable, which gives
-            // 15 hours.
+            // Any other planIdx, including zero or a negative value, uses defaultTable, which gives
+            // 15 minutes.
             default:
                 table = defaultTable;
                 break;
