@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import app.device.BluetoothHelper;
-import app.ble.treatment.ScanView;
 import app.ble.treatment.TreatmentPresenter;
 
 import com.dravovo.ble.bean.EasyScanResult;
@@ -96,7 +95,7 @@ public class BleScanner {
                 // ClassCastException.
                 TreatmentPresenter presenter = ((TreatmentPresenter.ScanListenerImpl) listener).presenter;
                 if (!presenter.scanStopped && presenter.getView() != null) {
-                    ((ScanView) presenter.getView()).showScanResults(503,
+                    presenter.getView().showScanResults(503,
                             presenter.trackedDevices, presenter.otherDevices);
                 }
             }
@@ -219,7 +218,7 @@ public class BleScanner {
                     // 501.
                     TreatmentPresenter.classifyScanResults(presenter, presenter.scanResults);
                     if (presenter.getView() != null) {
-                        ((ScanView) presenter.getView()).showScanResults(501,
+                        presenter.getView().showScanResults(501,
                                 presenter.trackedDevices, presenter.otherDevices);
                     }
                 }
@@ -265,10 +264,10 @@ public class BleScanner {
                     if (presenter.getView() != null) {
                         // 没有扫描结果时为503，否则为502
                         if (presenter.scanResults.size() == 0) {
-                            ((ScanView) presenter.getView()).showScanResults(503,
+                            presenter.getView().showScanResults(503,
                                     presenter.trackedDevices, presenter.otherDevices);
                         } else {
-                            ((ScanView) presenter.getView()).showScanResults(502,
+                            presenter.getView().showScanResults(502,
                                     presenter.trackedDevices, presenter.otherDevices);
                         }
                     }

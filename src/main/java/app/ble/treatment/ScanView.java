@@ -11,13 +11,13 @@ import java.util.List;
  */
 
 public interface ScanView extends MvpView {
-    int getSelectedIndex();
+    int getChosenTimes();
 
     void checkLocationPermission();
 
-    void showScanStarted();
+    void startSearch();
 
-    void showLoading();
+    void closeScreen();
 
     void hideLoading();
 
@@ -36,9 +36,9 @@ public interface ScanView extends MvpView {
     void showDeviceAddresses(List<String> deviceAddresses);
 
     /**
-     * Receives an RSSI value together with the scan results and a separate device list.
+     * code is 501 (scanning), 502 (scan done) or 503 (nothing found / failed).
      */
-    void showScanResults(int rssi, List<EasyScanResult> results, List<EasyScanResult> deviceList);
+    void showScanResults(int code, List<EasyScanResult> results, List<EasyScanResult> deviceList);
 
     void showConnectingCount(int connectingDevices);
 

@@ -84,10 +84,10 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
      * Number of fff6 write acknowledgements in the current session.
      */
     public int writeCount = 0;
-    public BluetoothGattCharacteristic notifyCharacteristic = null;
-    public BluetoothGattCharacteristic writeCharacteristic;
-    public BluetoothGattCharacteristic readCharacteristic = null;
-    public BluetoothGattCharacteristic controlCharacteristic = null;
+    public BluetoothGattCharacteristic stateCharacteristic = null;
+    public BluetoothGattCharacteristic sessionCharacteristic;
+    public BluetoothGattCharacteristic planCharacteristic = null;
+    public BluetoothGattCharacteristic userIdCharacteristic = null;
     /**
      * -1 until the first status value arrives on fff5.
      */
@@ -157,7 +157,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
             BleCommand.BleCommandType commandType = BleCommand.BleCommandType.DISCOVER_SERVICE;
             String action = intent.getAction();
             // Falls back to an empty string when the broadcast carries no address.
-            String address1 = intent.getStringExtra("com.dravovo.bluetooth.le.EXTRA_ADDR") != null ? intent.getStringExtra("com.dravovo.bluetooth.le.EXTRA_ADDR") : "";
+            String eventAddress = intent.getStringExtra("com.dravovo.bluetooth.le.EXTRA_ADDR") != null ? intent.getStringExtra("com.dravovo.bluetooth.le.EXTRA_ADDR") : "";
             // Re-read on every broadcast, so commands go to whichever service instance is current.
             bleService = BluetoothLeService.instance;
             if ("com.dravovo.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)){
@@ -181,22 +181,22 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                                 // picked only when this service is present, otherwise they keep
                                 // their previous values.
                                 if (service.getUuid().toString().equals("0000fff0-0000-1000-8000-00805f9b34fb")) {
-                                    notifyCharacteristic = gattCache.characteristicMap.get("0000fff5-0000-1000-8000-00805f9b34fb");
-                                            BluetoothGattCharacteristic conteolCharacteristic = gattCache.characteristicMap
+                                    stateCharacteristic = gattCache.characteristicMap.get("0000fff5-0000-1000-8000-00805f9b34fb");
+                                            BluetoothGattCharacteristic powerCharacteristic = gattCache.characteristicMap
                                                     .get("0000fff1-0000-1000-8000-00805f9b34fb");
-                                            writeCharacteristic = gattCache.characteristicMap
+                                            sessionCharacteristic = gattCache.characteristicMap
                                                     .get("0000fff3-0000-1000-8000-00805f9b34fb");
-                                            BluetoothGattCharacteristic characteristic2 = gattCache.characteristicMap
+                                            BluetoothGattCharacteristic strengthCharacteristic = gattCache.characteristicMap
                                                     .get("0000fff2-0000-1000-8000-00805f9b34fb");
-                                            BluetoothGattCharacteristic identifyingCharacteristic = gattCache.characteristicMap
+                                            BluetoothGattCharacteristic outputCharacteristic = gattCache.characteristicMap
                                                     .get("0000fff4-0000-1000-8000-00805f9b34fb");
-                                            readCharacteristic = gattCache.characteristicMap
+                                            planCharacteristic = gattCache.characteristicMap
                                                     .get("0000fff6-0000-1000-8000-00805f9b34fb");
-                                            BluetoothGattCharacteristic characteristic4 = gattCache.characteristicMap
+                                            BluetoothGattCharacteristic deviceCodeCharacteristic = gattCache.characteristicMap
                                                     .get("0000fff7-0000-1000-8000-00805f9b34fb");
-                                            controlCharacteristic = gattCache.characteristicMap
+                                            userIdCharacteristic = gattCache.characteristicMap
                                                     .get("0000fff9-0000-1000-8000-00805f9b34fb");
-                                            BluetoothGattCharacteristic characteristic6 = gattCache.characteristicMap
+                                            BluetoothGattCharacteristic recordIdCharacteristic = gattCache.characteristicMap
                                                     .get("0000fffa-0000-1000-8000-00805f9b34fb");
                                 }
                             }
@@ -205,11 +205,11 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                         // TBJK devices also read fff9, whose data supplies deviceUserId. This read
                         // is queued before the notify and write reads.
                         if (preferences.getLastBleName(productName).startsWith("TBJK")) {
-                            readCharacteristics(TreatmentPresenter.this, controlCharacteristic);
+                            readCharacteristics(TreatmentPresenter.this, userIdCharacteristic);
                         }
-                        readCharacteristics(TreatmentPresenter.this, notifyCharacteristic, writeCharacteristic);
+                        readCharacteristics(TreatmentPresenter.this, stateCharacteristic, sessionCharacteristic);
                         // Notifications are enabled only on these two. Null entries are skipped.
-                        BluetoothGattCharacteristic[] characteristics = {notifyCharacteristic, writeCharacteristic};
+                        BluetoothGattCharacteristic[] characteristics = {stateCharacteristic, sessionCharacteristic};
 
                         for(BluetoothGattCharacteristic chara : characteristics) {
                             if (chara != null && bleService != null) {
@@ -248,15 +248,14 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                                     // the user id arrives as space separated character codes
                                     StringBuilder sb = new StringBuilder();
                                     String[] stringArray = data.split(" ");
-                                    String[] codes = stringArray;
                                     int count = stringArray.length;
 
                                     for(int index = 0; index < count; ++index) {
-                                        String aStringArray = codes[index];
+                                        String code = stringArray[index];
                                         // Each token is parsed as a decimal character code, so "65
                                         // 66" becomes "AB". A non-numeric token throws out of
                                         // onReceive.
-                                        sb.append((char)Integer.parseInt(aStringArray));
+                                        sb.append((char)Integer.parseInt(code));
                                     }
                                     deviceUserId = sb.toString();
                                     break;
@@ -339,20 +338,19 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                                 writeCount++;
                                 int[][] step = plan;
                                 // Every write acknowledgement on fff6 counts one plan row, because
-                                // writePlanRow always writes to readCharacteristic, which is fff6.
+                                // writePlanRow always writes to planCharacteristic, which is fff6.
                                 // With a three-row plan, startTreatment writes row 0, then acks
                                 // raise writeCount to 1 and 2 and write rows 1 and 2, and the
                                 // third ack reaches 3 == plan.length and finishes the session.
                                 if (writeCount == step.length) {
-                                    if (notifyCharacteristic != null) {
+                                    if (stateCharacteristic != null) {
                                         // uint8 value 1 at offset 0
-                                        notifyCharacteristic.setValue(1, 17, 0);
-                                        BluetoothGattCharacteristic[] characteristics = {notifyCharacteristic};
-                                        BluetoothGattCharacteristic[] targets = characteristics;
+                                        stateCharacteristic.setValue(1, BluetoothGattCharacteristic.FORMAT_UINT8, 0);
+                                        BluetoothGattCharacteristic[] characteristics = {stateCharacteristic};
                                         int count = characteristics.length;
 
                                         for(int index = 0; index < count; ++index) {
-                                            BluetoothGattCharacteristic chara = targets[index];
+                                            BluetoothGattCharacteristic chara = characteristics[index];
                                             if (chara != null && bleService != null) {
                                                 bleService.addCommand(new BleCommand(BleCommand.BleCommandType.WRITE_CHARACTERISTIC, address, chara));
                                             }
@@ -367,9 +365,9 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                                     lastDevice.setProductName(productName);
                                     lastDevice.setStartMassTime(System.currentTimeMillis());
                                     int sum = StepTables.sumMinutes(plan);
-                                    // Summed step minutes scaled by the view's threshold. With 20
-                                    // minutes and a threshold of 60, 1200 is stored.
-                                    lastDevice.setTreatmentTime(sum * getView().getSelectedIndex());
+                                    // Summed step minutes times the chosen repeat count
+                                    // (getChosenTimes): 15 minutes × 2 stores 30.
+                                    lastDevice.setTreatmentTime(sum * getView().getChosenTimes());
                                     // Every path here needs plan to have a row 0 with at least
                                     // five columns.
                                     lastDevice.setPlanIdx(plan[0][4]);
@@ -385,9 +383,8 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                                         massPlan.put(rowValues.toString());
                                     }
                                     lastDevice.setMassPlan(massPlan.toString());
-                                    Context appContext = activity;
-                                    Context applicationContext = appContext.getApplicationContext();
-                                    new PreferenceStore(appContext);
+                                    Context applicationContext = activity.getApplicationContext();
+                                    new PreferenceStore(activity);
                                     DatabaseHelper dbHelper = new DatabaseHelper(applicationContext);
                                     LastDeviceDao dao = new LastDeviceDao(dbHelper, "lastDevice", "userID");
                                     String userId = lastDevice.getUserID();
@@ -435,8 +432,8 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                                             }
                                         }
                                     }
-                                } else if (writeCount < step.length && readCharacteristic != null) {
-                                    writePlanRow(writeCount, readCharacteristic);
+                                } else if (writeCount < step.length && planCharacteristic != null) {
+                                    writePlanRow(writeCount, planCharacteristic);
                                 }
                             }
                         }else {
@@ -455,14 +452,14 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                                     busy = false;
                                     unregisterReceiver();
                                     closeGatt();
-                                    getView().showScanStarted();
+                                    getView().startSearch();
                                 }
                             }else {
                                 // Only a disconnect for the current address is acted on.
                                 // Broadcasts for other devices are ignored.
                                 if ("com.dravovo.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action) && intent.getStringExtra("com.dravovo.bluetooth.le.EXTRA_ADDR") != null) {
-                                    address1 = intent.getStringExtra("com.dravovo.bluetooth.le.EXTRA_ADDR");
-                                    if (address.equals(address1)) {
+                                    eventAddress = intent.getStringExtra("com.dravovo.bluetooth.le.EXTRA_ADDR");
+                                    if (address.equals(eventAddress)) {
                                         busy = false;
                                         unregisterReceiver();
                                         closeGatt();
@@ -559,8 +556,8 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
         // The ack counter must restart at zero before row 0 goes out, or the row-count check in
         // the write-status branch would be off.
         presenter.writeCount = 0;
-        if (presenter.readCharacteristic != null) {
-            presenter.writePlanRow(0, presenter.readCharacteristic);
+        if (presenter.planCharacteristic != null) {
+            presenter.writePlanRow(0, presenter.planCharacteristic);
         }
     }
 
@@ -685,7 +682,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                 .withInt("statusControl", statusControl)
                 .withString("deviceUserId", deviceUserId)
                 .navigation();
-        getView().showLoading();
+        getView().closeScreen();
     }
 
     public void startScan() {
@@ -723,7 +720,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                         }
                     });
                 }
-                    getView().showScanStarted();
+                    getView().startSearch();
                     // Scanning stops once every configured address has been seen. With an empty
                     // list, the first callback stops it.
                     if (scanResults.size() == preferences.getSpecificBle().size()) {
@@ -748,17 +745,15 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
         };
         BleScanner bleScanner = new BleScanner(scanBuilder);
         scanner = bleScanner;
-        Activity scanContext = activity;
-        String scanProduct = productName;
         // Clears leftovers from any earlier scan on this scanner before restarting.
         bleScanner.handler.removeCallbacksAndMessages(null);
         bleScanner.seenAddresses.clear();
-        bleScanner.deviceFilter = scanProduct;
-        BluetoothAdapter adapter = BluetoothHelper.BluetoothHelperHolder.instance.getBluetoothAdapter(scanContext);
+        bleScanner.deviceFilter = productName;
+        BluetoothAdapter adapter = BluetoothHelper.BluetoothHelperHolder.instance.getBluetoothAdapter(activity);
         if (adapter != null) {
             int sdkInt = Build.VERSION.SDK_INT;
             // API 21 and later use BluetoothLeScanner. Older releases fall back to startLeScan.
-            if (sdkInt >= 21) {
+            if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
                 BluetoothLeScanner leScanner = adapter.getBluetoothLeScanner();
                 if (leScanner != null) {
                     ArrayList<ScanFilter> filters = new ArrayList<>();
@@ -771,7 +766,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
                     ScanSettings.Builder settingsBuilder = new ScanSettings.Builder();
                     settingsBuilder.setScanMode(ScanSettings.SCAN_MODE_BALANCED);
                     // setCallbackType needs API 23.
-                    if (sdkInt >= 23) {
+                    if (sdkInt >= Build.VERSION_CODES.M) {
                         settingsBuilder.setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES);
                     }
                     leScanner.startScan(filters, settingsBuilder.build(), bleScanner.scanCallback);
@@ -781,7 +776,7 @@ public class TreatmentPresenter extends MvpPresenter<ScanModel, ScanView> {
             }
             // The scan-period task is only scheduled when an adapter exists. Without one, no scan
             // runs and the lists stay empty.
-            bleScanner.handler.postDelayed(new ScanTask(bleScanner, scanContext), bleScanner.scanPeriodMillis);
+            bleScanner.handler.postDelayed(new ScanTask(bleScanner, activity), bleScanner.scanPeriodMillis);
         }
     }
 

@@ -121,7 +121,7 @@ public class SearchConnectActivity extends BaseMVPActivity<TreatmentPresenter> i
             }
             presenter.choosePlan(times);
             if (!presenter.checkBluetoothEnabled() && !presenter.checkPermissions() && !presenter.checkLocationEnabled()) {
-                showScanStarted();
+                startSearch();
             }
         }
     }
@@ -144,7 +144,7 @@ public class SearchConnectActivity extends BaseMVPActivity<TreatmentPresenter> i
     }
 
     @Override
-    public int getSelectedIndex() {
+    public int getChosenTimes() {
         return times;
     }
 
@@ -154,7 +154,7 @@ public class SearchConnectActivity extends BaseMVPActivity<TreatmentPresenter> i
     }
 
     @Override
-    public void showScanStarted() {
+    public void startSearch() {
         // The treatment screen stops the BLE service when it closes: a new connect needs it again.
         if (BluetoothLeService.instance == null) {
             BleServiceController.InstanceHolder.INSTANCE.startService(this);
@@ -168,7 +168,7 @@ public class SearchConnectActivity extends BaseMVPActivity<TreatmentPresenter> i
      * The treatment screen has opened: this screen closes, and its presenter stops listening.
      */
     @Override
-    public void showLoading() {
+    public void closeScreen() {
         finish();
     }
 
