@@ -12,14 +12,14 @@ public interface TreatView extends MvpView {
     void showVideo(VideoInfo vInfo);
     void setTotalTime(int total);
     void showCountdown(int total);
-    void setPlayMode(int mode);
-    void setSpeed(int speed);
-    void showLoading();
-    void hideLoading();
-    void showMessage(String message, String extra);
+    void setVideoVisibility(int visibility);
+    void showStrength(int strength);
+    void closeScreen();
+    void updateStrengthLabel();
+    void showDeviceCode(String code, String name);
     void showPhone(String phone);
-    void setVolume(int pulseWidth);
-    void refreshPage();
+    void showTechnique(int technique);
+    void showLowPowerTip();
     void seekTo(long time);
-    void setTabIndex(int idx);
+    void showBatteryLevel(int level);
 }

@@ -60,7 +60,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
     public final Context context;
     public final String productType;
     public final PreferenceStore preferences;
-    public final RequestSigner database;
+    public final RequestSigner requestSigner;
     public final BleServiceController bleHost;
     public final String deviceId;
     public int mode;
@@ -82,21 +82,21 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
     public int seconds;
     public boolean stopped;
     /**
-     * Holds the rounded remaining minutes from the last fff3 frame; planTime - treatedTime is the
-     * time used.
+     * Holds the rounded remaining minutes from the last fff3 frame; planTime - remainingMinutes is
+     * the time used.
      */
-    public int treatedTime = 0;
+    public int remainingMinutes = 0;
     public int planTime;
     public int intensity;
     public String deviceCode = "";
     public CourseRecordInfo courseRecord;
     public String recordId;
     public String currentVideo;
-    public RuCourseRecordDao ruTreatment;
-    public JingCourseRecordDao jingTreatment;
-    public JianCourseRecordDao jianTreatment;
-    public YaoCourseRecordDao yaoTreatment;
-    public CourseRecordDao guanTreatment;
+    public RuCourseRecordDao ruDao;
+    public JingCourseRecordDao jingDao;
+    public JianCourseRecordDao jianDao;
+    public YaoCourseRecordDao yaoDao;
+    public CourseRecordDao guanDao;
     public String deviceInfo;
     public CourseRecordInfo currentRecord;
     public int batteryLevel;
@@ -115,7 +115,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
         this.context = context;
         this.productType = productType;
         this.preferences = PreferenceStore.getInstance(context);
-        this.database = new RequestSigner(context);
+        this.requestSigner = new RequestSigner(context);
         this.bleHost = BleServiceController.InstanceHolder.INSTANCE;
         this.deviceId = deviceId;
         this.mode = mode;
@@ -178,11 +178,11 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
         // products wait for the fff4 frame.
         if (mode == 0) {
             if (getView() != null) {
-                ((TreatView) getView()).setTotalTime(planTime);
+                getView().setTotalTime(planTime);
             }
         } else if (mode == 1) {
             if (TextUtils.equals(productType, "custom") && getView() != null) {
-                ((TreatView) getView()).setTotalTime(7);
+                getView().setTotalTime(7);
             }
         }
         
@@ -366,11 +366,11 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
     }
     
     /**
-     * Only shows the loading state on the view.
+     * Closes the treatment screen.
      */
     public final void closeView() {
         if (getView() != null) {
-            ((TreatView) getView()).showLoading();
+            getView().closeScreen();
         }
     }
     
@@ -384,7 +384,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
         // pops a system notification only while the app is in the background.
         if (!TextUtils.equals(productType, "custom")) {
             if (disconnect) {
-                CommonUtils.saveMessage(database,
+                CommonUtils.saveMessage(requestSigner,
                         preferences.getUserId(),
                         "",
                         "", context.getString(R.string.ble_disconnect_content), Integer.parseInt("101"));
@@ -396,7 +396,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                 }
             }
             if (noPower) {
-                CommonUtils.saveMessage(database,
+                CommonUtils.saveMessage(requestSigner,
                         preferences.getUserId(),
                         "",
                         "", context.getString(R.string.device_no_power_content), Integer.parseInt("101"));
@@ -409,7 +409,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
             }
             if (lowPower) {
                 if (batteryLevel <= 20) {
-                    CommonUtils.saveMessage(database,
+                    CommonUtils.saveMessage(requestSigner,
                             preferences.getUserId(),
                             "",
                             "", context.getString(R.string.device_low_power_content), Integer.parseInt("101"));
@@ -425,7 +425,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
             // 101.
             if (jingEnd) {
                 if (TextUtils.equals(this.productType, "jing")) {
-                    CommonUtils.saveMessage(database,
+                    CommonUtils.saveMessage(requestSigner,
                             preferences.getUserId(),
                             this.productType,
                             "", context.getString(R.string.jing_treat_end_content), Integer.parseInt("99"));
@@ -439,7 +439,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
             }
             if (intensityLow) {
                 if (strength < 40) {
-                    CommonUtils.saveMessage(database,
+                    CommonUtils.saveMessage(requestSigner,
                             preferences.getUserId(),
                             "",
                             "", context.getString(R.string.treat_intensity_content), Integer.parseInt("101"));
@@ -454,8 +454,8 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
             // This fires when under 30 minutes have been used. It shares id 203 with the intensity
             // notice, so when both fire the later one replaces the earlier.
             if (timeLow) {
-                if (planTime - treatedTime < 30) {
-                    CommonUtils.saveMessage(database,
+                if (planTime - remainingMinutes < 30) {
+                    CommonUtils.saveMessage(requestSigner,
                             preferences.getUserId(),
                             "",
                             "", context.getString(R.string.treat_time_content), Integer.parseInt("101"));
@@ -497,18 +497,18 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                 if (minutes > 20) {
                     this.currentVideo = videoList.get(0).getVideo();
                     nextPosition = 1800000 - (((minutes * 60) + seconds) * 1000);
-                    ((TreatView) getView()).seekTo(nextPosition);
-                    ((TreatView) getView()).showVideo(videoList.get(0));
+                    getView().seekTo(nextPosition);
+                    getView().showVideo(videoList.get(0));
                 } else if (minutes > 10) {
                     this.currentVideo = videoList.get(1).getVideo();
                     nextPosition = 1200000 - (((minutes * 60) + seconds) * 1000);
-                    ((TreatView) getView()).seekTo(nextPosition);
-                    ((TreatView) getView()).showVideo(videoList.get(1));
+                    getView().seekTo(nextPosition);
+                    getView().showVideo(videoList.get(1));
                 } else if (minutes > 0) {
                     this.currentVideo = videoList.get(2).getVideo();
                     nextPosition = 600000 - (((minutes * 60) + seconds) * 1000);
-                    ((TreatView) getView()).seekTo(nextPosition);
-                    ((TreatView) getView()).showVideo(videoList.get(2));
+                    getView().seekTo(nextPosition);
+                    getView().showVideo(videoList.get(2));
                 }
             }
         }
@@ -542,7 +542,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                             case "0000fff2-0000-1000-8000-00805f9b34fb":
                                 strength = Integer.parseInt(trimmed);
                                 if (getView() != null) {
-                                    ((TreatView) getView()).setSpeed(strength);
+                                    getView().showStrength(strength);
                                 }
                                 intensity = strength;
                                 break;
@@ -550,13 +550,13 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                 // The fff3 payload is space-separated decimal tokens, minutes
                                 // first and seconds second; the two optional tokens after them are
                                 // a block count and a mode value.
-                                String[] minutes2Secs = trimmed.split(" ");
-                                minutes = Integer.parseInt(minutes2Secs[0]);
-                                seconds = Integer.parseInt(minutes2Secs[1]);
-                                if (minutes2Secs.length >= 4) {
-                                    int value = Integer.parseInt(minutes2Secs[2]);
-                                    int modeValue = Integer.parseInt(minutes2Secs[3]);
-                                    boolean stepValue = !TextUtils.isEmpty(deviceInfo) && !deviceInfo.startsWith("TBJK");
+                                String[] timeTokens = trimmed.split(" ");
+                                minutes = Integer.parseInt(timeTokens[0]);
+                                seconds = Integer.parseInt(timeTokens[1]);
+                                if (timeTokens.length >= 4) {
+                                    int value = Integer.parseInt(timeTokens[2]);
+                                    int modeValue = Integer.parseInt(timeTokens[3]);
+                                    boolean isOtherDevice = !TextUtils.isEmpty(deviceInfo) && !deviceInfo.startsWith("TBJK");
                                     // Frames with four or more tokens extend the countdown.
                                     // minutes gains value times a per-block length: 0 when
                                     // modeValue is 15, the whole plan table's minutes when it is
@@ -564,24 +564,21 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                     // 100" with a plan summing to 15 minutes, minutes becomes 5 +
                                     // 2 × 15 = 35. Names not starting with TBJK pass true as the
                                     // second estimate argument.
-                                    minutes += value * (modeValue == 100 || modeValue == 15 ? (modeValue == 15 ? 0 : StepTables.sumMinutes(planTable)) : StepTables.estimateMinutes(modeValue, stepValue));
+                                    minutes += value * (modeValue == 100 || modeValue == 15 ? (modeValue == 15 ? 0 : StepTables.sumMinutes(planTable)) : StepTables.estimateMinutes(modeValue, isOtherDevice));
                                 }
-                                int minuteFine = minutes;
-                                int secondFine = seconds;
-                                // Despite its name, treatedTime holds the remaining minutes
-                                // rounded for display. It is minutes, plus one when seconds exceed
-                                // 30 or when under a minute is left. "12 45" gives 13, "12 30"
-                                // gives 12, "0 5" gives 1, and only "0 0" gives 0, which is the
-                                // value the completion check below waits for.
-                                treatedTime = minuteFine;
-                                if (secondFine > 30 || (minuteFine == 0 && secondFine > 0)) {
-                                    treatedTime = minuteFine + 1;
+                                // The remaining minutes are rounded for display: minutes, plus one
+                                // when seconds exceed 30 or when under a minute is left. "12 45"
+                                // gives 13, "12 30" gives 12, "0 5" gives 1, and only "0 0" gives
+                                // 0, which is the value the completion check below waits for.
+                                remainingMinutes = minutes;
+                                if (seconds > 30 || (minutes == 0 && seconds > 0)) {
+                                    remainingMinutes = minutes + 1;
                                 }
                                 // The ongoing notification is rebuilt only when the rounded minute
                                 // changes, so frequent frames update it at most once per minute
                                 // value. lastNotifiedTime starting at -1 makes the first frame
                                 // always post.
-                                if (treatedTime != lastNotifiedTime) {
+                                if (remainingMinutes != lastNotifiedTime) {
                                     Context sessionContext = TreatmentSession.this.context;
                                     String title = sessionContext.getString(R.string.notification_title);
                                     String body = sessionContext.getString(R.string.notification_treat_doing, CommonUtils.getProductName(productType));
@@ -601,7 +598,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                             clickIntent, flags);
                                     NotificationCompat.Builder builder = new NotificationCompat.Builder(sessionContext, channelId);
                                     Notification notification;
-                                    if (Build.VERSION.SDK_INT >= 26) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                             // From Android 8.0 a notification needs a channel.
                                             // Creating a channel that already exists with this id
@@ -614,7 +611,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                         RemoteViews remoteViews = new RemoteViews(sessionContext.getPackageName(), layoutId);
                                         remoteViews.setTextViewText(com.dravovo.ble.R.id.tb_n_tv_title, title);
                                         remoteViews.setTextViewText(com.dravovo.ble.R.id.tb_n_tv_sub_title, body);
-                                        remoteViews.setTextViewText(com.dravovo.ble.R.id.tb_n_tv_remain_time, sessionContext.getString(com.dravovo.ble.R.string.notification_remain_time, treatedTime));
+                                        remoteViews.setTextViewText(com.dravovo.ble.R.id.tb_n_tv_remain_time, sessionContext.getString(com.dravovo.ble.R.string.notification_remain_time, remainingMinutes));
                                         notification = builder
                                                 .setSmallIcon(iconId)
                                                 .setShowWhen(false)
@@ -632,21 +629,21 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                     // through cancel(205) when stopTreatment ends the session.
                                     notification.flags |= Notification.FLAG_NO_CLEAR;
                                     notiManager.notify(205, notification);
-                                    lastNotifiedTime = treatedTime;
+                                    lastNotifiedTime = remainingMinutes;
                                 }
                                 if (getView() != null) {
-                                    ((TreatView) getView()).showCountdown(treatedTime);
+                                    getView().showCountdown(remainingMinutes);
                                 }
                                 // Devices without the TBJK prefix finish when the countdown
                                 // reaches 0. TBJK devices finish here only when RECOVER_CONNECT is
                                 // set, and then RECOVERY_FAILED_DIALOG is raised first. Otherwise
                                 // their completion comes from state code 4 on fff5.
                                 if (!preferences.getLastBleName(productType).startsWith("TBJK")) {
-                                    if (treatedTime == 0) {
+                                    if (remainingMinutes == 0) {
                                         completeTreatment();
                                     }
                                 } else {
-                                    if (preferences.mPreferences.getBoolean("RECOVER_CONNECT", false) && treatedTime == 0) {
+                                    if (preferences.mPreferences.getBoolean("RECOVER_CONNECT", false) && remainingMinutes == 0) {
                                         preferences.putBooleanSetting("RECOVERY_FAILED_DIALOG", true);
                                         completeTreatment();
                                     }
@@ -660,11 +657,11 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                         if (currentVideo.equals(videoList.get(0).getVideo())
                                                 && minutes == 20 && seconds == 0) {
                                             currentVideo = videoList.get(1).getVideo();
-                                            ((TreatView) getView()).showVideo(videoList.get(1));
+                                            getView().showVideo(videoList.get(1));
                                         } else if (currentVideo.equals(videoList.get(1).getVideo())
                                                 && minutes == 10 && seconds == 0) {
                                             currentVideo = videoList.get(2).getVideo();
-                                            ((TreatView) getView()).showVideo(videoList.get(2));
+                                            getView().showVideo(videoList.get(2));
                                         }
                                     }
                                 }
@@ -705,8 +702,9 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                                     // DAO is searched by that user and course id while
                                                     // recordId is empty. createCourseRecord sets
                                                     // recordId, so later frames skip the lookup and only
-                                                    // save. Usage is credited as planTime - treatedTime,
-                                                    // e.g. 30 planned with 12 left gives 18.
+                                                    // save. Usage is credited as planTime -
+                                                    // remainingMinutes, e.g. 30 planned with 12 left
+                                                    // gives 18.
                                                     if (TextUtils.isEmpty(recordId)) {
                                                         switch (productType) {
                                                             case "custom":
@@ -718,51 +716,51 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                                                     String substring = dev.substring(8, 10);
                                                                     switch (substring) {
                                                                         case "05":
-                                                                            guanTreatment = new CourseRecordDao(database.dbHelper);
-                                                                            currentRecord = guanTreatment.findByUserIdAndId(userId, courseId);
+                                                                            guanDao = new CourseRecordDao(requestSigner.dbHelper);
+                                                                            currentRecord = guanDao.findByUserIdAndId(userId, courseId);
                                                                             break;
                                                                         case "04":
-                                                                            ruTreatment = new RuCourseRecordDao(database.dbHelper);
-                                                                            currentRecord = ruTreatment.findByUserAndId(userId, courseId);
+                                                                            ruDao = new RuCourseRecordDao(requestSigner.dbHelper);
+                                                                            currentRecord = ruDao.findByUserAndId(userId, courseId);
                                                                             break;
                                                                         case "03":
-                                                                            jianTreatment = new JianCourseRecordDao(database.dbHelper);
-                                                                            currentRecord = jianTreatment.findByUserIdAndId(userId, courseId);
+                                                                            jianDao = new JianCourseRecordDao(requestSigner.dbHelper);
+                                                                            currentRecord = jianDao.findByUserIdAndId(userId, courseId);
                                                                             break;
                                                                         case "02":
-                                                                            yaoTreatment = new YaoCourseRecordDao(database.dbHelper);
-                                                                            currentRecord = yaoTreatment.findByUserAndId(userId, courseId);
+                                                                            yaoDao = new YaoCourseRecordDao(requestSigner.dbHelper);
+                                                                            currentRecord = yaoDao.findByUserAndId(userId, courseId);
                                                                             break;
                                                                         case "01":
-                                                                            jingTreatment = new JingCourseRecordDao(database.dbHelper);
-                                                                            currentRecord = jingTreatment.findByUserAndId(userId, courseId);
+                                                                            jingDao = new JingCourseRecordDao(requestSigner.dbHelper);
+                                                                            currentRecord = jingDao.findByUserAndId(userId, courseId);
                                                                             break;
                                                                     }
                                                                 }
                                                                 break;
                                                             case "ru":
-                                                                ruTreatment = new RuCourseRecordDao(database.dbHelper);
-                                                                currentRecord = ruTreatment.findByUserAndId(userId, courseId);
+                                                                ruDao = new RuCourseRecordDao(requestSigner.dbHelper);
+                                                                currentRecord = ruDao.findByUserAndId(userId, courseId);
                                                                 break;
                                                             case "yao":
-                                                                yaoTreatment = new YaoCourseRecordDao(database.dbHelper);
-                                                                currentRecord = yaoTreatment.findByUserAndId(userId, courseId);
+                                                                yaoDao = new YaoCourseRecordDao(requestSigner.dbHelper);
+                                                                currentRecord = yaoDao.findByUserAndId(userId, courseId);
                                                                 break;
                                                             case "guan":
-                                                                guanTreatment = new CourseRecordDao(database.dbHelper);
-                                                                currentRecord = guanTreatment.findByUserIdAndId(userId, courseId);
+                                                                guanDao = new CourseRecordDao(requestSigner.dbHelper);
+                                                                currentRecord = guanDao.findByUserIdAndId(userId, courseId);
                                                                 break;
                                                             case "jian":
-                                                                jianTreatment = new JianCourseRecordDao(database.dbHelper);
-                                                                currentRecord = jianTreatment.findByUserIdAndId(userId, courseId);
+                                                                jianDao = new JianCourseRecordDao(requestSigner.dbHelper);
+                                                                currentRecord = jianDao.findByUserIdAndId(userId, courseId);
                                                                 break;
                                                             case "jing":
-                                                                jingTreatment = new JingCourseRecordDao(database.dbHelper);
-                                                                currentRecord = jingTreatment.findByUserAndId(userId, courseId);
+                                                                jingDao = new JingCourseRecordDao(requestSigner.dbHelper);
+                                                                currentRecord = jingDao.findByUserAndId(userId, courseId);
                                                                 break;
                                                         }
                                                         if (currentRecord == null) {
-                                                            int usedTime = planTime - treatedTime;
+                                                            int usedTime = planTime - remainingMinutes;
                                                             createCourseRecord(courseId, userId, usedTime);
                                                         } else {
                                                             saveCourseRecord(false);
@@ -781,28 +779,28 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                             // DAO, as in saveCourseRecord and createCourseRecord.
                                             switch (productType) {
                                                 case "custom":
-                                                    jingTreatment = new JingCourseRecordDao(database.dbHelper);
-                                                    currentRecord = jingTreatment.findLatestByUserId(preferences.getUserId());
+                                                    jingDao = new JingCourseRecordDao(requestSigner.dbHelper);
+                                                    currentRecord = jingDao.findLatestByUserId(preferences.getUserId());
                                                     break;
                                                 case "ru":
-                                                    ruTreatment = new RuCourseRecordDao(database.dbHelper);
-                                                    currentRecord = ruTreatment.findLatestByUserId(preferences.getUserId());
+                                                    ruDao = new RuCourseRecordDao(requestSigner.dbHelper);
+                                                    currentRecord = ruDao.findLatestByUserId(preferences.getUserId());
                                                     break;
                                                 case "yao":
-                                                    yaoTreatment = new YaoCourseRecordDao(database.dbHelper);
-                                                    currentRecord = yaoTreatment.findLatestByUser(preferences.getUserId());
+                                                    yaoDao = new YaoCourseRecordDao(requestSigner.dbHelper);
+                                                    currentRecord = yaoDao.findLatestByUser(preferences.getUserId());
                                                     break;
                                                 case "guan":
-                                                    guanTreatment = new CourseRecordDao(database.dbHelper);
-                                                    currentRecord = guanTreatment.findLatestByUserId(preferences.getUserId());
+                                                    guanDao = new CourseRecordDao(requestSigner.dbHelper);
+                                                    currentRecord = guanDao.findLatestByUserId(preferences.getUserId());
                                                     break;
                                                 case "jian":
-                                                    jianTreatment = new JianCourseRecordDao(database.dbHelper);
-                                                    currentRecord = jianTreatment.findLatestByUserId(preferences.getUserId());
+                                                    jianDao = new JianCourseRecordDao(requestSigner.dbHelper);
+                                                    currentRecord = jianDao.findLatestByUserId(preferences.getUserId());
                                                     break;
                                                 case "jing":
-                                                    jingTreatment = new JingCourseRecordDao(database.dbHelper);
-                                                    currentRecord = jingTreatment.findLatestByUserId(preferences.getUserId());
+                                                    jingDao = new JingCourseRecordDao(requestSigner.dbHelper);
+                                                    currentRecord = jingDao.findLatestByUserId(preferences.getUserId());
                                                     break;
                                             }
                                             // The latest record is reused while its plan window is
@@ -815,7 +813,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                                 saveCourseRecord(false);
                                             } else {
                                                 if (TextUtils.isEmpty(recordId)) {
-                                                    int usedTime = planTime - treatedTime;
+                                                    int usedTime = planTime - remainingMinutes;
                                                     createCourseRecord(CommonUtils.generateId(), preferences.getUserId(), usedTime);
                                                 } else {
                                                     saveCourseRecord(false);
@@ -831,30 +829,30 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                 // batteryLevel keeps its last value.
                                 int capacity = Integer.parseInt(trimmed.replaceAll(" (\\d)(?!\\d)", "0$1").replace(" ", ""));
                                 if (capacity != 0) {
-                                    String deviceType = deviceInfo;
                                     int level;
                                     // Converts the raw battery reading into a percentage.
                                     batteryPercent:
                                     {
-                                        if (!TextUtils.isEmpty(deviceType)) {
-                                            if (deviceType.startsWith("TBJK")) {
+                                        if (!TextUtils.isEmpty(deviceInfo)) {
+                                            if (deviceInfo.startsWith("TBJK")) {
                                                 // The TBJK table holds 100 ascending thresholds. A
                                                 // reading at or below the first maps to 1, one at or
-                                                // above the last maps to 100, and one in (txt[i],
-                                                // txt[i+1]] maps to i + 2. For example, 2650 lies
-                                                // between 2644 and 2697 and gives 3.
-                                                int[] txt = {
+                                                // above the last maps to 100, and one in
+                                                // (batteryThresholds[i], batteryThresholds[i+1]] maps
+                                                // to i + 2. For example, 2650 lies between 2644 and
+                                                // 2697 and gives 3.
+                                                int[] batteryThresholds = {
                                                         2556, 2644, 2697, 2734, 2760, 2779, 2793, 2804, 2813, 2821, 2827, 2834, 2839, 2844, 2849, 2853, 2857, 2860, 2864, 2866,
                                                         2869, 2872, 2875, 2878, 2880, 2883, 2886, 2888, 2890, 2893, 2896, 2898, 2900, 2902, 2905, 2907, 2909, 2912, 2914, 2917,
                                                         2919, 2922, 2925, 2928, 2931, 2934, 2937, 2940, 2944, 2947, 2950, 2954, 2958, 2962, 2965, 2969, 2973, 2977, 2982, 2986,
                                                         2990, 2995, 3000, 3004, 3009, 3014, 3019, 3024, 3029, 3035, 3040, 3046, 3051, 3057, 3063, 3068, 3074, 3081, 3087, 3094,
                                                         3101, 3105, 3109, 3113, 3117, 3121, 3125, 3129, 3133, 3137, 3141, 3145, 3149, 3153, 3157, 3161, 3165, 3169, 3173, 3174};
-                                                if (capacity <= txt[0]) {
+                                                if (capacity <= batteryThresholds[0]) {
                                                     level = 1;
-                                                } else if (capacity < txt[99]) {
+                                                } else if (capacity < batteryThresholds[99]) {
                                                     level = 0;
                                                     for (int i = 0; i <= 98; i++) {
-                                                        if (txt[i] < capacity && capacity <= txt[i + 1]) {
+                                                        if (batteryThresholds[i] < capacity && capacity <= batteryThresholds[i + 1]) {
                                                             level = i + 2;
                                                         }
                                                     }
@@ -867,15 +865,15 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                                 // 4500 the interval is 4436..4551, so level =
                                                 // (int)(10 / 115 × 64) + 10 = 15. Readings up to and
                                                 // including the first threshold give 0.
-                                                int[] txt = {4322, 4436, 4551, 4665, 4780, 4894, 5009, 5123, 5238, 5352, 5469};
+                                                int[] batteryThresholds = {4322, 4436, 4551, 4665, 4780, 4894, 5009, 5123, 5238, 5352, 5469};
                                                 if (capacity <= 4186) {
                                                     level = 0;
-                                                } else if (capacity < txt[10]) {
+                                                } else if (capacity < batteryThresholds[10]) {
                                                     for (int i = 0; i < 10; i++) {
-                                                        if (txt[i] < capacity) {
+                                                        if (batteryThresholds[i] < capacity) {
                                                             int next = i + 1;
-                                                            if (txt[next] >= capacity) {
-                                                                level = (int) (10.0F / (txt[next] - txt[i]) * (capacity - txt[i])) + i * 10;
+                                                            if (batteryThresholds[next] >= capacity) {
+                                                                level = (int) (10.0F / (batteryThresholds[next] - batteryThresholds[i]) * (capacity - batteryThresholds[i])) + i * 10;
                                                                 // Leaving the labelled block skips the fallback
                                                                 // level = 0 after the loop.
                                                                 break batteryPercent;
@@ -894,7 +892,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                     batteryLevel = level;
 
                                     if (getView() != null) {
-                                        ((TreatView) getView()).setTabIndex(batteryLevel);
+                                        getView().showBatteryLevel(batteryLevel);
                                     }
 
                                     // Level 0 is skipped because it also results from a reading
@@ -908,7 +906,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                             long passTime = System.currentTimeMillis() - lastLowPowerTime;
                                             if (passTime >= 600000L) {
                                                 if (getView() != null) {
-                                                    ((TreatView) getView()).refreshPage();
+                                                    getView().showLowPowerTip();
                                                 }
                                                 preferences.putLongSetting("LAST_LOW_POWER_TIME" + productType, System.currentTimeMillis());
                                             }
@@ -920,7 +918,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                 String[] vols = trimmed.split(" ");
                                 int volume = Integer.parseInt(vols[0]);
                                 if (getView() != null) {
-                                    ((TreatView) getView()).setVolume(volume);
+                                    getView().showTechnique(volume);
                                 }
                                 if (mode == 1 && !TextUtils.equals(productType, "custom")) {
                                     // In mode 1 the remaining plan is estimated from the step code
@@ -933,7 +931,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                         boolean isOtherDevice = !TextUtils.isEmpty(deviceInfo) && !deviceInfo.startsWith("TBJK");
                                         int plannedTime = StepTables.estimateMinutes(stepCode, isOtherDevice) * stepCount;
                                         if (getView() != null) {
-                                            ((TreatView) getView()).setTotalTime(plannedTime);
+                                            getView().setTotalTime(plannedTime);
                                         }
                                     }
                                 }
@@ -984,23 +982,23 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                         String cusType = lastBleName.substring(8, 10);
                                         switch (cusType) {
                                             case "01":
-                                                ((TreatView) getView()).showMessage("颈舒--" + deviceCode, "颈舒" + deviceCode);
+                                                getView().showDeviceCode("颈舒--" + deviceCode, "颈舒" + deviceCode);
                                                 break;
                                             case "02":
-                                                ((TreatView) getView()).showMessage("腰舒--" + deviceCode, "腰舒" + deviceCode);
+                                                getView().showDeviceCode("腰舒--" + deviceCode, "腰舒" + deviceCode);
                                                 break;
                                             case "03":
-                                                ((TreatView) getView()).showMessage("肩舒--" + deviceCode, "肩舒" + deviceCode);
+                                                getView().showDeviceCode("肩舒--" + deviceCode, "肩舒" + deviceCode);
                                                 break;
                                             case "04":
-                                                ((TreatView) getView()).showMessage("乳舒--" + deviceCode, "乳舒" + deviceCode);
+                                                getView().showDeviceCode("乳舒--" + deviceCode, "乳舒" + deviceCode);
                                                 break;
                                             case "05":
-                                                ((TreatView) getView()).showMessage("关节通--" + deviceCode, "关节通" + deviceCode);
+                                                getView().showDeviceCode("关节通--" + deviceCode, "关节通" + deviceCode);
                                                 break;
                                         }
                                     } else {
-                                        ((TreatView) getView()).showMessage(deviceCode, deviceCode);
+                                        getView().showDeviceCode(deviceCode, deviceCode);
                                     }
                                 }
                                 break;
@@ -1059,7 +1057,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
     public final void applyIntensity(int value) {
         if (!preferences.getLastBleName(productType).startsWith("TBJK")) {
             if (getView() != null) {
-                ((TreatView) getView()).setSpeed(value);
+                getView().showStrength(value);
             }
         }
         if (strengthCharacteristic != null) {
@@ -1113,62 +1111,62 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
     public final void saveCourseRecord(boolean isStop) {
         if (courseRecord != null) {
             courseRecord.setDeviceCode(deviceCode);
-            courseRecord.setMassTime(planTime - treatedTime);
+            courseRecord.setMassTime(planTime - remainingMinutes);
             courseRecord.setStrength(strength);
             courseRecord.setStatus(1);
             courseRecord.getID();
             String lastBleName = this.preferences.getLastBleName(this.productType);
-            boolean xType = lastBleName.startsWith("TBJK") && lastBleName.length() > 11;
+            boolean hasTypeCode = lastBleName.startsWith("TBJK") && lastBleName.length() > 11;
             switch (productType) {
                 case "custom":
-                    if (xType) {
+                    if (hasTypeCode) {
                         String cusType = lastBleName.substring(8, 10);
                         switch (cusType) {
                             case "05":
-                                guanTreatment = new CourseRecordDao(database.dbHelper);
-                                guanTreatment.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
+                                guanDao = new CourseRecordDao(requestSigner.dbHelper);
+                                guanDao.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                                 break;
                             case "04":
-                                ruTreatment = new RuCourseRecordDao(database.dbHelper);
-                                ruTreatment.updateCourseRecord(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
+                                ruDao = new RuCourseRecordDao(requestSigner.dbHelper);
+                                ruDao.updateCourseRecord(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                                 break;
                             case "03":
-                                jianTreatment = new JianCourseRecordDao(database.dbHelper);
-                                jianTreatment.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
+                                jianDao = new JianCourseRecordDao(requestSigner.dbHelper);
+                                jianDao.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                                 break;
                             case "02":
-                                yaoTreatment = new YaoCourseRecordDao(database.dbHelper);
-                                yaoTreatment.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
+                                yaoDao = new YaoCourseRecordDao(requestSigner.dbHelper);
+                                yaoDao.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                                 break;
                             case "01":
-                                jingTreatment = new JingCourseRecordDao(database.dbHelper);
-                                jingTreatment.updateCourseRecord(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
+                                jingDao = new JingCourseRecordDao(requestSigner.dbHelper);
+                                jingDao.updateCourseRecord(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                                 break;
                         }
                     } else {
-                        jingTreatment = new JingCourseRecordDao(database.dbHelper);
-                        jingTreatment.updateCourseRecord(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
+                        jingDao = new JingCourseRecordDao(requestSigner.dbHelper);
+                        jingDao.updateCourseRecord(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                     }
                     break;
                 case "ru":
-                    ruTreatment = new RuCourseRecordDao(database.dbHelper);
-                    ruTreatment.updateCourseRecord(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
+                    ruDao = new RuCourseRecordDao(requestSigner.dbHelper);
+                    ruDao.updateCourseRecord(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                     break;
                 case "yao":
-                    yaoTreatment = new YaoCourseRecordDao(database.dbHelper);
-                    yaoTreatment.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
+                    yaoDao = new YaoCourseRecordDao(requestSigner.dbHelper);
+                    yaoDao.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                     break;
                 case "guan":
-                    guanTreatment = new CourseRecordDao(database.dbHelper);
-                    guanTreatment.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
+                    guanDao = new CourseRecordDao(requestSigner.dbHelper);
+                    guanDao.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                     break;
                 case "jian":
-                    jianTreatment = new JianCourseRecordDao(database.dbHelper);
-                    jianTreatment.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
+                    jianDao = new JianCourseRecordDao(requestSigner.dbHelper);
+                    jianDao.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                     break;
                 case "jing":
-                    jingTreatment = new JingCourseRecordDao(database.dbHelper);
-                    jingTreatment.updateCourseRecord(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
+                    jingDao = new JingCourseRecordDao(requestSigner.dbHelper);
+                    jingDao.updateCourseRecord(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                     break;
             }
             
@@ -1181,7 +1179,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                 params.put("createTime", System.currentTimeMillis());
                 params.put("strength", strength);
                 params.put("deviceID", deviceId);
-                params.put("massTime", planTime - treatedTime);
+                params.put("massTime", planTime - remainingMinutes);
                 params.put("planIdx", planTable[0][4]);
                 params.put("planTime", planTime);
                 params.put("deviceCode", deviceCode);
@@ -1194,7 +1192,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                 if (!"custom".equals(productType)) {
                     uploadRecord(productType, params);
                 } else {
-                    if (xType) {
+                    if (hasTypeCode) {
                         String cusType = lastBleName.substring(8, 10);
                         switch (cusType) {
                             case "05":
@@ -1267,60 +1265,60 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                     String cusType = lastBleName.substring(8, 10);
                     switch (cusType) {
                         case "05":
-                            guanTreatment = new CourseRecordDao(database.dbHelper);
-                            guanTreatment.insert(courseRecord);
+                            guanDao = new CourseRecordDao(requestSigner.dbHelper);
+                            guanDao.insert(courseRecord);
                             uploadRecord("guan", params);
                             break;
                         case "04":
-                            ruTreatment = new RuCourseRecordDao(database.dbHelper);
-                            ruTreatment.insert(courseRecord);
+                            ruDao = new RuCourseRecordDao(requestSigner.dbHelper);
+                            ruDao.insert(courseRecord);
                             uploadRecord("ru", params);
                             break;
                         case "03":
-                            jianTreatment = new JianCourseRecordDao(database.dbHelper);
-                            jianTreatment.insert(courseRecord);
+                            jianDao = new JianCourseRecordDao(requestSigner.dbHelper);
+                            jianDao.insert(courseRecord);
                             uploadRecord("jian", params);
                             break;
                         case "02":
-                            yaoTreatment = new YaoCourseRecordDao(database.dbHelper);
-                            yaoTreatment.insert(courseRecord);
+                            yaoDao = new YaoCourseRecordDao(requestSigner.dbHelper);
+                            yaoDao.insert(courseRecord);
                             uploadRecord("yao", params);
                             break;
                         case "01":
-                            jingTreatment = new JingCourseRecordDao(database.dbHelper);
-                            jingTreatment.insert(courseRecord);
+                            jingDao = new JingCourseRecordDao(requestSigner.dbHelper);
+                            jingDao.insert(courseRecord);
                             uploadRecord("jing", params);
                             break;
                     }
                 } else {
-                    jingTreatment = new JingCourseRecordDao(database.dbHelper);
-                    jingTreatment.insert(courseRecord);
+                    jingDao = new JingCourseRecordDao(requestSigner.dbHelper);
+                    jingDao.insert(courseRecord);
                     uploadRecord("jing", params);
                 }
                 break;
             case "ru":
-                ruTreatment = new RuCourseRecordDao(database.dbHelper);
-                ruTreatment.insert(courseRecord);
+                ruDao = new RuCourseRecordDao(requestSigner.dbHelper);
+                ruDao.insert(courseRecord);
                 uploadRecord("ru", params);
                 break;
             case "yao":
-                yaoTreatment = new YaoCourseRecordDao(database.dbHelper);
-                yaoTreatment.insert(courseRecord);
+                yaoDao = new YaoCourseRecordDao(requestSigner.dbHelper);
+                yaoDao.insert(courseRecord);
                 uploadRecord("yao", params);
                 break;
             case "guan":
-                guanTreatment = new CourseRecordDao(database.dbHelper);
-                guanTreatment.insert(courseRecord);
+                guanDao = new CourseRecordDao(requestSigner.dbHelper);
+                guanDao.insert(courseRecord);
                 uploadRecord("guan", params);
                 break;
             case "jian":
-                jianTreatment = new JianCourseRecordDao(database.dbHelper);
-                jianTreatment.insert(courseRecord);
+                jianDao = new JianCourseRecordDao(requestSigner.dbHelper);
+                jianDao.insert(courseRecord);
                 uploadRecord("jian", params);
                 break;
             case "jing":
-                jingTreatment = new JingCourseRecordDao(database.dbHelper);
-                jingTreatment.insert(courseRecord);
+                jingDao = new JingCourseRecordDao(requestSigner.dbHelper);
+                jingDao.insert(courseRecord);
                 uploadRecord("jing", params);
                 break;
         }
@@ -1332,12 +1330,12 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
             return;
         }
 
-        if (database == null) {
+        if (requestSigner == null) {
             return;
         }
 
-        ((TreatModel) model).submitTreatData(
-                database, params, type,
+        model.submitTreatData(
+                requestSigner, params, type,
                 new DataResultSubscriber() {
                     // Failures are ignored, and the record keeps status 0 or 1.
                     @Override
@@ -1353,24 +1351,24 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                         courseRecord.setStatus(2);
                         switch (type) {
                             case "jing":
-                                jingTreatment = new JingCourseRecordDao(database.dbHelper);
-                                jingTreatment.updateCourseRecord(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
+                                jingDao = new JingCourseRecordDao(requestSigner.dbHelper);
+                                jingDao.updateCourseRecord(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                                 break;
                             case "yao":
-                                yaoTreatment = new YaoCourseRecordDao(database.dbHelper);
-                                yaoTreatment.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
+                                yaoDao = new YaoCourseRecordDao(requestSigner.dbHelper);
+                                yaoDao.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                                 break;
                             case "guan":
-                                guanTreatment = new CourseRecordDao(database.dbHelper);
-                                guanTreatment.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
+                                guanDao = new CourseRecordDao(requestSigner.dbHelper);
+                                guanDao.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                                 break;
                             case "ru":
-                                ruTreatment = new RuCourseRecordDao(database.dbHelper);
-                                ruTreatment.updateCourseRecord(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
+                                ruDao = new RuCourseRecordDao(requestSigner.dbHelper);
+                                ruDao.updateCourseRecord(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                                 break;
                             case "jian":
-                                jianTreatment = new JianCourseRecordDao(database.dbHelper);
-                                jianTreatment.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
+                                jianDao = new JianCourseRecordDao(requestSigner.dbHelper);
+                                jianDao.update(courseRecord.getID(), courseRecord.getUserID(), courseRecord);
                                 break;
                         }
                     }

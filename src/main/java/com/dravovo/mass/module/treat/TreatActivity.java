@@ -214,7 +214,7 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
 
 
     @Override
-    public void setPlayMode(int visibility) {
+    public void setVideoVisibility(int visibility) {
         if (null != mJzTreatVideo) {
             mJzTreatVideo.setVisibility(visibility);
         }
@@ -222,24 +222,24 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
 
 
     @Override
-    public void setSpeed(int speed) {
+    public void showStrength(int strength) {
         if (null != mStrengthPbView) {
 
-            mStrengthPbView.setCurrentStrength(speed);
+            mStrengthPbView.setCurrentStrength(strength);
         }
         if (mStrengthPbViewLarger != null) {
 
-            mStrengthPbViewLarger.setCurrentStrength(speed);
+            mStrengthPbViewLarger.setCurrentStrength(strength);
         }
     }
 
     @Override
-    public void showLoading() {
+    public void closeScreen() {
         finish();
     }
 
     @Override
-    public void hideLoading() {
+    public void updateStrengthLabel() {
         // Shows the strength-bottom label for the active font size and hides the other one.
         if (settings.isLargerSize()) {
             if (null != mTvStrengthBottom) {
@@ -261,7 +261,7 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
     }
 
     @Override
-    public void showMessage(String code, String name) {
+    public void showDeviceCode(String code, String name) {
         // The name is stored even when the views are not bound.
         settings.putStringSetting("LAST_DEVICE_NAME", name);
         if (null != mTvDeviceCode) {
@@ -365,13 +365,13 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
     }
 
     @Override
-    public void setVolume(int volume) {
+    public void showTechnique(int technique) {
         // Only mImgCurrentWave is null-checked; the larger views are expected to be bound with it.
         if (null != mImgCurrentWave) {
             String wave = "";
             // Codes 1-5, 7 and 8 each select a technique drawable and label. Code 3 shows "连扣".
             // Any other code, 6 included, falls back to "整理".
-            switch (volume) {
+            switch (technique) {
                 case 4://拍法
                     mImgCurrentWave.setBackgroundResource(R.drawable.wave_pai_fa);
                     mImgCurrentWaveLarger.setBackgroundResource(R.drawable.wave_pai_fa);
@@ -433,7 +433,7 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
     }
 
     @Override
-    public void refreshPage() {
+    public void showLowPowerTip() {
         TipOnlyBtnDialog dialog = new TipOnlyBtnDialog(this, getString(R.string.low_power_tip));
         dialog.show();
         dialog.setLogoImageRes(R.drawable.ic_low_power);
@@ -452,12 +452,12 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
         //仅jian产品显示视频
         if ("jian".equals(productName)) {
             if (presenter.getView() != null) {
-                presenter.getView().setPlayMode(View.VISIBLE);
+                presenter.getView().setVideoVisibility(View.VISIBLE);
             }
             // Online, the list arrives through TreatVideoListCallback. Offline, the list cached as
             // JSON under "JIAN_TREAT_URL_LIST" is used instead.
             if (CommonUtils.isNetworkAvailable(presenter.context)) {
-                presenter.model.fetchVideoList(presenter.database, new TreatVideoListCallback(presenter));
+                presenter.model.fetchVideoList(presenter.requestSigner, new TreatVideoListCallback(presenter));
             } else {
                 //读取缓存的视频列表
                 String cache = presenter.preferences.mPreferences.getString("JIAN_TREAT_URL_LIST", "");
@@ -475,12 +475,12 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
                 }
             }
         } else if (presenter.getView() != null) {
-            presenter.getView().setPlayMode(View.GONE);
+            presenter.getView().setVideoVisibility(View.GONE);
         }
 
-        // For "jing", hideLoading picks which strength-bottom label is visible.
+        // For "jing", updateStrengthLabel picks which strength-bottom label is visible.
         if ("jing".equals(productName)) {
-            presenter.getView().hideLoading();
+            presenter.getView().updateStrengthLabel();
         }
         //查询设备
         String deviceName = presenter.preferences.getLastBleName(presenter.productType);
@@ -492,7 +492,7 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
                 presenter.preferences.putBooleanSetting("IS_OTHER_DEVICE", true);
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("userId", presenter.userId);
-                presenter.model.fetchUserInfo(presenter.database, params, new TreatUserInfoCallback(presenter));
+                presenter.model.fetchUserInfo(presenter.requestSigner, params, new TreatUserInfoCallback(presenter));
             }
         }
         // The other three buttons are assumed bound whenever mBtnAddStrength is. The long-press
@@ -541,7 +541,7 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
             mTvSimplePhone.setTextSize(15);
             mTvSimpleInfo.setTextSize(17);
         }
-        // Both strength bars draw setSpeed values against a maximum of 100.
+        // Both strength bars draw showStrength values against a maximum of 100.
         mStrengthPbView.setMaxStrength(100);
         mStrengthPbViewLarger.setMaxStrength(100);
     }
@@ -600,11 +600,11 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
     }
 
     @Override
-    public void setTabIndex(int tabIndex) {
+    public void showBatteryLevel(int level) {
         if (null != mTvDeviceBattery) {
             // Shows the value followed by "%", e.g. 80 → "80%".
             StringBuilder percentage = new StringBuilder();
-            percentage.append(tabIndex);
+            percentage.append(level);
             percentage.append("%");
             if (null != mTvDeviceBattery) {
 
