@@ -9,8 +9,8 @@ import com.dravovo.mass.view.LongClickButton;
 public final class TreatLongPressListener implements LongClickButton.OnRepeatListener {
     public final TreatActivity activity;
 
-    public TreatLongPressListener(TreatActivity tA) {
-        this.activity = tA;
+    public TreatLongPressListener(TreatActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ public class TreatLongPressNextListener implements LongClickButton.OnRepeatListe
 
     public final TreatActivity activity;
 
-    public TreatLongPressNextListener(TreatActivity tA) {
-        this.activity = tA;
+    public TreatLongPressNextListener(TreatActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ public class TreatLongPressSkipListener implements LongClickButton.OnRepeatListe
 
     public final TreatActivity activity;
 
-    public TreatLongPressSkipListener(TreatActivity tA) {
-        this.activity = tA;
+    public TreatLongPressSkipListener(TreatActivity activity) {
+        this.activity = activity;
     }
 
     @Override

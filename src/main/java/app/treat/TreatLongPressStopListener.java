@@ -9,8 +9,8 @@ import com.dravovo.mass.view.LongClickButton;
 public final class TreatLongPressStopListener implements LongClickButton.OnRepeatListener {
     public final TreatActivity activity;
 
-    public TreatLongPressStopListener(TreatActivity tA) {
-        this.activity = tA;
+    public TreatLongPressStopListener(TreatActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.dravovo.mass.module.treat.TreatActivity;
 public final class TreatNextClickListener implements View.OnClickListener {
     public final TreatActivity activity;
 
-    public TreatNextClickListener(TreatActivity tA) {
-        this.activity = tA;
+    public TreatNextClickListener(TreatActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.dravovo.mass.module.treat.TreatActivity;
 public final class TreatResumeClickListener implements View.OnClickListener {
     public final TreatActivity activity;
 
-    public TreatResumeClickListener(TreatActivity tA) {
-        this.activity = tA;
+    public TreatResumeClickListener(TreatActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.dravovo.mass.module.treat.TreatActivity;
 public final class TreatSkipClickListener implements View.OnClickListener {
     public final TreatActivity activity;
 
-    public TreatSkipClickListener(TreatActivity tA) {
-        this.activity = tA;
+    public TreatSkipClickListener(TreatActivity activity) {
+        this.activity = activity;
     }
 
     @Override

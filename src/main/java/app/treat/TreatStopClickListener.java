@@ -11,8 +11,8 @@ import com.dravovo.mass.module.treat.TreatActivity;
 public final class TreatStopClickListener implements View.OnClickListener {
     public final TreatActivity activity;
 
-    public TreatStopClickListener(TreatActivity tA) {
-        this.activity = tA;
+    public TreatStopClickListener(TreatActivity activity) {
+        this.activity = activity;
     }
 
     @Override

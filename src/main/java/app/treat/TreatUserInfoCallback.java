@@ -16,7 +16,7 @@ public class TreatUserInfoCallback extends DataResultSubscriber<SimpleUserInfo> 
         String tag = TreatmentSession.logTag;
 
         if (this.presenter.getView() != null && userInfo != null) {
-            ((TreatView) this.presenter.getView()).showPhone(userInfo.getPhoneNumber());
+            this.presenter.getView().showPhone(userInfo.getPhoneNumber());
         }
 
     }

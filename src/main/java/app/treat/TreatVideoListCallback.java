@@ -11,8 +11,8 @@ import java.util.List;
 public class TreatVideoListCallback extends DataResultSubscriber<List<VideoInfo>> {
     public final TreatmentSession presenter;
 
-    public TreatVideoListCallback(TreatmentSession preserter) {
-        this.presenter = preserter;
+    public TreatVideoListCallback(TreatmentSession presenter) {
+        this.presenter = presenter;
     }
 
     /**
@@ -28,10 +28,9 @@ public class TreatVideoListCallback extends DataResultSubscriber<List<VideoInfo>
             // With no attached view, currentVideo stays unchanged, but the list and the cache are
             // still updated.
             if (this.presenter.getView() != null) {
-                TreatmentSession session = this.presenter;
-                VideoInfo firstVideo = (VideoInfo)this.presenter.videoList.get(0);
-                session.currentVideo = firstVideo.getVideo();
-                ((TreatView) this.presenter.getView()).showVideo((VideoInfo)this.presenter.videoList.get(0));
+                VideoInfo firstVideo = this.presenter.videoList.get(0);
+                this.presenter.currentVideo = firstVideo.getVideo();
+                this.presenter.getView().showVideo(this.presenter.videoList.get(0));
             }
             String videoListStr = (new Gson()).toJson(videoInfoList);
             // onError reads this same key back, so both sides must keep the key name identical.
@@ -54,11 +53,10 @@ public class TreatVideoListCallback extends DataResultSubscriber<List<VideoInfo>
             this.presenter.videoList.clear();
             this.presenter.videoList.addAll(videoInfoList);
             if (this.presenter.getView() != null) {
-                TreatmentSession session = this.presenter;
-                VideoInfo firstVideo = (VideoInfo)this.presenter.videoList.get(0);
-                session.currentVideo = firstVideo.getVideo();
+                VideoInfo firstVideo = this.presenter.videoList.get(0);
+                this.presenter.currentVideo = firstVideo.getVideo();
 
-                ((TreatView)this.presenter.getView()).showVideo((VideoInfo)this.presenter.videoList.get(0));
+                this.presenter.getView().showVideo(this.presenter.videoList.get(0));
             }
         }
     }
