@@ -40,22 +40,22 @@ public class TreatConnectPresenter extends MvpPresenter {
 
     /**
      * Returns true when some product's massage is in progress, after routing or telling the view;
-     * false means nothing was done. The argument is compared with the last used mode, while
+     * false means nothing was done. mode is compared with the last used mode, while
      * this.productName selects the product.
      */
-    public boolean connectDevice(String productName) {
+    public boolean connectDevice(String mode) {
         if(localStore.hasProductMassDoing()){
             //有推拿操作，此时直接去推拿
             if(localStore.isProductMassDoing(this.productName)){
                 //当前选择的推拿确实已经连接
-                if(productName.equals(localStore.getLastUsedMode(this.productName))) {
+                if(mode.equals(localStore.getLastUsedMode(this.productName))) {
                     ARouter.getInstance().build("/mass/treatActivity").withString("productName",this.productName).
                             withString("deviceAddress",localStore.getLastBleAddress(this.productName)).navigation();
                 }else{
-                    ((TreatConnectView) getView()).showDeviceMismatch(productName);
+                    ((TreatConnectView) getView()).confirmSwitchMode(mode);
                 }
             }else{
-                ((TreatConnectView) getView()).showBindDevice(productName);
+                ((TreatConnectView) getView()).confirmSwitchProduct(mode);
             }
             return true;
         }else {
@@ -102,7 +102,7 @@ public class TreatConnectPresenter extends MvpPresenter {
                     .get("0000fff5-0000-1000-8000-00805f9b34fb");
             if(characteristic != null && service != null){
                 // Writes the value 0 at offset 0 before the write command is queued.
-                characteristic.setValue(0, 0x11, 0);
+                characteristic.setValue(0, BluetoothGattCharacteristic.FORMAT_UINT8, 0);
                 BleCommand command = new BleCommand(BleCommand.BleCommandType.WRITE_CHARACTERISTIC,
                         address, characteristic);
                 service.addCommand(command, true);

@@ -7,19 +7,19 @@ import navigation.mvp.MvpView;
  */
 
 public interface TreatConnectView extends MvpView {
-    void showConnecting();
+    void hideRecommendedMode();
 
-    void showMessage2(String s);
+    void showSelectedMode(String mode);
 
-    void showConnected();
-    void showBindDevice(String productName);
+    void hideLastUsedMode();
+    void confirmSwitchProduct(String mode);
     /**
      * Called with the requested mode when it differs from the last used one.
      */
-    void showDeviceMismatch(String name);
-    void showDeviceNotFound(String device);
+    void confirmSwitchMode(String mode);
+    void showLastUsedMode(String mode);
 
     void dismissDialog();
 
-    void showConnectFailed(String s);
+    void showRecommendedMode(String mode);
 }

@@ -112,7 +112,7 @@ public class SelectModeActivity extends BaseMVPActivity<TreatConnectPresenter> i
         // The four mode tiles work the same way. If checkLogin returns true, the click ends here.
         // If connectDevice returns false, the mode is applied at once. If it returns true, nothing
         // more is done here. The labels "模式一" to "模式四" must match the case labels in
-        // showConnectFailed, showDeviceNotFound and applyMode exactly.
+        // showRecommendedMode, showLastUsedMode and applyMode exactly.
         if (view.getId() == R.id.rl_mode_1) {
             if (presenter.checkLogin())
                 return;
@@ -283,7 +283,7 @@ public class SelectModeActivity extends BaseMVPActivity<TreatConnectPresenter> i
     }
 
     @Override
-    public void showMessage2(String msg) {
+    public void showSelectedMode(String mode) {
     }
 
     @Override
@@ -307,29 +307,29 @@ public class SelectModeActivity extends BaseMVPActivity<TreatConnectPresenter> i
         // last-used badges are hidden.
         if (presenter.localStore.isUserLogin()) {
             String message = presenter.localStore.getSelectMode(presenter.productName);
-            ((TreatConnectView) presenter.getView()).showMessage2(message);
+            ((TreatConnectView) presenter.getView()).showSelectedMode(message);
         } else {
             ((TreatConnectView) presenter.getView()).dismissDialog();
         }
         if (presenter.localStore.isUserLogin()) {
             String lastMode = presenter.localStore.getLastUsedMode(presenter.productName);
-            ((TreatConnectView) presenter.getView()).showDeviceNotFound(lastMode);
+            ((TreatConnectView) presenter.getView()).showLastUsedMode(lastMode);
         } else {
-            ((TreatConnectView) presenter.getView()).showConnected();
+            ((TreatConnectView) presenter.getView()).hideLastUsedMode();
         }
         // 推荐模式只对 jing 显示
         if (presenter.localStore.isUserLogin() && "jing".equals(presenter.productName)) {
             // The recommendation badge is only for a logged-in jing user. The default "" matches
             // no mode, so the badges stay as they were.
             String recommendMode = presenter.localStore.mPreferences.getString("JING_RECOMMEND_MODE", "");
-            ((TreatConnectView) presenter.getView()).showConnectFailed(recommendMode);
+            ((TreatConnectView) presenter.getView()).showRecommendedMode(recommendMode);
         } else {
-            ((TreatConnectView) presenter.getView()).showConnecting();
+            ((TreatConnectView) presenter.getView()).hideRecommendedMode();
         }
     }
 
     @Override
-    public void showConnecting() {
+    public void hideRecommendedMode() {
         // A null check on one badge guards all four, since they are bound together.
         if (mTvMode1Recommend != null) {
             mTvMode1Recommend.setVisibility(View.GONE);
@@ -340,7 +340,7 @@ public class SelectModeActivity extends BaseMVPActivity<TreatConnectPresenter> i
     }
 
     @Override
-    public void showConnectFailed(String mode) {
+    public void showRecommendedMode(String mode) {
         if (mTvMode1Recommend != null) {
             // mode must not be null, because switching on a null String throws
             // NullPointerException. Any unknown value leaves the badges unchanged.
@@ -377,7 +377,7 @@ public class SelectModeActivity extends BaseMVPActivity<TreatConnectPresenter> i
     }
 
     @Override
-    public void showBindDevice(String mode) {
+    public void confirmSwitchProduct(String mode) {
         // When another device is in use, only the notice is shown and the mode stays as it was.
         if (settingManager.isOtherDevice()) {
             new TipNoBtnDialog(this, getString(R.string.device_used)).show();
@@ -403,7 +403,7 @@ public class SelectModeActivity extends BaseMVPActivity<TreatConnectPresenter> i
     }
 
     @Override
-    public void showDeviceMismatch(String mode) {
+    public void confirmSwitchMode(String mode) {
         if (settingManager.isOtherDevice()) {
             new TipNoBtnDialog(this, getString(R.string.device_used)).show();
             return;
@@ -415,7 +415,7 @@ public class SelectModeActivity extends BaseMVPActivity<TreatConnectPresenter> i
         dialog.onTipClickListener = new TipDialog.OnTipClickListener() {
             @Override
             public void onConfirm() {
-                // Same order as in showBindDevice: end the treatment, reset BLE, then apply the
+                // Same order as in confirmSwitchProduct: end the treatment, reset BLE, then apply the
                 // mode.
                 EventBus.getDefault().post(new FinishTreatEvent());
                 presenter.resetBleConnection();
@@ -429,7 +429,7 @@ public class SelectModeActivity extends BaseMVPActivity<TreatConnectPresenter> i
     }
 
     @Override
-    public void showDeviceNotFound(String mode) {
+    public void showLastUsedMode(String mode) {
         // Marks only the last-used tile. A null mode throws, and an unknown one leaves the badges
         // unchanged.
         if (mRlMode1 != null) {
@@ -466,7 +466,7 @@ public class SelectModeActivity extends BaseMVPActivity<TreatConnectPresenter> i
     }
 
     @Override
-    public void showConnected() {
+    public void hideLastUsedMode() {
         if (mRlMode1 != null) {
             mTvMode1LastUsed.setVisibility(View.GONE);
             mTvMode2LastUsed.setVisibility(View.GONE);
@@ -532,7 +532,7 @@ public class SelectModeActivity extends BaseMVPActivity<TreatConnectPresenter> i
         }
         // The key is the product appended to a prefix, for example "SELECT_MODEru" for ru. The
         // mode is also stored as last used, which later drives the badge in onResume and the text
-        // in showDeviceMismatch.
+        // in confirmSwitchMode.
         settingManager.putStringSetting("SELECT_MODE" + productName, mode);
         settingManager.setLastUsedMode(productName, mode);
         ARouter.getInstance().build("/mass/searchConnectActivity")
