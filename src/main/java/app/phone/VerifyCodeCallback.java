@@ -60,8 +60,8 @@ public class VerifyCodeCallback extends DataResultSubscriber<String> {
 
 		params.put("_appid", "106");
 
-		// s0 receives the map before "_sign" is put, so entries added after this line are not part
-		// of its input.
+		// CommonUtils.getSign receives the map before "_sign" is put, so entries added after this
+		// line are not part of its input.
 		params.put("_sign", CommonUtils.getSign(params));
 
 		CommonUtils.createService(ApiService.class)

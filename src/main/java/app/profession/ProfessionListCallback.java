@@ -17,7 +17,7 @@ public class ProfessionListCallback extends PagedSubscriber<List<String>> {
 	}
 
 	@Override
-	public void onPageSuccess(List<String> data, long total, int totalPages, int pageSize, int currentPage) {
+	public void onPageSuccess(List<String> data, long timestamp, int pageNum, int numPerPage, int totalCount) {
 
 		// Once the view is detached, results and errors are discarded.
 		if (presenter.getView() != null) {

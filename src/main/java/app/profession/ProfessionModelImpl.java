@@ -16,18 +16,18 @@ public class ProfessionModelImpl implements ProfessionModel {
 	@Override
 	public void fetchProfessions(String token, PagedSubscriber<List<String>> subscriber) {
 
-		HashMap<String, Object> headers = new HashMap<>();
+		HashMap<String, Object> params = new HashMap<>();
 
 		// The same "_appid" value is used in VerifyCodeCallback.
-		headers.put("_appid", "106");
+		params.put("_appid", "106");
 
-		headers.put("_token", token);
+		params.put("_token", token);
 
-		// s0 receives the map after "_appid" and "_token" are set, before "_sign".
-		headers.put("_sign", CommonUtils.getSign(headers));
+		// CommonUtils.getSign receives the map after "_appid" and "_token" are set, before "_sign".
+		params.put("_sign", CommonUtils.getSign(params));
 
 		CommonUtils.createService(ApiService.class)
-                .getOccupations(headers)
+                .getOccupations(params)
                 .compose(CommonUtils.applySchedulers())
                 .subscribe(subscriber);
 	}

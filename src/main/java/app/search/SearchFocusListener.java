@@ -18,9 +18,8 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
             // getSystemService can return null, so the hide call is skipped then.
             if (imm != null) {
-                // "input_method" is Context.INPUT_METHOD_SERVICE, and flag 2 is
-                // InputMethodManager.HIDE_NOT_ALWAYS.
-                imm.hideSoftInputFromWindow(v.getWindowToken(), 2);
+                // "input_method" is Context.INPUT_METHOD_SERVICE.
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }

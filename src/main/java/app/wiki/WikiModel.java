@@ -20,7 +20,7 @@ public interface WikiModel extends MvpModel {
     /**
      * Implementations receive every argument from the caller in this same order.
      */
-    void loadArticles(int type, String category, String subCategory, String filter,
-                      int page, String token,
+    void loadArticles(int type, String keyword, String category, String subCategory,
+                      int pageNum, String token,
                       PagedSubscriber<List<CollectionArticle>> callback);
 }

@@ -33,29 +33,26 @@ public class WikiPresenter extends MvpPresenter {
         });
     }
 
-    /**
-     * tag is the page sent as pageNum, and page is the value sent as _token.
-     */
-    public void fetchArticles(int type, String query, String sort, String order,
-                              int tag, String page) {
-        ((WikiModel)model).loadArticles(type, query, sort, order, tag, page,
+    public void fetchArticles(int type, String keyword, String category, String subCategory,
+                              int pageNum, String token) {
+        ((WikiModel)model).loadArticles(type, keyword, category, subCategory, pageNum, token,
                 new PagedSubscriber<List<CollectionArticle>>() {
                     @Override
-                    public void onPageSuccess(List<CollectionArticle> list, long total, int currentSize, int pageNum, int totalPages) {
+                    public void onPageSuccess(List<CollectionArticle> list, long timestamp, int pageNum, int numPerPage, int totalCount) {
                         if (getView() != null) {
                             ((WikiView) getView()).clearArticles();
-                            ((WikiView) getView()).showArticles(list, currentSize, pageNum, totalPages);
+                            ((WikiView) getView()).showArticles(list, pageNum, numPerPage, totalCount);
                         }
                     }
 
                     @Override
                     public void onError(String message) {
-                        // tag is the page that was requested. A failed page 3 sets 2, and page 1
+                        // pageNum is the page that was requested. A failed page 3 sets 2, and page 1
                         // or lower sets 1.
                         if (getView() != null) {
                             String TAG = WikiPresenter.TAG;
                             // Roll the page number back so the failed page can be requested again
-                            ((WikiView) getView()).setPageNum(tag > 1 ? tag - 1 : 1);
+                            ((WikiView) getView()).setPageNum(pageNum > 1 ? pageNum - 1 : 1);
                             ((WikiView) getView()).showError(message);
                         }
                     }

@@ -19,51 +19,51 @@ import app.net.subscriber.PagedSubscriber;
  */
 public class WikiRemoteSource implements WikiModel {
     @Override
-    public void loadArticles(int type, String query, String sort, String order, int tag, String page,
+    public void loadArticles(int type, String keyword, String category, String subCategory,
+                             int pageNum, String token,
                              PagedSubscriber<List<CollectionArticle>> callback) {
-        HashMap<String, Object> helper = new HashMap<>();
-        // The trailing String argument is sent as _token, and the int argument as pageNum.
-        helper.put("_token", page);
-        helper.put("_appid", String.valueOf(106));
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("_token", token);
+        params.put("_appid", String.valueOf(106));
         // type goes in as an Integer, while pageNum and _appid are sent as Strings.
-        helper.put("boutique", type);
-        helper.put("vauge", query);
-        helper.put("one", sort);
-        helper.put("two", order);
-        helper.put("pageNum", String.valueOf(tag));
+        params.put("boutique", type);
+        params.put("vauge", keyword);
+        params.put("one", category);
+        params.put("two", subCategory);
+        params.put("pageNum", String.valueOf(pageNum));
         // _sign is computed from the map as it stands at this call, so it must stay the last entry
         // put. Anything added afterwards was not present when it was computed.
-        helper.put("_sign", CommonUtils.getSign(helper));
+        params.put("_sign", CommonUtils.getSign(params));
 
         CommonUtils.createService(ApiService.class)
-            .getArticleList(helper)
+            .getArticleList(params)
             .compose(CommonUtils.applySchedulers())
             .subscribe(callback);
     }
 
     @Override
     public void loadCategories(ListResultSubscriber<List<CategoryBean>> callback) {
-        HashMap<String, Object> data = new HashMap<>();
-        data.put("_appid", String.valueOf(106));
-        data.put("_sign", CommonUtils.getSign(data));
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("_appid", String.valueOf(106));
+        params.put("_sign", CommonUtils.getSign(params));
 
         CommonUtils.createService(ApiService.class)
-            .getCategories(data)
+            .getCategories(params)
             .compose(CommonUtils.applySchedulers())
             .subscribe(callback);
     }
 
     @Override
-    public void loadBanners(String page, ListResultSubscriber<List<BannerBean>> callback) {
-        HashMap<String, Object> helper = new HashMap<>();
+    public void loadBanners(String type, ListResultSubscriber<List<BannerBean>> callback) {
+        HashMap<String, Object> params = new HashMap<>();
         // The String argument is sent as idx.
-        helper.put("idx", page);
-        helper.put("_appid", String.valueOf(106));
-        helper.put("_sign", CommonUtils.getSign(helper));
-        helper.toString();
+        params.put("idx", type);
+        params.put("_appid", String.valueOf(106));
+        params.put("_sign", CommonUtils.getSign(params));
+        params.toString();
 
         CommonUtils.createService(ApiService.class)
-            .getScreenBanners(helper)
+            .getScreenBanners(params)
             .compose(CommonUtils.applySchedulers())
             .subscribe(callback);
     }

@@ -15,10 +15,10 @@ public interface WikiView extends MvpView {
     void showBanners(List<BannerBean> banners);
     void showCategories(List<CategoryBean> categories);
     /**
-     * currentSize, pageNum and totalPages are passed on from the paged response.
+     * pageNum, numPerPage and totalCount are passed on from the paged response.
      */
     void showArticles(List<CollectionArticle> articles,
-                      int currentSize, int pageNum, int totalPages);
+                      int pageNum, int numPerPage, int totalCount);
     void clearArticles();
     /**
      * Called to roll the page back after a failed article load.

@@ -17,14 +17,14 @@ public class CollectionPresenter extends MvpPresenter {
      * Success hides loading before showing the page. Results are dropped while no view is
      * attached.
      */
-    public void loadCollections (int boutique, String vauge, String one, String two, int pageNum, String token) {
+    public void loadCollections (int boutique, String keyword, String category, String subCategory, int pageNum, String token) {
 
-        ((CollectionRequestApi)model).fetchCollectedArticles(boutique, vauge, one, two, pageNum, token, new PagedSubscriber<List<CollectionArticle>>() {
+        ((CollectionRequestApi)model).fetchCollectedArticles(boutique, keyword, category, subCategory, pageNum, token, new PagedSubscriber<List<CollectionArticle>>() {
             @Override
-            public void onPageSuccess(List<CollectionArticle> collectionArticles, long num, int pageSize, int pageCount, int pageNum) {
+            public void onPageSuccess(List<CollectionArticle> collectionArticles, long timestamp, int pageNum, int numPerPage, int totalCount) {
                 if (getView() != null) {
                     ((CollectionView) getView()).hideLoading();
-                    ((CollectionView) getView()).showCollections(collectionArticles, pageSize, pageCount, pageNum);
+                    ((CollectionView) getView()).showCollections(collectionArticles, pageNum, numPerPage, totalCount);
                 }
             }
 

@@ -12,16 +12,16 @@ import java.util.List;
 public class CollectionRepository implements CollectionRequestApi{
 
     @Override
-    public void fetchCollectedArticles(int boutique, String vauge, String one, String two, int pageNum, String token, PagedSubscriber<List<CollectionArticle>> subscriber) {
+    public void fetchCollectedArticles(int boutique, String keyword, String category, String subCategory, int pageNum, String token, PagedSubscriber<List<CollectionArticle>> subscriber) {
         HashMap params = new HashMap();
         params.put("_token", token);
         params.put("_appid", String.valueOf(106));
         // boutique goes in as an Integer while the other numbers are stringified. Every value here
         // is covered by the signature.
         params.put("boutique", boutique);
-        params.put("vauge", vauge);
-        params.put("one", one);
-        params.put("two", two);
+        params.put("vauge", keyword);
+        params.put("one", category);
+        params.put("two", subCategory);
         params.put("pageNum", String.valueOf(pageNum));
         // The signature covers only the keys present at this point. _sign is added afterwards and
         // excludes itself.

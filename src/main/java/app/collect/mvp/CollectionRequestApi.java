@@ -12,6 +12,6 @@ public interface CollectionRequestApi extends MvpModel {
     /**
      * Results arrive asynchronously through subscriber. Callers pass pageNum starting from 1.
      */
-    void fetchCollectedArticles(int boutique, String vauge, String one, String two, int pageNum, String token, PagedSubscriber<List<CollectionArticle>> subscriber);
+    void fetchCollectedArticles(int boutique, String keyword, String category, String subCategory, int pageNum, String token, PagedSubscriber<List<CollectionArticle>> subscriber);
 
 }

@@ -10,7 +10,7 @@ public interface CollectionView extends MvpView {
 
     void showError(String msg);
 
-    void showCollections(List<CollectionArticle> collectionArticles, int pageSize, int pageCount, int pageNum);
+    void showCollections(List<CollectionArticle> collectionArticles, int pageNum, int numPerPage, int totalCount);
 
     /**
      * Called on a failed load so the view's page number rolls back.

@@ -1,6 +1,7 @@
 package app.collect.mvp;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         // its default handling.
         boolean handled = false;
         // 软键盘搜索键
-        if (actionId == 3)
+        if (actionId == EditorInfo.IME_ACTION_SEARCH)
         {
             if (activity.mTvSearch != null)
             {

@@ -23,12 +23,11 @@ public final class SearchFocusListener implements View.OnFocusChangeListener
         // Acts only on losing focus. Gaining focus does nothing.
         if (!hasFocus)
         {
-            // "input_method" is Context.INPUT_METHOD_SERVICE. Flag 2 below is
-            // InputMethodManager.HIDE_NOT_ALWAYS.
+            // "input_method" is Context.INPUT_METHOD_SERVICE.
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
             if (inputMethodManager != null)
             {
-                inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 2);
+                inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }

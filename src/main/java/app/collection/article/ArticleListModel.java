@@ -12,6 +12,6 @@ public interface ArticleListModel extends MvpModel {
      * The outcome, either a page of articles or an error message, is delivered only through the
      * subscriber.
      */
-    void loadArticles(int boutique, String name, String tokenid, String targetid, int pageNum,
-                      String appKey, PagedSubscriber<List<CollectionArticle>> subscriber);
+    void loadArticles(int boutique, String keyword, String category, String subCategory, int pageNum,
+                      String token, PagedSubscriber<List<CollectionArticle>> subscriber);
 }

@@ -12,15 +12,15 @@ import java.util.List;
 public class ArticleListRepository implements ArticleListModel {
 
     @Override
-    public void loadArticles(int boutique, String name, String tokenid, String targetid, int pageNum,
-                             String appKey, PagedSubscriber<List<CollectionArticle>> subscriber) {
+    public void loadArticles(int boutique, String keyword, String category, String subCategory, int pageNum,
+                             String token, PagedSubscriber<List<CollectionArticle>> subscriber) {
         HashMap params = new HashMap();
-        params.put("_token", appKey);
+        params.put("_token", token);
         params.put("_appid", String.valueOf(106));
         params.put("boutique", boutique);
-        params.put("vauge", name);
-        params.put("one", tokenid);
-        params.put("two", targetid);
+        params.put("vauge", keyword);
+        params.put("one", category);
+        params.put("two", subCategory);
         params.put("pageNum", String.valueOf(pageNum));
         // The signature covers every parameter put above, so it must be added last; anything added
         // after it is not signed.

@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface ArticleListView extends MvpView {
 
-    void showArticles(List<CollectionArticle> list, int page, int pageSize, int pageCount);
+    void showArticles(List<CollectionArticle> list, int pageNum, int numPerPage, int totalCount);
 
     void showError(String msg);
 

@@ -16,21 +16,21 @@ public class ArticlePresenter extends MvpPresenter {
         return new ArticleListRepository();
     }
 
-    public void loadArticles(int boutique, String name, String tokenid, String targetid, int pageNum,
-                             String appKey) {
-        ((ArticleListModel) model).loadArticles(boutique, name, tokenid, targetid, pageNum, appKey,
+    public void loadArticles(int boutique, String keyword, String category, String subCategory, int pageNum,
+                             String token) {
+        ((ArticleListModel) model).loadArticles(boutique, keyword, category, subCategory, pageNum, token,
                 new PagedSubscriber<List<CollectionArticle>>() {
                     @Override
                     public void onPageSuccess(List<CollectionArticle> collectionArticles,
-                                              long data,
-                                              int index,
-                                              int size,
-                                              int total) {
+                                              long timestamp,
+                                              int pageNum,
+                                              int numPerPage,
+                                              int totalCount) {
                         // The view may be detached by the time the response arrives, so every
                         // callback checks for it first.
                         if (getView() != null) {
                             ((ArticleListView) getView()).hideLoading();
-                            ((ArticleListView) getView()).showArticles(collectionArticles, index, size, total);
+                            ((ArticleListView) getView()).showArticles(collectionArticles, pageNum, numPerPage, totalCount);
                         }
                     }
 

@@ -12,7 +12,7 @@ public class VideoCallback extends PagedSubscriber<List<VideoInfo>> {
         this.presenter = presenter;
     }
     @Override
-    public void onPageSuccess(List<VideoInfo>data, long totalCount, int totalPage, int pageSize, int pageNum) {
+    public void onPageSuccess(List<VideoInfo>data, long timestamp, int pageNum, int numPerPage, int totalCount) {
         // A null or empty page or a detached view is ignored, so the view keeps what it showed
         // before.
         if(data != null && data.size() > 0 && presenter.getView() != null){

@@ -28,17 +28,17 @@ public abstract class ListResultSubscriber<T> extends ErrorObserver {
     @Override
     public void doOnNext(Object result) {
         // Any emitted value that is not a BaseListData throws ClassCastException here.
-        BaseListData booleanResult = (BaseListData) result;
-        if (booleanResult.getResult() == 0) {
+        BaseListData listData = (BaseListData) result;
+        if (listData.getResult() == 0) {
             // Unchecked cast. A data type that does not match T fails later, in the caller.
-            onSuccess((T) booleanResult.getData());
+            onSuccess((T) listData.getData());
         } else {
             // Result 401 also posts a Sentinel before the message is reported.
-            if (booleanResult.getResult() == 401) {
+            if (listData.getResult() == 401) {
                 EventBus.getDefault().post(new Sentinel());
-                onError(booleanResult.getMsg());
+                onError(listData.getMsg());
             } else {
-                onError(booleanResult.getMsg());
+                onError(listData.getMsg());
             }
         }
     }

@@ -26,19 +26,19 @@ public abstract class PagedSubscriber<T> extends ErrorObserver {
     @Override
     public void doOnNext(Object result) {
         // Emitted values must be BaseListData, or this cast throws.
-        BaseListData booleanResult = (BaseListData) result;
+        BaseListData listData = (BaseListData) result;
 
-        if (booleanResult.getResult() == 0) {
-            onPageSuccess((T) booleanResult.getData(), booleanResult.getTimestamp(),
-                    booleanResult.getPageNum(), booleanResult.getNumPerPage(), booleanResult.getTotalCount());
+        if (listData.getResult() == 0) {
+            onPageSuccess((T) listData.getData(), listData.getTimestamp(),
+                    listData.getPageNum(), listData.getNumPerPage(), listData.getTotalCount());
         } else {
             // Result 401 posts a Sentinel and then reports the message. Every other nonzero code
             // only reports it.
-            if (booleanResult.getResult() == 401) {
+            if (listData.getResult() == 401) {
                 EventBus.getDefault().post(new Sentinel());
-                onError(booleanResult.getMsg());
+                onError(listData.getMsg());
             } else {
-                onError(booleanResult.getMsg());
+                onError(listData.getMsg());
             }
         }
     }

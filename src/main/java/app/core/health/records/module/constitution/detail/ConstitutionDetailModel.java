@@ -9,5 +9,5 @@ public interface ConstitutionDetailModel extends MvpModel {
     /**
      * Fetches the detail for an id using the user token and passes the result to the subscriber.
      */
-    void loadConstitutionDetail(String str, String str2, DataResultSubscriber<ConstitutionDetailBean> dataResultSubscriber);
+    void loadConstitutionDetail(String id, String token, DataResultSubscriber<ConstitutionDetailBean> subscriber);
 }

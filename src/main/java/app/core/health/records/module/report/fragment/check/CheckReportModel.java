@@ -11,5 +11,5 @@ public interface CheckReportModel extends MvpModel {
     /**
      * Requests one page of check reports. The page number is sent as pageNum.
      */
-    void loadCheckReports(int i, String str, PagedSubscriber<List<CommonReportBean>> pagedSubscriber);
+    void loadCheckReports(int page, String token, PagedSubscriber<List<CommonReportBean>> subscriber);
 }

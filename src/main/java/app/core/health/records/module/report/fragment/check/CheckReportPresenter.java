@@ -24,11 +24,11 @@ public class CheckReportPresenter extends MvpPresenter {
         if (CommonUtils.isNetworkAvailable(context)) {
             ((CheckReportModel) this.model).loadCheckReports(page, token, new PagedSubscriber() {
                 @Override
-                public void onPageSuccess(Object o, long totalRecord, int page, int pageSize, int pageCount) {
+                public void onPageSuccess(Object o, long timestamp, int page, int numPerPage, int totalCount) {
                     List reports = (List) o;
                     if (CheckReportPresenter.this.getView() != null) {
                         ((CheckReportView) CheckReportPresenter.this.getView()).hideLoading();
-                        ((CheckReportView) CheckReportPresenter.this.getView()).showCheckReports(reports, page, pageSize, pageCount);
+                        ((CheckReportView) CheckReportPresenter.this.getView()).showCheckReports(reports, page, numPerPage, totalCount);
                     }
                 }
 

@@ -8,9 +8,9 @@ import java.util.List;
 
 public interface CheckReportView extends MvpView {
     /**
-     * Receives the list with the page number, page size and page count from the paged response.
+     * Receives the list with the page number, page size and total count from the paged response.
      */
-    void showCheckReports(List<CommonReportBean> list, int i, int i2, int i3);
+    void showCheckReports(List<CommonReportBean> list, int pageNum, int numPerPage, int totalCount);
 
     void hideLoading();
 

@@ -11,5 +11,5 @@ public interface HeartReportModel extends MvpModel {
     /**
      * Requests the given page of heart reports using the token.
      */
-    void loadHeartReports(int i, String str, PagedSubscriber<List<HeartReportBean>> pagedSubscriber);
+    void loadHeartReports(int pageNum, String token, PagedSubscriber<List<HeartReportBean>> subscriber);
 }

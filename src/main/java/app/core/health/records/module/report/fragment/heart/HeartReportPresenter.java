@@ -27,11 +27,11 @@ public class HeartReportPresenter extends MvpPresenter {
         }
         ((HeartReportModel) model).loadHeartReports(pageNum, token, new PagedSubscriber() {
             @Override
-            public void onPageSuccess(Object o, long totalRecord, int pageNum, int pageSize, int pages) {
+            public void onPageSuccess(Object o, long timestamp, int pageNum, int numPerPage, int totalCount) {
                 List reports = (List) o;
                 if (HeartReportPresenter.this.getView() != null) {
                     ((HeartReportView) HeartReportPresenter.this.getView()).hideLoading();
-                    ((HeartReportView) HeartReportPresenter.this.getView()).showHeartReports(reports, pageNum, pageSize, pages);
+                    ((HeartReportView) HeartReportPresenter.this.getView()).showHeartReports(reports, pageNum, numPerPage, totalCount);
                 }
             }
 

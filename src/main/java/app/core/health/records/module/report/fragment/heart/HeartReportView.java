@@ -12,7 +12,7 @@ public interface HeartReportView extends MvpView {
     void showNetworkError();
 
     /**
-     * Receives the page list with its page number, page size and page count.
+     * Receives the page list with its page number, page size and total count.
      */
-    void showHeartReports(List<HeartReportBean> list, int i, int i2, int i3);
+    void showHeartReports(List<HeartReportBean> list, int pageNum, int numPerPage, int totalCount);
 }
