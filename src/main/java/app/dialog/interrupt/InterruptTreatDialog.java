@@ -18,10 +18,10 @@ import navigation.BaseDialog;
  */
 public class InterruptTreatDialog extends BaseDialog implements View.OnClickListener {
 
-    public final Callback2 callback;
+    public final Callback callback;
     public final String content, confirmText, cancelText;
 
-    public InterruptTreatDialog(Context context, String content, String confirmText, String cancelText, Callback2 callback) {
+    public InterruptTreatDialog(Context context, String content, String confirmText, String cancelText, Callback callback) {
         super(context);
         this.callback = callback;
         this.content = content;
@@ -74,7 +74,7 @@ public class InterruptTreatDialog extends BaseDialog implements View.OnClickList
         confirm.setText(confirmText);
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onCancel();
 
         void onConfirm();

@@ -282,7 +282,7 @@ public class MineActivity extends BaseActivity {
                         getString(R.string.mine_exit_login_treating_tips),
                         getString(R.string.mine_exit_now),
                         getString(R.string.mine_continue_mass),
-                        new InterruptTreatDialog.Callback2() {
+                        new InterruptTreatDialog.Callback() {
                             @Override
                             public void onConfirm() {
                                 EventBus.getDefault().post(new Marker());

@@ -50,7 +50,7 @@ public class LogoutAccountActivity extends BaseActivity {
             // While a product mass is in progress, this dialog replaces the plain confirmation.
             // The return keeps both dialogs from opening.
             if (manager.hasProductMassDoing()) {
-                InterruptTreatDialog dialog = new InterruptTreatDialog(this, getString(R.string.mine_exit_login_cancel_tips), getString(R.string.mine_cancel_now), getString(R.string.mine_continue_mass), new InterruptTreatDialog.Callback2() {
+                InterruptTreatDialog dialog = new InterruptTreatDialog(this, getString(R.string.mine_exit_login_cancel_tips), getString(R.string.mine_cancel_now), getString(R.string.mine_continue_mass), new InterruptTreatDialog.Callback() {
                     @Override
                     public void onConfirm() {
                         // Marker is posted before the cancel request is sent, so its subscribers
