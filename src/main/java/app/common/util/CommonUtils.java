@@ -343,7 +343,7 @@ public class CommonUtils {
     /**
      * dp to px.
      */
-    public static float w(Context context, float dp) {
+    public static float dpToPx(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 

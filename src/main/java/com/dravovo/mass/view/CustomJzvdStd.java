@@ -54,7 +54,7 @@ public class CustomJzvdStd extends JzvdStd {
             startButton.setVisibility(View.VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_replay_selector);
             replayTextView.setVisibility(View.VISIBLE);
-            cardView.setRadius(CommonUtils.w(jzvdContext, 10f));
+            cardView.setRadius(CommonUtils.dpToPx(jzvdContext, 10f));
         } else {
             startButton.setImageResource(R.drawable.jz_click_play_selector);
             replayTextView.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class CustomJzvdStd extends JzvdStd {
         vp2.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // square corners while fullscreen
-        cardView.setRadius(CommonUtils.w(jzvdContext, 0f));
+        cardView.setRadius(CommonUtils.dpToPx(jzvdContext, 0f));
 
         setScreenFullscreen();
 
@@ -104,7 +104,7 @@ public class CustomJzvdStd extends JzvdStd {
 
         Jzvd.CONTAINER_LIST.pop();
 
-        cardView.setRadius(CommonUtils.w(jzvdContext, 10f));
+        cardView.setRadius(CommonUtils.dpToPx(jzvdContext, 10f));
 
         setScreenNormal();
 
