@@ -33,8 +33,6 @@ public class CountdownStarter extends DataResultSubscriber<String> {
 	@Override
 	public void onSuccess(String data) {
 
-		ModifyPhoneActivity activity = this.activity;
-
 		Resources resources = activity.getResources();
 
 		activity.showToast(resources.getString(R.string.login_send_code));

@@ -22,8 +22,6 @@ public class CountdownTask extends TimerTask {
 	@Override
 	public void run() {
 
-		ModifyPhoneActivity activity = this.activity;
-
         // The count is decremented before the message is posted.
         activity.countdownSeconds--;
 

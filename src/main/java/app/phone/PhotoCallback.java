@@ -8,18 +8,18 @@ import com.dravovo.mine.module.phone.ModifyPhoneActivity;
 import app.net.subscriber.BitmapSubscriber;
 
 /**
- * Shows the image fetched for this phone and remembers which phone it belongs to.
+ * Shows the picture code fetched for numPicId and remembers that key on the activity.
  */
 public class PhotoCallback extends BitmapSubscriber {
 
 	public final ModifyPhoneActivity activity;
 
-	public final String phone;
+	public final String numPicId;
 
-	public PhotoCallback(ModifyPhoneActivity activity, String phone) {
+	public PhotoCallback(ModifyPhoneActivity activity, String numPicId) {
 
 		this.activity = activity;
-		this.phone = phone;
+		this.numPicId = numPicId;
 	}
 
 	@Override
@@ -32,12 +32,8 @@ public class PhotoCallback extends BitmapSubscriber {
 
 	@Override
 	public void onSuccess(Bitmap data) {
-		// A null bitmap is ignored entirely. activity.phone is then left unchanged.
+		// A null bitmap is ignored entirely. activity.numPicId is then left unchanged.
 		if (data != null) {
-
-			ModifyPhoneActivity activity = this.activity;
-
-			String phone = this.phone;
 
 			if (activity.mIvNumPic != null) {
 
@@ -46,7 +42,7 @@ public class PhotoCallback extends BitmapSubscriber {
 
 			// VerifyCodeCallback later sends this value as "numberId", so it must match the image
 			// now displayed.
-			activity.phone = phone;
+			activity.numPicId = numPicId;
 
 			String tag = BaseActivity.TAG;
 

@@ -11,7 +11,7 @@ import app.net.api.ApiService;
 import app.net.subscriber.DataResultSubscriber;
 
 /**
- * On success, sends a second request built from the phone, the code and activity.phone.
+ * On success, sends a second request built from the phone, the code and activity.numPicId.
  */
 public class VerifyCodeCallback extends DataResultSubscriber<String> {
 
@@ -41,18 +41,12 @@ public class VerifyCodeCallback extends DataResultSubscriber<String> {
 
 		String tag = BaseActivity.TAG;
 
-		ModifyPhoneActivity activity = this.activity;
-
-		String phone = this.phone;
-
-		String code = this.code;
-
 		HashMap<String, Object> params = new HashMap<>();
 
 		params.put("phone", phone);
 
 		// This is read when the response arrives, not when this callback was created.
-		params.put("numberId", activity.phone);
+		params.put("numberId", activity.numPicId);
 
 		params.put("code", code);
 

@@ -83,7 +83,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("yz/vertify/number/{numPicID}")
-    Observable<ResponseBody> getVerifyCodeImage(@FieldMap Map<String, Object> params, @Path(value = "numPicID") String url);
+    Observable<ResponseBody> getVerifyCodeImage(@FieldMap Map<String, Object> params, @Path(value = "numPicID") String numPicId);
 
     /**
      * 获取通用配置

@@ -227,9 +227,9 @@ public class MineJobsTest {
         tap(mine.get(), R.id.mine_tv_phone);
         ActivityController<ModifyPhoneActivity> controller = opened(mine.get());
         ModifyPhoneActivity phone = controller.get();
-        Idle.until(() -> phone.phone != null);
+        Idle.until(() -> phone.numPicId != null);
         phone.mEtPhone.setText("13900000003");
-        phone.mEtCode.setText(api.data.captchas.get(phone.phone));
+        phone.mEtCode.setText(api.data.captchas.get(phone.numPicId));
         tap(phone.mTvSmsCode);
         Idle.until(() -> phone.countdownSeconds > 0);
         assertEquals(app.getString(R.string.login_send_code), ShadowToast.getTextOfLatestToast());

@@ -62,7 +62,7 @@ public class ModifyPhoneActivity extends BaseActivity {
      * Seconds left before another SMS code may be requested. 0 means no countdown is running.
      */
     public int countdownSeconds = 0;
-    public String phone;
+    public String numPicId;
     //倒计时Task
     public TimerTask countdownTask;
     //倒计时计时器
