@@ -42,7 +42,7 @@ public class BleConnectionManager {
     public String deviceUserId;
     public final RecoveryTreatDialog loadingDialog;
     public BluetoothLeService bleService;
-    public RequestSigner configStore;
+    public RequestSigner requestSigner;
     public final BroadcastReceiver gattStatusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -55,50 +55,42 @@ public class BleConnectionManager {
             bleService = BluetoothLeService.instance;
             if ("com.dravovo.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
                 if (bleService != null) {
-                    BluetoothLeService bluetoothLeService = bleService;
-                    if (bluetoothLeService != null) {
-                        // A connection only triggers service discovery. The reads wait for the
-                        // discovered broadcast.
-                        bluetoothLeService.addCommand(new BleCommand(BleCommand.BleCommandType.DISCOVER_SERVICE, deviceAddress));
-                    }
+                    // A connection only triggers service discovery. The reads wait for the
+                    // discovered broadcast.
+                    bleService.addCommand(new BleCommand(BleCommand.BleCommandType.DISCOVER_SERVICE, deviceAddress));
                 }
             } else if ("com.dravovo.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
                 if (bleService != null) {
-                    BluetoothLeService bluetoothLeService = bleService;
-                    if (bluetoothLeService != null) {
-                        // Each characteristic is cached by UUID string in the shared map.
-                        // Duplicate UUIDs keep the last one seen.
-                        List<BluetoothGattService> services = bluetoothLeService.getGattServices(deviceAddress);
-                        if (services != null) {
-                            for (BluetoothGattService bluetoothGattService : services) {
-                                for (BluetoothGattCharacteristic bluetoothGattCharacteristic : bluetoothGattService.getCharacteristics()) {
-                                    BleServiceController instance = BleServiceController.InstanceHolder.INSTANCE;
+                    // Each characteristic is cached by UUID string in the shared map.
+                    // Duplicate UUIDs keep the last one seen.
+                    List<BluetoothGattService> services = bleService.getGattServices(deviceAddress);
+                    if (services != null) {
+                        for (BluetoothGattService bluetoothGattService : services) {
+                            for (BluetoothGattCharacteristic bluetoothGattCharacteristic : bluetoothGattService.getCharacteristics()) {
+                                BleServiceController instance = BleServiceController.InstanceHolder.INSTANCE;
 
-                                    String uuid = bluetoothGattCharacteristic.getUuid().toString();
-                                    instance.characteristicMap.put(uuid, bluetoothGattCharacteristic);
+                                String uuid = bluetoothGattCharacteristic.getUuid().toString();
+                                instance.characteristicMap.put(uuid, bluetoothGattCharacteristic);
 
-                                }
                             }
                         }
-                        // Only devices whose stored name starts with "TBJK" get the user id read.
-                        // The fff9 read is sent before the fff5 status read, whose reply triggers
-                        // navigation.
-                        if (appPrefs.getLastBleName(lastDevice.getProductName()).startsWith("TBJK")) {
-                            BleConnectionManager cManager = BleConnectionManager.this;
-                            // A UUID missing from the map yields null, and readCharacteristics
-                            // skips it.
-                            BluetoothGattCharacteristic[] userIdCharacteristics = new BluetoothGattCharacteristic[]{BleServiceController.InstanceHolder.INSTANCE.characteristicMap.get("0000fff9-0000-1000-8000-00805f9b34fb")};
-                            readCharacteristics(cManager, userIdCharacteristics);
-                        }
-                        BleConnectionManager cManager = BleConnectionManager.this;
-                        BluetoothGattCharacteristic[] statusCharacteristics =
-                                new BluetoothGattCharacteristic[]{BleServiceController.InstanceHolder.INSTANCE.characteristicMap.get("0000fff5-0000-1000-8000-00805f9b34fb")};
-                        readCharacteristics(cManager, statusCharacteristics);
-                        // The recovered treatment hears the device stop (shut down, short circuit)
-                        // through this, as a new session hears it through the search screen's.
-                        if (statusCharacteristics[0] != null) {
-                            bluetoothLeService.addCommand(new BleCommand(BleCommand.BleCommandType.CHARACTERISTIC_NOTIFICATION, deviceAddress, statusCharacteristics[0]));
-                        }
+                    }
+                    // Only devices whose stored name starts with "TBJK" get the user id read.
+                    // The fff9 read is sent before the fff5 status read, whose reply triggers
+                    // navigation.
+                    if (appPrefs.getLastBleName(lastDevice.getProductName()).startsWith("TBJK")) {
+                        // A UUID missing from the map yields null, and readCharacteristics
+                        // skips it.
+                        BluetoothGattCharacteristic[] userIdCharacteristics = new BluetoothGattCharacteristic[]{BleServiceController.InstanceHolder.INSTANCE.characteristicMap.get("0000fff9-0000-1000-8000-00805f9b34fb")};
+                        readCharacteristics(BleConnectionManager.this, userIdCharacteristics);
+                    }
+                    BluetoothGattCharacteristic[] statusCharacteristics =
+                            new BluetoothGattCharacteristic[]{BleServiceController.InstanceHolder.INSTANCE.characteristicMap.get("0000fff5-0000-1000-8000-00805f9b34fb")};
+                    readCharacteristics(BleConnectionManager.this, statusCharacteristics);
+                    // The recovered treatment hears the device stop (shut down, short circuit)
+                    // through this, as a new session hears it through the search screen's.
+                    if (statusCharacteristics[0] != null) {
+                        bleService.addCommand(new BleCommand(BleCommand.BleCommandType.CHARACTERISTIC_NOTIFICATION, deviceAddress, statusCharacteristics[0]));
                     }
                 }
             } else if ("com.dravovo.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
@@ -146,8 +138,7 @@ public class BleConnectionManager {
                                     // Per-product keys append the product name, e.g.
                                     // "LAST_BLE_ADDRESS" + name.
                                     appPrefs.putBooleanSetting("PRODUCT_MASS_DOING" + productName, true);
-                                    PreferenceStore preferenceStore = appPrefs;
-                                    preferenceStore.putStringSetting("LAST_BLE_ADDRESS" + productName, deviceAddress);
+                                    appPrefs.putStringSetting("LAST_BLE_ADDRESS" + productName, deviceAddress);
                                     appPrefs.putStringSetting("LAST_TREATED_NAME", CommonUtils.getProductName(productName));
                                     appPrefs.putStringSetting("LAST_PRODUCT", productName);
                                     appPrefs.setLastUsedMode(productName, appPrefs.getSelectMode(productName));
@@ -189,11 +180,11 @@ public class BleConnectionManager {
      * Does not register gattStatusReceiver. abortRecovery, or the hand-over to the treatment
      * screen, is what unregisters it.
      */
-    public BleConnectionManager(Context context, PreferenceStore appPrefs, RequestSigner configStore) {
+    public BleConnectionManager(Context context, PreferenceStore appPrefs, RequestSigner requestSigner) {
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.context = context;
         this.appPrefs = appPrefs;
-        this.configStore = configStore;
+        this.requestSigner = requestSigner;
         this.loadingDialog = new RecoveryTreatDialog(this.context);
     }
 
@@ -220,14 +211,11 @@ public class BleConnectionManager {
      * Sends one READ_CHARACTERISTIC per entry for the manager's current address. Null entries and
      * a missing service are skipped.
      */
-    public static void readCharacteristics(BleConnectionManager cManager, BluetoothGattCharacteristic[] bluetoothGattCharacteristics) {
+    public static void readCharacteristics(BleConnectionManager manager, BluetoothGattCharacteristic[] bluetoothGattCharacteristics) {
         for (BluetoothGattCharacteristic bluetoothGattCharacteristic : bluetoothGattCharacteristics) {
             if (bluetoothGattCharacteristic != null) {
-                if (cManager.bleService != null) {
-                    BluetoothLeService bluetoothLeService = cManager.bleService;
-                    if (bluetoothLeService != null) {
-                        bluetoothLeService.addCommand(new BleCommand(BleCommand.BleCommandType.READ_CHARACTERISTIC, cManager.deviceAddress, bluetoothGattCharacteristic));
-                    }
+                if (manager.bleService != null) {
+                    manager.bleService.addCommand(new BleCommand(BleCommand.BleCommandType.READ_CHARACTERISTIC, manager.deviceAddress, bluetoothGattCharacteristic));
                 }
             }
         }

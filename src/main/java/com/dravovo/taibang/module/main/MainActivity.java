@@ -151,7 +151,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
         if (connector != null) {
             connector.appPrefs.putBooleanSetting("RECOVER_CONNECT", false);
             connector.appPrefs = null;
-            connector.configStore = null;
+            connector.requestSigner = null;
             // Passing null removes every pending callback, including the delayed GATT connect
             // posted during recovery.
             connector.mainHandler.removeCallbacksAndMessages(null);
@@ -217,8 +217,8 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
         // 上次理疗未结束时恢复设备连接
         BleConnectionManager connector = deviceConnector;
         String userId = connector.appPrefs.getUserId();
-        if (userId != null && connector.configStore != null) {
-            LastDeviceDao lastDeviceDao = new LastDeviceDao(connector.configStore.dbHelper, "lastDevice", "userID");
+        if (userId != null && connector.requestSigner != null) {
+            LastDeviceDao lastDeviceDao = new LastDeviceDao(connector.requestSigner.dbHelper, "lastDevice", "userID");
             LastDevice lastDevice = null;
             // The query only runs when both the table and key names are set. Otherwise lastDevice
             // stays null and no recovery is attempted.
