@@ -130,7 +130,7 @@ public class CourseRecordSync extends Thread{
                     List<CourseRecordInfo> mJingCourseRecord = new ArrayList<>();
                     // Each table opens its own database through the DAO helper. The finally block
                     // below pairs it with closeDatabase even if the query throws.
-                    SQLiteDatabase database = dao.dbHelper.openReadableDatabase();
+                    SQLiteDatabase database = dao.dbManager.openReadableDatabase();
                     Cursor cursor = null;
                     try {
                         cursor = database.rawQuery("select * from jingCourseRecord where userID = ? and status != ?",
@@ -144,7 +144,7 @@ public class CourseRecordSync extends Thread{
                         if (cursor != null) {
                             cursor.close();
                         }
-                        dao.dbHelper.release();
+                        dao.dbManager.release();
                     }
                     // Uploads start only after the cursor and database are closed. Their callbacks
                     // run later and build a new DAO to write the status back.
@@ -234,7 +234,7 @@ public class CourseRecordSync extends Thread{
                     RuCourseRecordDao dao = new RuCourseRecordDao(dbHelper.dbHelper);
                     ruDao = dao;
                     List<CourseRecordInfo> mRuCourseRecord = new ArrayList<>();
-                    SQLiteDatabase database = dao.dbHelper.openReadableDatabase();
+                    SQLiteDatabase database = dao.dbManager.openReadableDatabase();
                     Cursor cursor = null;
                     try {
                         cursor = database.rawQuery("select * from ruCourseRecord where userID = ? and status != ?",
@@ -248,7 +248,7 @@ public class CourseRecordSync extends Thread{
                         if (cursor != null) {
                             cursor.close();
                         }
-                        dao.dbHelper.release();
+                        dao.dbManager.release();
                     }
                     for (CourseRecordInfo info : mRuCourseRecord){
                         uploadRecord("ru", info);

@@ -16,10 +16,10 @@ import com.dravovo.common.data.bean.CourseRecordInfo;
  */
 public class JingCourseRecordDao {
 
-    public DatabaseManager dbHelper;
+    public DatabaseManager dbManager;
 
     public JingCourseRecordDao(DatabaseHelper helper) {
-        this.dbHelper = DatabaseManager.getInstance(helper);
+        this.dbManager = DatabaseManager.getInstance(helper);
     }
 
     /**
@@ -80,7 +80,7 @@ public class JingCourseRecordDao {
      * rows or the query fails.
      */
     public CourseRecordInfo findLatestByUserId(String userId) {
-        SQLiteDatabase db = dbHelper.openReadableDatabase();
+        SQLiteDatabase db = dbManager.openReadableDatabase();
         CourseRecordInfo info = null;
         Cursor cursor = null;
         try {
@@ -97,7 +97,7 @@ public class JingCourseRecordDao {
             if (cursor != null) {
                 cursor.close();
             }
-            dbHelper.release();
+            dbManager.release();
         }
         return info;
     }
@@ -107,7 +107,7 @@ public class JingCourseRecordDao {
      * Returns null when nothing matches.
      */
     public CourseRecordInfo findByUserAndId(String userId, String id) {
-        SQLiteDatabase db = dbHelper.openReadableDatabase();
+        SQLiteDatabase db = dbManager.openReadableDatabase();
         CourseRecordInfo info = null;
         Cursor cursor = null;
         try {
@@ -123,7 +123,7 @@ public class JingCourseRecordDao {
             if (cursor != null) {
                 cursor.close();
             }
-            dbHelper.release();
+            dbManager.release();
         }
         return info;
     }
@@ -135,14 +135,14 @@ public class JingCourseRecordDao {
      */
     public long insert(CourseRecordInfo info) {
         long id = 0;
-        SQLiteDatabase db = dbHelper.openWritableDatabase();
+        SQLiteDatabase db = dbManager.openWritableDatabase();
         try {
             ContentValues values = toContentValues(info);
             id = db.insert("jingCourseRecord", null, values);
         } catch (Exception e) {
             e.getMessage();
         } finally {
-            dbHelper.release();
+            dbManager.release();
         }
         return id;
     }
@@ -153,7 +153,7 @@ public class JingCourseRecordDao {
      * is reported.
      */
     public void updateCourseRecord(String id, String userId, CourseRecordInfo info) {
-        SQLiteDatabase db = dbHelper.openWritableDatabase();
+        SQLiteDatabase db = dbManager.openWritableDatabase();
         try {
             String sql = "update jingCourseRecord set deviceCode = ?,strength = ?,status = ?,massTime =? where ID =? and userID=?";
             // Bind order must follow the placeholders: the four SET values first, then id, then
@@ -162,7 +162,7 @@ public class JingCourseRecordDao {
         } catch (Exception e) {
             Log.e(BaseDao.DEFAULT_TAG, "update [jingCourseRecord] error." + e.getMessage());
         } finally {
-            dbHelper.release();
+            dbManager.release();
         }
     }
 

@@ -14,10 +14,10 @@ import com.dravovo.common.data.bean.MessageBean;
  */
 public class MessageRecordDao {
     public static final String TAG = "f";
-    public DatabaseManager dbHelper;
+    public DatabaseManager dbManager;
 
     public MessageRecordDao(DatabaseHelper helper) {
-        this.dbHelper = DatabaseManager.getInstance(helper);
+        this.dbManager = DatabaseManager.getInstance(helper);
     }
 
     public final ContentValues toContentValues(MessageBean bean) {
@@ -54,14 +54,14 @@ public class MessageRecordDao {
      */
     public long insert(MessageBean bean) {
         long id = 0;
-        SQLiteDatabase db = dbHelper.openWritableDatabase();
+        SQLiteDatabase db = dbManager.openWritableDatabase();
         try {
             ContentValues values = toContentValues(bean);
             id = db.insert("messageRecord", null, values);
         } catch (Exception e) {
             e.getMessage();
         } finally {
-            dbHelper.release();
+            dbManager.release();
         }
         return id;
     }

@@ -527,7 +527,6 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
         // message are skipped.
         messageList.clear();
         for (String eventCode : messageEventCodes) {
-            MessageRecordDao recordDao = messageRecordDao;
             // The codes are fixed numeric strings, so parsing cannot fail. The parsed int is what
             // gets placed into the SQL text.
             int code = Integer.parseInt(eventCode);
@@ -536,12 +535,12 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
             Cursor cursor = null;
             MessageBean messageBean = null;
             try {
-                cursor = recordDao.dbHelper.openReadableDatabase().rawQuery(
+                cursor = messageRecordDao.dbManager.openReadableDatabase().rawQuery(
                         "select * from messageRecord where userID = ? and eventCode = " + code
                                 + " order by createTime desc limit 1", new String[]{String.valueOf(userId)});
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
-                    MessageBean latest = recordDao.fromCursor(cursor);
+                    MessageBean latest = messageRecordDao.fromCursor(cursor);
                     // Rows with an empty ID are not shown.
                     if (!TextUtils.isEmpty(latest.getId())) {
                         latest.toString();
@@ -552,7 +551,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                 e.printStackTrace();
             } finally {
                 if (cursor != null) cursor.close();
-                recordDao.dbHelper.release();
+                messageRecordDao.dbManager.release();
             }
             if (messageBean != null) messageList.add(messageBean);
         }
@@ -773,9 +772,8 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
             result.toString();
             for (MessageBean message : result) {
                 // 已存在的消息更新，否则插入
-                MessageRecordDao recordDao = messageRecordDao;
                 String id = message.getId();
-                SQLiteDatabase database = recordDao.dbHelper.openReadableDatabase();
+                SQLiteDatabase database = messageRecordDao.dbManager.openReadableDatabase();
                 Cursor cursor = null;
                 boolean exists;
                 try {
@@ -788,17 +786,17 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                     exists = false;
                 } finally {
                     if (cursor != null) cursor.close();
-                    recordDao.dbHelper.release();
+                    messageRecordDao.dbManager.release();
                 }
                 if (exists) {
-                    SQLiteDatabase writableDatabase = messageRecordDao.dbHelper.openWritableDatabase();
+                    SQLiteDatabase writableDatabase = messageRecordDao.dbManager.openWritableDatabase();
                     try {
                         writableDatabase.update("messageRecord", messageRecordDao.toContentValues(message), "ID=?",
                                 new String[]{message.getId()});
                     } catch (Exception e) {
                         e.getMessage();
                     } finally {
-                        messageRecordDao.dbHelper.release();
+                        messageRecordDao.dbManager.release();
                     }
                 } else {
                     messageRecordDao.insert(message);

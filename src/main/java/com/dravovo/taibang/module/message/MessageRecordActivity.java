@@ -57,7 +57,7 @@ public class MessageRecordActivity extends BaseMVPActivity {
         Cursor cursor = null;
         try {
             // Latest 20 records of the current user, newest first
-            cursor = dao.dbHelper.openReadableDatabase()
+            cursor = dao.dbManager.openReadableDatabase()
                     .rawQuery("select * from messageRecord where userID = ? order by createTime desc limit 20",
                             new String[]{String.valueOf(userId)});
             // An empty result skips the loop and leaves queryMessage empty.
@@ -81,7 +81,7 @@ public class MessageRecordActivity extends BaseMVPActivity {
                 cursor.close();
             }
             // Runs on success and failure alike, after the cursor is closed.
-            dao.dbHelper.release();
+            dao.dbManager.release();
         }
         // An empty result keeps the current list on screen instead of clearing it.
         if(queryMessage.size() > 0){
