@@ -77,11 +77,11 @@ public class PreferenceStore {
     }
 
     /**
-     * The key is scoped per phone number as "LAST_USED_MODE" + phone. An empty phone gives the
+     * The key is scoped per product as "LAST_USED_MODE" + product. An empty product gives the
      * bare "LAST_USED_MODE" key.
      */
-    public void setLastUsedMode(String userPhoneNumber, String lastUsedMode) {
-        putStringSetting(LAST_USED_MODE + userPhoneNumber, lastUsedMode);
+    public void setLastUsedMode(String productName, String lastUsedMode) {
+        putStringSetting(LAST_USED_MODE + productName, lastUsedMode);
     }
 
     /**
@@ -175,8 +175,7 @@ public class PreferenceStore {
         //重新设置
         putBooleanSetting(GOTOMINE, true);
 
-        // The phone number is kept only when not logging out, so per-phone keys can still be found
-        // after a plain reset.
+        // The phone number is kept only when not logging out.
         if (!isLogout) {
             putStringSetting(USER_PHONE_NUMBER, phone);
         }
@@ -278,8 +277,8 @@ public class PreferenceStore {
     /**
      * 获取调理人最后一次选中的方案
      */
-    public String getLastUsedMode(String userPhoneNumber) {
-        return mPreferences.getString(LAST_USED_MODE + userPhoneNumber, "");
+    public String getLastUsedMode(String productName) {
+        return mPreferences.getString(LAST_USED_MODE + productName, "");
     }
 
     private static final String USER_LOGIN = "USER_LOGIN";
@@ -308,9 +307,9 @@ public class PreferenceStore {
     /**
      * 获取调理人可选方案次数
      */
-    public int getPlanChooseTimes(String phoneNumber) {
-        // When nothing is stored for this phone, the count defaults to 2.
-        return mPreferences.getInt(PLAN_CHOOSE_TIMES + phoneNumber, 2);
+    public int getPlanChooseTimes(String productName) {
+        // When nothing is stored for this product, the count defaults to 2.
+        return mPreferences.getInt(PLAN_CHOOSE_TIMES + productName, 2);
     }
 
 
@@ -408,9 +407,9 @@ public class PreferenceStore {
     /**
      * 获取调理人选中的方案
      */
-    public String getSelectMode(String userPhoneNumber) {
-        // Keyed per phone number, like the last used mode.
-        return mPreferences.getString(SELECT_MODE + userPhoneNumber, "");
+    public String getSelectMode(String productName) {
+        // Keyed per product, like the last used mode.
+        return mPreferences.getString(SELECT_MODE + productName, "");
     }
 
     /** 上次连接的蓝牙名称 **/
@@ -419,8 +418,8 @@ public class PreferenceStore {
     /**
      * 获取上次连接的蓝牙名称
      */
-    public String getLastBleName(String userPhoneNumber) {
-        return mPreferences.getString(LAST_BLE_NAME + userPhoneNumber, "");
+    public String getLastBleName(String productName) {
+        return mPreferences.getString(LAST_BLE_NAME + productName, "");
     }
 
     /** 上次连接的ble地址 **/
@@ -429,9 +428,9 @@ public class PreferenceStore {
     /**
      * 获取上次连接的蓝牙地址
      */
-    public String getLastBleAddress(String userPhoneNumber) {
-        // Keyed per phone number, so each user keeps their own last device.
-        return mPreferences.getString(LAST_BLE_ADDRESS + userPhoneNumber, "");
+    public String getLastBleAddress(String productName) {
+        // Keyed per product, so each product keeps its own last device.
+        return mPreferences.getString(LAST_BLE_ADDRESS + productName, "");
     }
 
     /**
