@@ -120,12 +120,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "alter table yaoCourseRecord add courseTreatmentId varchar(36)",
                     "alter table guanCourseRecord add courseTreatmentId varchar(36)"
             );
-            String sql5 = "ALTER TABLE SystemMsgInfo ADD cmd varchar(60)";
-            db.execSQL(sql5);
+            String sql = "ALTER TABLE SystemMsgInfo ADD cmd varchar(60)";
+            db.execSQL(sql);
         }
         if (oldVersion < 5) {
-            String sql5 = "create table if not exists sriDevice(barCode varchar(36) primary key,userId varchar(60),deviceName varchar(60),age integer,sex integer,relationship varchar(36),profession varchar(60),isDelete integer,status integer,version integer)";
-            db.execSQL(sql5);
+            String sql = "create table if not exists sriDevice(barCode varchar(36) primary key,userId varchar(60),deviceName varchar(60),age integer,sex integer,relationship varchar(36),profession varchar(60),isDelete integer,status integer,version integer)";
+            db.execSQL(sql);
         }
 
         // Creates the jian tables with deviceCode already in them, then adds deviceCode to the
@@ -137,8 +137,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "alter table jingCourseRecord add deviceCode varchar(36)",
                     "alter table yaoCourseRecord add deviceCode varchar(36)"
             );
-            String sql6 = "alter table guanCourseRecord add deviceCode varchar(36)";
-            db.execSQL(sql6);
+            String sql = "alter table guanCourseRecord add deviceCode varchar(36)";
+            db.execSQL(sql);
         }
 
         // Creates the ru tables with maxStr already in them, then adds maxStr to the jing, yao and
@@ -151,8 +151,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "alter table yaoCourseRecord add maxStr varchar(36)"
             );
 
-            String sql7 = "alter table guanCourseRecord add maxStr varchar(36)";
-            db.execSQL(sql7);
+            String sql = "alter table guanCourseRecord add maxStr varchar(36)";
+            db.execSQL(sql);
         }
 
         if (oldVersion < 8) {
@@ -175,14 +175,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "alter table guanCourseRecord add deviceVersion varchar(36)"
             );
 
-            String sql9 = "alter table ruCourseRecord add deviceVersion varchar(36)";
-            db.execSQL(sql9);
+            String sql = "alter table ruCourseRecord add deviceVersion varchar(36)";
+            db.execSQL(sql);
         }
 
         // Version 9 only adds lastDevice; no existing table changes.
         if (oldVersion < 9) {
-            String sql9 = "create table if not exists lastDevice(userID varchar(40) primary key ,deviceName varchar(40),bleAddress varchar(40),productName varchar(40),startMassTime integer,treatmentTime integer,planIdx integer,massPlan text)";
-            db.execSQL(sql9);
+            String sql = "create table if not exists lastDevice(userID varchar(40) primary key ,deviceName varchar(40),bleAddress varchar(40),productName varchar(40),startMassTime integer,treatmentTime integer,planIdx integer,massPlan text)";
+            db.execSQL(sql);
         }
     }
 }

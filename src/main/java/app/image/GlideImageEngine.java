@@ -75,15 +75,15 @@ public class GlideImageEngine implements ImageEngine {
 				.into(new BitmapImageViewTarget(imageView){
 
 					@Override
-					protected void setResource(Bitmap drawable) {
+					protected void setResource(Bitmap bitmap) {
 
-						RoundedBitmapDrawable circularBitmapDrawable =
-								RoundedBitmapDrawableFactory.create(context.getResources(), drawable);
+						RoundedBitmapDrawable roundedDrawable =
+								RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
 
 						// The corner radius is 8 pixels, applied to the loaded bitmap.
-						circularBitmapDrawable.setCornerRadius(8);
+						roundedDrawable.setCornerRadius(8);
 
-						imageView.setImageDrawable(circularBitmapDrawable);
+						imageView.setImageDrawable(roundedDrawable);
 					}
 				});
 	}
@@ -135,12 +135,12 @@ public class GlideImageEngine implements ImageEngine {
 
 				if (bitmap != null) {
 					// 加载长图
-					boolean eqLongImg = MediaUtils.isLongImg(bitmap.getWidth(), bitmap.getHeight());
+					boolean isLongImage = MediaUtils.isLongImg(bitmap.getWidth(), bitmap.getHeight());
 					// Exactly one of the two views ends up visible. isLongImg decides which one,
 					// based on width and height.
-					longImageView.setVisibility(eqLongImg ? View.VISIBLE : View.GONE);
-					imageView.setVisibility(eqLongImg ? View.GONE : View.VISIBLE);
-					if (eqLongImg) {
+					longImageView.setVisibility(isLongImage ? View.VISIBLE : View.GONE);
+					imageView.setVisibility(isLongImage ? View.GONE : View.VISIBLE);
+					if (isLongImage) {
 						longImageView.setQuickScaleEnabled(true);
 						longImageView.setZoomEnabled(true);
 						// The double-tap zoom animation lasts 100 ms.
@@ -199,10 +199,10 @@ public class GlideImageEngine implements ImageEngine {
 				// A null bitmap leaves both views' visibility unchanged.
 				if (bitmap != null) {
 					// 加载长图
-					boolean eqLongImg = MediaUtils.isLongImg(bitmap.getWidth(), bitmap.getHeight());
-					longImageView.setVisibility(eqLongImg ? View.VISIBLE : View.GONE);
-					imageView.setVisibility(eqLongImg ? View.GONE : View.VISIBLE);
-					if (eqLongImg) {
+					boolean isLongImage = MediaUtils.isLongImg(bitmap.getWidth(), bitmap.getHeight());
+					longImageView.setVisibility(isLongImage ? View.VISIBLE : View.GONE);
+					imageView.setVisibility(isLongImage ? View.GONE : View.VISIBLE);
+					if (isLongImage) {
 						longImageView.setQuickScaleEnabled(true);
 						longImageView.setZoomEnabled(true);
 						longImageView.setDoubleTapZoomDuration(100);

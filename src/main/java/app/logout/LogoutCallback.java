@@ -51,14 +51,14 @@ public class LogoutCallback extends DataResultSubscriber<String> {
 		while (iterator.hasNext()) {
 			// References that have already been cleared come back as null. They are skipped and
 			// stay in the list.
-			Activity ref = iterator.next().get();
+			Activity openActivity = iterator.next().get();
 			if
 			(
-					ref != null &&
-							!ref.getLocalClassName().contains("MainActivity") &&
-							!ref.getLocalClassName().contains("LoginActivity")
+					openActivity != null &&
+							!openActivity.getLocalClassName().contains("MainActivity") &&
+							!openActivity.getLocalClassName().contains("LoginActivity")
 			) {
-				ref.finish();
+				openActivity.finish();
 				// Removing through the iterator keeps the loop valid while the list shrinks.
 				iterator.remove();
 			}

@@ -50,12 +50,12 @@ public class TextHintHelper {
     /**
      * size is in dp, and the span covers the whole hint. A null EditText is a no-op.
      */
-    public void setSizedHint(String hint, int size, EditText des){
-        if (des != null){
-            SpannableString ss = new SpannableString(hint);
-            AbsoluteSizeSpan ass = new AbsoluteSizeSpan(size,true);
-            ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            des.setHint(new SpannedString(ss));
+    public void setSizedHint(String hint, int size, EditText editText){
+        if (editText != null){
+            SpannableString sizedHint = new SpannableString(hint);
+            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(size,true);
+            sizedHint.setSpan(sizeSpan, 0, sizedHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            editText.setHint(new SpannedString(sizedHint));
         }
     }
 }

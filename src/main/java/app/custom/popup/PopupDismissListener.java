@@ -8,8 +8,8 @@ import android.view.View;
 public final class PopupDismissListener implements View.OnClickListener {
 	public final CustomProgramPopup popup;
 
-	public PopupDismissListener(CustomProgramPopup p){
-		this.popup = p;
+	public PopupDismissListener(CustomProgramPopup popup){
+		this.popup = popup;
 	}
 
 	@Override
