@@ -19,18 +19,16 @@ public final class CheckReportRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CheckReportActivity checkReportActivity = this.activity;
-        if (CommonUtils.isNetworkAvailable(checkReportActivity)) {
-            // 8 is View.GONE.
-            checkReportActivity.viewNoNetLayout.setVisibility(8);
-            for (Fragment fragment : checkReportActivity.fragments) {
+        if (CommonUtils.isNetworkAvailable(activity)) {
+            activity.viewNoNetLayout.setVisibility(View.GONE);
+            for (Fragment fragment : activity.fragments) {
                 if (fragment.getView() != null) {
                     ((BaseLazyMVPFragment) fragment).loadLazyData();
                 }
             }
             return;
         }
-        checkReportActivity.viewNoNetLayout.setVisibility(0);
+        activity.viewNoNetLayout.setVisibility(View.VISIBLE);
     }
 
     public CheckReportRetryListener(CheckReportActivity checkReportActivity) {

@@ -16,19 +16,18 @@ public final class MedicineConstitutionRetryListener implements View.OnClickList
 
     @Override
     public final void onClick(View it) {
-        MedicineConstitutionDetailActivity medicineConstitutionDetailActivity = this.activity;
-        if (CommonUtils.isNetworkAvailable(medicineConstitutionDetailActivity)) {
-            // 8 is View.GONE. The layout is hidden before the reload request is started.
-            medicineConstitutionDetailActivity.viewNoNetLayout.setVisibility(8);
-            ConstitutionDetailPresenter presenter = medicineConstitutionDetailActivity.presenter;
-            String id = medicineConstitutionDetailActivity.id;
-            String token = medicineConstitutionDetailActivity.userHelper.getUserToken();
+        if (CommonUtils.isNetworkAvailable(activity)) {
+            // The layout is hidden before the reload request is started.
+            activity.viewNoNetLayout.setVisibility(View.GONE);
+            ConstitutionDetailPresenter presenter = activity.presenter;
+            String id = activity.id;
+            String token = activity.userHelper.getUserToken();
             ((ConstitutionDetailModel) presenter.model).loadConstitutionDetail(id, token, new ConstitutionDetailCallback(presenter));
-            medicineConstitutionDetailActivity.setHeadTitle(R.string.medicine_constitution);
+            activity.setHeadTitle(R.string.medicine_constitution);
             return;
         }
-        // 0 is View.VISIBLE. When offline, no request is made.
-        medicineConstitutionDetailActivity.viewNoNetLayout.setVisibility(0);
+        // When offline, no request is made.
+        activity.viewNoNetLayout.setVisibility(View.VISIBLE);
     }
 
     public MedicineConstitutionRetryListener(MedicineConstitutionDetailActivity medicineConstitutionDetailActivity) {

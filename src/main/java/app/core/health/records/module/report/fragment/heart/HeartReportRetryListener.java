@@ -15,14 +15,13 @@ public final class HeartReportRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HeartReportDetailActivity heartReportDetailActivity = this.activity;
-        if (CommonUtils.isNetworkAvailable(heartReportDetailActivity)) {
-            heartReportDetailActivity.viewNoNetLayout.setVisibility(View.GONE);
-            heartReportDetailActivity.initView();
+        if (CommonUtils.isNetworkAvailable(activity)) {
+            activity.viewNoNetLayout.setVisibility(View.GONE);
+            activity.initView();
             return;
         }
         // Offline, the layout stays visible and nothing is reloaded.
-        heartReportDetailActivity.viewNoNetLayout.setVisibility(View.VISIBLE);
+        activity.viewNoNetLayout.setVisibility(View.VISIBLE);
     }
 
     public HeartReportRetryListener(HeartReportDetailActivity heartReportDetailActivity) {
