@@ -1,9 +1,13 @@
 package app.custom.popup;
 
+import android.view.View;
+
 import com.dravovo.mass.view.JianVideoPlayer;
 
+import cn.jzvd.Jzvd;
+
 /**
- * Hides the bottom and top control bars and the start button (4 is INVISIBLE) and dismisses any open popup.
+ * Hides the bottom and top control bars and the start button and dismisses any open popup.
  */
 public final class PlayerResetRunnable implements Runnable
 {
@@ -14,16 +18,16 @@ public final class PlayerResetRunnable implements Runnable
 	}
 	@Override
 	public final void run(){
-		player.bottomContainer.setVisibility(4);
-		player.topContainer.setVisibility(4);
-		player.startButton.setVisibility(4);
+		player.bottomContainer.setVisibility(View.INVISIBLE);
+		player.topContainer.setVisibility(View.INVISIBLE);
+		player.startButton.setVisibility(View.INVISIBLE);
 		if (player.clarityPopWindow != null) {
 			player.clarityPopWindow.dismiss();
 		}
 
-		// The bottom progress bar is removed only when screen is not 2 (tiny); 8 is GONE.
-		if(player.screen != 2) {
-			player.bottomProgressBar.setVisibility(8);
+		// The bottom progress bar is removed only when screen is not tiny.
+		if(player.screen != Jzvd.SCREEN_TINY) {
+			player.bottomProgressBar.setVisibility(View.GONE);
 		}
 	}
 }
