@@ -22,11 +22,10 @@ public class CoverImageLoader extends Thread {
     @Override
     public void run() {
         super.run();
-        ArticleDetailActivity articleDetailActivity = this.activity;
-        if (articleDetailActivity.articleDetail != null) {
+        if (activity.articleDetail != null) {
             try {
                 // loads the cover image as a 500x500 bitmap and waits for it
-                FutureTarget<Bitmap> futureTarget = Glide.with(articleDetailActivity).asBitmap()
+                FutureTarget<Bitmap> futureTarget = Glide.with(activity).asBitmap()
                         .load(this.activity.articleDetail.getImgUrl()).submit(500, 500);
                 // Written from this thread and read on click. On failure, cachedBitmap keeps its
                 // previous value.

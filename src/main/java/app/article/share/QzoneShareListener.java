@@ -16,25 +16,24 @@ public final class QzoneShareListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ArticleDetailActivity articleDetailActivity = this.activity;
         Bundle params = new Bundle();
         // With no article loaded nothing is shared, but the dialog is still dismissed and the
         // share still reported.
-        if (articleDetailActivity.articleDetail != null) {
+        if (activity.articleDetail != null) {
             ArrayList<String> imageUrls = new ArrayList<>();
-            imageUrls.add(articleDetailActivity.articleDetail.getImgUrl());
-            params.putString("title", articleDetailActivity.articleDetail.getMainTitle());
+            imageUrls.add(activity.articleDetail.getImgUrl());
+            params.putString("title", activity.articleDetail.getMainTitle());
             // The main title doubles as the summary.
-            params.putString("summary", articleDetailActivity.articleDetail.getMainTitle());
-            params.putString("targetUrl", "https://api.example/v3/h5/article/detail?mode=0&_appid=106&id=" + articleDetailActivity.articleDetail.getId());
+            params.putString("summary", activity.articleDetail.getMainTitle());
+            params.putString("targetUrl", "https://api.example/v3/h5/article/detail?mode=0&_appid=106&id=" + activity.articleDetail.getId());
             params.putStringArrayList("imageUrl", imageUrls);
-            articleDetailActivity.tencent.shareToQzone(articleDetailActivity, params, new ArticleDetailActivity.QqShareListener());
+            activity.tencent.shareToQzone(activity, params, new ArticleDetailActivity.QqShareListener());
         }
-        if (articleDetailActivity.shareDialog != null) {
-            articleDetailActivity.shareDialog.dismiss();
+        if (activity.shareDialog != null) {
+            activity.shareDialog.dismiss();
         }
         // This runs on every click, even when nothing was shared.
-        articleDetailActivity.presenter.submitStatus(articleDetailActivity.articleId, "2", "", articleDetailActivity.accountManager.getUserToken());
+        activity.presenter.submitStatus(activity.articleId, "2", "", activity.accountManager.getUserToken());
     }
 
     public QzoneShareListener(ArticleDetailActivity articleDetailActivity) {

@@ -15,15 +15,14 @@ public final class WechatTimelineShareListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ArticleDetailActivity articleDetailActivity = this.activity;
-        if (articleDetailActivity.articleDetail != null) {
+        if (activity.articleDetail != null) {
             // cachedBitmap is still null if CoverImageLoader has not finished.
-            CommonUtils.shareToWechat(articleDetailActivity, "YOUR_WECHAT_APP_ID", "https://api.example/v3/h5/article/detail?mode=0&_appid=106&id=" + articleDetailActivity.articleDetail.getId(), articleDetailActivity.articleDetail.getMainTitle(), articleDetailActivity.articleDetail.getSubTitle(), articleDetailActivity.cachedBitmap, "1");
+            CommonUtils.shareToWechat(activity, "YOUR_WECHAT_APP_ID", "https://api.example/v3/h5/article/detail?mode=0&_appid=106&id=" + activity.articleDetail.getId(), activity.articleDetail.getMainTitle(), activity.articleDetail.getSubTitle(), activity.cachedBitmap, "1");
         }
-        if (articleDetailActivity.shareDialog != null) {
-            articleDetailActivity.shareDialog.dismiss();
+        if (activity.shareDialog != null) {
+            activity.shareDialog.dismiss();
         }
-        articleDetailActivity.presenter.submitStatus(articleDetailActivity.articleId, "2", "", articleDetailActivity.accountManager.getUserToken());
+        activity.presenter.submitStatus(activity.articleId, "2", "", activity.accountManager.getUserToken());
     }
 
     public WechatTimelineShareListener(ArticleDetailActivity articleDetailActivity) {

@@ -1,5 +1,6 @@
 package app.article.share;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -35,8 +36,7 @@ public final class WeiboShareListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ArticleDetailActivity articleDetailActivity = this.activity;
-        ArticleDetailBean articleDetailBean = articleDetailActivity.articleDetail;
+        ArticleDetailBean articleDetailBean = activity.articleDetail;
         if (articleDetailBean != null) {
             WeiboMultiMessage message = new WeiboMultiMessage();
             WebpageObject webpageObject = new WebpageObject();
@@ -44,18 +44,18 @@ public final class WeiboShareListener implements View.OnClickListener {
             textObject.text = articleDetailBean.getMainTitle();
             // A new random identifier is made on every click.
             webpageObject.identify = UUID.randomUUID().toString();
-            webpageObject.title = articleDetailActivity.articleDetail.getMainTitle();
-            webpageObject.description = articleDetailActivity.articleDetail.getSubTitle();
-            articleDetailActivity.articleDetail.getMainTitle();
-            webpageObject.actionUrl = "https://api.example/v3/h5/article/detail?mode=0&_appid=106&id=" + articleDetailActivity.articleDetail.getId();
+            webpageObject.title = activity.articleDetail.getMainTitle();
+            webpageObject.description = activity.articleDetail.getSubTitle();
+            activity.articleDetail.getMainTitle();
+            webpageObject.actionUrl = "https://api.example/v3/h5/article/detail?mode=0&_appid=106&id=" + activity.articleDetail.getId();
             ByteArrayOutputStream byteArrayOutputStream = null;
             String token = null;
             // Without a cover bitmap, thumbData stays unset. Otherwise the cover is JPEG-compressed at
             // quality 85.
-            if (articleDetailActivity.cachedBitmap != null) {
+            if (activity.cachedBitmap != null) {
                 try {
                     byteArrayOutputStream = new ByteArrayOutputStream();
-                    articleDetailActivity.cachedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream);
+                    activity.cachedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream);
                     webpageObject.thumbData = byteArrayOutputStream.toByteArray();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -72,8 +72,8 @@ public final class WeiboShareListener implements View.OnClickListener {
             }
             message.mediaObject = webpageObject;
             message.textObject = textObject;
-            WbShareHandler shareHandler = articleDetailActivity.shareHandler;
-            WbSdk.isWbInstall(articleDetailActivity);
+            WbShareHandler shareHandler = activity.shareHandler;
+            WbSdk.isWbInstall(activity);
             // A click throttled by the check below still reaches the dismiss and the status
             // report.
             long currentTimeMillis = System.currentTimeMillis();
@@ -82,14 +82,14 @@ public final class WeiboShareListener implements View.OnClickListener {
                 // The time is recorded before sharing, so a failed attempt also blocks retries for
                 // 5 seconds.
                 shareHandler.lastShareTime = currentTimeMillis;
-                WbAppInfo appInfo = CommonUtils.getWeiboAppInfo(articleDetailActivity);
+                WbAppInfo appInfo = CommonUtils.getWeiboAppInfo(activity);
                 boolean sharedByApp = false;
-                if (WbSdk.isWbInstall(articleDetailActivity) && appInfo != null) {
-                    WbAppInfo latestAppInfo = CommonUtils.getWeiboAppInfo(articleDetailActivity);
-                    // The client path needs both app-info lookups to return non-null and b above
-                    // 10000. Anything else falls through to the web path.
+                if (WbSdk.isWbInstall(activity) && appInfo != null) {
+                    WbAppInfo latestAppInfo = CommonUtils.getWeiboAppInfo(activity);
+                    // The client path needs both app-info lookups to return non-null and
+                    // supportVersion above 10000. Anything else falls through to the web path.
                     if (latestAppInfo != null && latestAppInfo.supportVersion > 10000) {
-                        WbShareHandler.shareToClient(articleDetailActivity, message);
+                        WbShareHandler.shareToClient(activity, message);
                         sharedByApp = true;
                     }
                 }
@@ -106,8 +106,8 @@ public final class WeiboShareListener implements View.OnClickListener {
                         WebData webData = new WebData(authInfo, 1, null, null);
                         // The transaction id is the current millisecond time as a decimal string.
                         String transaction = "" + System.currentTimeMillis();
-                        String packageName = articleDetailActivity.getPackageName();
-                        SharedPreferences sharedPreferences = articleDetailActivity.getSharedPreferences("com_weibo_sdk_android", 0);
+                        String packageName = activity.getPackageName();
+                        SharedPreferences sharedPreferences = activity.getSharedPreferences("com_weibo_sdk_android", Context.MODE_PRIVATE);
                         sharedPreferences.getString("uid", "");
                         sharedPreferences.getString("userName", "");
                         String accessToken = sharedPreferences.getString("access_token", "");
@@ -137,20 +137,20 @@ public final class WeiboShareListener implements View.OnClickListener {
                         // any same-named keys it wrote.
                         bundle.putString("token", token);
                         bundle.putString("packageName", packageName);
-                        Intent intent = new Intent(articleDetailActivity, ShareTransActivity.class);
+                        Intent intent = new Intent(activity, ShareTransActivity.class);
                         intent.putExtra("start_flag", 1001);
                         intent.putExtra("start_web_activity", "com.sina.weibo.sdk.web.WebActivity");
                         intent.putExtras(bundle);
                         // The result comes back to the activity under request code 10001.
-                        articleDetailActivity.startActivityForResult(intent, 10001);
+                        activity.startActivityForResult(intent, 10001);
                     }
                 }
             }
         }
-        if (articleDetailActivity.shareDialog != null) {
-            articleDetailActivity.shareDialog.dismiss();
+        if (activity.shareDialog != null) {
+            activity.shareDialog.dismiss();
         }
-        articleDetailActivity.presenter.submitStatus(articleDetailActivity.articleId, "2", "", articleDetailActivity.accountManager.getUserToken());
+        activity.presenter.submitStatus(activity.articleId, "2", "", activity.accountManager.getUserToken());
     }
 
     public WeiboShareListener(ArticleDetailActivity articleDetailActivity) {
