@@ -22,8 +22,6 @@ public final class ProfessionItemClickListener implements AdapterView.OnItemClic
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		ModifyProfessionActivity activity = this.activity;
-
 		// selectedIndex and adapter.selectedPosition both take the same position so they stay in
 		// sync.
 		activity.selectedIndex = position;
