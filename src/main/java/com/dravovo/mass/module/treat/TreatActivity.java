@@ -618,7 +618,7 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
     }
 
     /**
-     * Same as onBackPressed without the Jzvd.a() check; keep the two in step.
+     * Same as onBackPressed without the Jzvd.backPress() check; keep the two in step.
      */
     @Override
     public void close() {

@@ -71,8 +71,8 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
     public View rootView;
     public final String TAG = BloodPressureFragment.class.getSimpleName();
     /**
-     * Starts at 0. onResume and M reset it to 1, y pre-increments it before requesting, and
-     * setPageNum lets the presenter overwrite it.
+     * Starts at 0. onResume and onRefresh reset it to 1, onLoadMore pre-increments it before
+     * requesting, and setPageNum lets the presenter overwrite it.
      */
     public int pageNum = 0;
     /**
@@ -81,12 +81,13 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
      */
     public final List<BloodPressureBean> pressureList = new ArrayList<>();
     /**
-     * Holds only the systolic entries. j uses it to tell which line a selected entry belongs to.
+     * Holds only the systolic entries. onValueSelected uses it to tell which line a selected entry
+     * belongs to.
      */
     public List<Entry> entries = new ArrayList<>();
     /**
-     * One item per x position, with both values and the created date, so j can find the date of a
-     * selected entry.
+     * One item per x position, with both values and the created date, so onValueSelected can find
+     * the date of a selected entry.
      */
     public List<BloodData> bloodDataList = new ArrayList<>();
 
@@ -214,8 +215,8 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
                 Float.parseFloat(bean.getSys());
                 x = nextX;
             }
-            // Only systolic entries go here, which is what j relies on to choose the marker
-            // colour.
+            // Only systolic entries go here, which is what onValueSelected relies on to choose the
+            // marker colour.
             this.entries.clear();
             this.entries.addAll(sysEntries);
             LineDataSet sysDataSet = new LineDataSet(sysEntries, getResources().getString(R.string.blood_press_sbp));

@@ -68,8 +68,8 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
     @BindView(R.id.head_form_pul_tv)
     public TextView mPulTextView;
     /**
-     * Created anew by every non-empty showRecords call. The selection callback j reads it, and j
-     * is only registered in that same call.
+     * Created anew by every non-empty showRecords call. onValueSelected reads it, and the chart
+     * listener is only registered in that same call.
      */
     public MyMarkerView markerView;
     public final String logTag = BloodUricFragment.class.getSimpleName();

@@ -53,8 +53,8 @@ public class CommonReportFragment extends BaseLazyMVPFragment<CheckReportPresent
     public LinearLayout llCommonReport;
 
     /**
-     * Pages are numbered from 1, and 0 means nothing has been requested yet. loadLazyData and M
-     * reset it to 1, and y advances it by one.
+     * Pages are numbered from 1, and 0 means nothing has been requested yet. loadLazyData and
+     * onRefresh reset it to 1, and onLoadMore advances it by one.
      */
     public int pageIndex = 0;
 
@@ -137,8 +137,8 @@ public class CommonReportFragment extends BaseLazyMVPFragment<CheckReportPresent
     }
 
     /**
-     * Sets preferenceStore, which M and y read, so those must run after this. Clears the shown
-     * rows before requesting page 1 with the stored user token.
+     * Sets preferenceStore, which onRefresh and onLoadMore read, so those must run after this.
+     * Clears the shown rows before requesting page 1 with the stored user token.
      */
     @Override
     public void loadLazyData() {

@@ -93,8 +93,8 @@ public class HeartReportFragment extends BaseLazyMVPFragment<HeartReportPresente
 
     @Override
     public void loadLazyData() {
-        // userInfo is set only here, so refresh (M) and load-more (y) require this lazy load to
-        // have run first.
+        // userInfo is set only here, so onRefresh and onLoadMore require this lazy load to have
+        // run first.
         userInfo = PreferenceStore.getInstance(getActivity());
         mRefreshLayout.setNoMoreData(false);
         // Old rows are cleared and the list is reset to page 1 before the request, so stale
@@ -123,8 +123,8 @@ public class HeartReportFragment extends BaseLazyMVPFragment<HeartReportPresente
 
     @Override
     public void showNetworkError() {
-        // Subscribers elsewhere receive a plain MessageEvent. Only l() is called here, unlike
-        // hideLoading.
+        // Subscribers elsewhere receive a plain MessageEvent. Only finishRefresh() is called here,
+        // unlike hideLoading, which also calls finishLoadMore().
         EventBus.getDefault().post(new MessageEvent());
         if (pageIndex > 1) {
             pageIndex--;
