@@ -3,6 +3,7 @@ package com.dravovo.healthrecords.record.module.check.fragment.pressure;
 import app.common.util.CommonUtils;
 
 import android.graphics.Matrix;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -135,8 +136,8 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
                 createdDate = data.getCreatedDate();
             }
         }
-        // Gravity 17 is Gravity.CENTER. The toast is shifted 10 px left and 240 px up from centre.
-        toast.setText(R.id.tv_content_custom, CommonUtils.formatDate(createdDate)).setGravity(17, -10, -240).show();
+        // The toast is shifted 10 px left and 240 px up from centre.
+        toast.setText(R.id.tv_content_custom, CommonUtils.formatDate(createdDate)).setGravity(Gravity.CENTER, -10, -240).show();
     }
 
     @Override
@@ -187,8 +188,8 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
             }
             RecyclerView recyclerView = this.mRecyclerView;
             if (recyclerView != null) {
-                recyclerView.setVisibility(0);
-                this.mEmptyView.setVisibility(8);
+                recyclerView.setVisibility(View.VISIBLE);
+                this.mEmptyView.setVisibility(View.GONE);
             }
             // Page 1 replaces the list and later pages append. The chart is rebuilt from the whole
             // accumulated list either way.
@@ -318,8 +319,8 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
                 this.mLineChart.clear();
                 RecyclerView recyclerView2 = this.mRecyclerView;
                 if (recyclerView2 != null) {
-                    recyclerView2.setVisibility(8);
-                    this.mEmptyView.setVisibility(0);
+                    recyclerView2.setVisibility(View.GONE);
+                    this.mEmptyView.setVisibility(View.VISIBLE);
                 }
             }
             this.mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -370,8 +371,7 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
         this.rootView = view;
         setNoDataState(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        // 1 is RecyclerView.VERTICAL.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.mRecyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new BloodPressureAdapter(getActivity(), R.layout.activity_blood_pressure_item, this.pressureList, 0);
         this.mRecyclerView.setAdapter(this.adapter);
