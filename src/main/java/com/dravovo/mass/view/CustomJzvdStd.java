@@ -42,15 +42,15 @@ public class CustomJzvdStd extends JzvdStd {
 
     @Override
     public void updateStartImage() {
-        // Only the state == 7 branch restores the 10 corner radius; the others leave it as is.
-        if (state == 5) {
+        // Only the STATE_AUTO_COMPLETE branch restores the 10 corner radius; the others leave it as is.
+        if (state == STATE_PLAYING) {
             startButton.setVisibility(View.VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_pause_selector);
             replayTextView.setVisibility(GONE);
-        } else if (state == 8) {
+        } else if (state == STATE_ERROR) {
             startButton.setVisibility(View.INVISIBLE);
             replayTextView.setVisibility(GONE);
-        } else if (state == 7) {
+        } else if (state == STATE_AUTO_COMPLETE) {
             startButton.setVisibility(View.VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_replay_selector);
             replayTextView.setVisibility(View.VISIBLE);

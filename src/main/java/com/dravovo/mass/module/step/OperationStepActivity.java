@@ -123,7 +123,7 @@ public class OperationStepActivity extends BaseMVPActivity<VideoPresenter> imple
 
         // When a row scrolls out of view, its player's data source is compared with the value
         // taken from the shared Jzvd instance. Jzvd.releaseAllVideos() runs only when they match and
-        // that instance's screen is not 1 (fullscreen).
+        // that instance is not fullscreen.
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {
@@ -138,7 +138,7 @@ public class OperationStepActivity extends BaseMVPActivity<VideoPresenter> imple
 
                     //移出的条目包含正在播放的视频时释放播放器
                     if (currentUrl != null && dataSource.urlsMap.containsValue(currentUrl)) {
-                        if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+                        if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
                             Jzvd.releaseAllVideos();
                         }
                     }
