@@ -51,8 +51,8 @@ public class TipCustomMassDialog extends BaseDialog {
       dialogWindow.getDecorView().setPadding(0,0,0,0);
 
       WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-      // -1 is MATCH_PARENT, so the window spans the full screen width.
-      lp.width = -1;
+      // The window spans the full screen width.
+      lp.width = WindowManager.LayoutParams.MATCH_PARENT;
       dialogWindow.setAttributes(lp);
       dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
     }

@@ -83,7 +83,7 @@ public class TipOnlyBtnDialog extends BaseDialog {
       dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
 
       WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-      lp.width = -1;
+      lp.width = WindowManager.LayoutParams.MATCH_PARENT;
       dialogWindow.setAttributes(lp);
       dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
     }

@@ -61,7 +61,7 @@ public class TreatUnfinishedDialog extends BaseDialog {
       dialogWindow.getDecorView().setPadding(0,0,0,0);
 
       WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-      lp.width = -1;
+      lp.width = WindowManager.LayoutParams.MATCH_PARENT;
       dialogWindow.setAttributes(lp);
       dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
     }
