@@ -3,7 +3,6 @@ package com.dravovo.mass.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -82,9 +81,9 @@ public class SearchDeviceAdapter extends BaseRecyclerViewAdapter {
         String address = PreferenceStore.getInstance(context).getLastBleAddress(savedAddress);
         // The "used" tag appears only on the row whose address matches the stored one.
         if (address.equals(result.getBluetoothDevice().getAddress())) {
-            ((TextView) holder.getView(R.id.tv_item_select_device_is_used)).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_item_select_device_is_used).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) holder.getView(R.id.tv_item_select_device_is_used)).setVisibility(View.GONE);
+            holder.getView(R.id.tv_item_select_device_is_used).setVisibility(View.GONE);
         }
     }
 }

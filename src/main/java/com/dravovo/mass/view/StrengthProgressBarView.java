@@ -138,10 +138,10 @@ public class StrengthProgressBarView extends View {
         // This marker is fixed at the 40% point, since 165 + 0.4 × 210 = 249 degrees, plus a small
         // atan offset. It does not follow currentStrength, and it is shifted inward by ringWidth/2
         // on x only.
-        canvas.drawCircle((float) (centerX + radius * (float) Math.cos(radians)) - ((ringWidth / 2f) * (float) Math.cos(radians)), (float) (centerY + radius * (float) Math.sin(radians)), 20, thumbPaint);
+        canvas.drawCircle((centerX + radius * (float) Math.cos(radians)) - ((ringWidth / 2f) * (float) Math.cos(radians)), (centerY + radius * (float) Math.sin(radians)), 20, thumbPaint);
         textPaint.setTextSize(ringWidth * 1f);
         textPaint.setColor(Color.parseColor("#FFFFFF"));
-        canvas.drawText(df.format(maxStrength * 0.4), (float) (centerX + radius * (float) Math.cos(radians)) - ((ringWidth / 2f) * (float) Math.cos(radians)) - ringWidth + 12, (float) (centerY + radius * (float) Math.sin(radians)) + 10, textPaint);
+        canvas.drawText(df.format(maxStrength * 0.4), (centerX + radius * (float) Math.cos(radians)) - ((ringWidth / 2f) * (float) Math.cos(radians)) - ringWidth + 12, (centerY + radius * (float) Math.sin(radians)) + 10, textPaint);
 
 
         /** 中间力度提示 */

@@ -33,7 +33,7 @@ public class BloodPressureAdapter extends BaseRecyclerViewAdapter<BloodPressureB
 
     @Override
     public void convert(BaseViewHolder holder, BloodPressureBean item, int pos) {
-        bindBloodPressure(holder, (BloodPressureBean) item);
+        bindBloodPressure(holder, item);
     }
 
 
