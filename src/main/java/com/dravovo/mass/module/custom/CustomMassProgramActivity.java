@@ -152,7 +152,6 @@ public class CustomMassProgramActivity extends BaseActivity {
             addWaveDialog = new CustomProgramPopup(this, maxWaveCount - massAdapter.getCount(),
                     totalMassTime, v -> {
                 //添加选中的波段程序
-                CustomMassProgramAdapter massAdapter1 = massAdapter;
                 CustomProgramPopup.ProgramAdapter popupAdapter = addWaveDialog.adapter;
                 List<CustomPlanItemInfo> checkedItems = new ArrayList<>();
                 for (int index = 0; index < popupAdapter.items.length; index++) {
@@ -163,8 +162,8 @@ public class CustomMassProgramActivity extends BaseActivity {
                                 WAVE_CODES[index] + ",1,1,1," + lastValue));
                     }
                 }
-                massAdapter1.items.addAll(checkedItems);
-                massAdapter1.notifyDataSetChanged();
+                massAdapter.items.addAll(checkedItems);
+                massAdapter.notifyDataSetChanged();
                 if (massAdapter.items.size() > (maxWaveCount - 1)) {
                     mHeadRightImg.setVisibility(View.GONE);
                 } else {

@@ -186,19 +186,18 @@ public class SearchConnectActivity extends BaseMVPActivity<TreatmentPresenter> i
      */
     @Override
     public void showScanResults(int code, List<EasyScanResult> results, List<EasyScanResult> deviceList) {
-        SearchDeviceDialog dialog = searchDeviceDialog;
-        dialog.scanResults.clear();
-        dialog.scanResults.addAll(results);
-        dialog.scanResults.addAll(deviceList);
-        if (dialog.adapter == null) {
+        searchDeviceDialog.scanResults.clear();
+        searchDeviceDialog.scanResults.addAll(results);
+        searchDeviceDialog.scanResults.addAll(deviceList);
+        if (searchDeviceDialog.adapter == null) {
             return;
         }
-        dialog.adapter.notifyDataSetChanged();
-        boolean found = !dialog.scanResults.isEmpty();
-        dialog.mLlSearchDevice.setVisibility(found ? View.VISIBLE : View.GONE);
-        dialog.mLlSearchLoading.setVisibility(code == 501 && !found ? View.VISIBLE : View.GONE);
-        dialog.mSlSearchRefresh.setVisibility(code == 502 ? View.VISIBLE : View.GONE);
-        dialog.mLlNoDevice.setVisibility(code == 503 ? View.VISIBLE : View.GONE);
+        searchDeviceDialog.adapter.notifyDataSetChanged();
+        boolean found = !searchDeviceDialog.scanResults.isEmpty();
+        searchDeviceDialog.mLlSearchDevice.setVisibility(found ? View.VISIBLE : View.GONE);
+        searchDeviceDialog.mLlSearchLoading.setVisibility(code == 501 && !found ? View.VISIBLE : View.GONE);
+        searchDeviceDialog.mSlSearchRefresh.setVisibility(code == 502 ? View.VISIBLE : View.GONE);
+        searchDeviceDialog.mLlNoDevice.setVisibility(code == 503 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -566,21 +566,20 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
                 @Override
                 public void onConfirm() {
                     //停止治疗并跳转到搜索连接页
-                    TreatmentSession session = presenter;
                     // Guards against a second confirm stopping a session that is already stopped.
-                    if (!session.stopped) {
-                        session.stopTreatment(true);
-                        session.showNotifications(false, false, false, true, true, true);
+                    if (!presenter.stopped) {
+                        presenter.stopTreatment(true);
+                        presenter.showNotifications(false, false, false, true, true, true);
                         // The end-of-treatment notification (id 204) is posted only for "jing" and
                         // only while the app is in the background.
-                        if (TextUtils.equals(session.productType, "jing") && !CommonUtils.isAppForeground(session.context)) {
-                            NotificationHelper.NotificationHelperHolder.instance.showNotification(session.context, session.context.getString(R.string.jing_treat_end),
-                                    session.context.getString(R.string.jing_treat_end_content), 204);
+                        if (TextUtils.equals(presenter.productType, "jing") && !CommonUtils.isAppForeground(presenter.context)) {
+                            NotificationHelper.NotificationHelperHolder.instance.showNotification(presenter.context, presenter.context.getString(R.string.jing_treat_end),
+                                    presenter.context.getString(R.string.jing_treat_end_content), 204);
                         }
                         // Navigates to search with massStopReason "stop" before closing this view.
-                        ARouter.getInstance().build("/mass/searchConnectActivity").withString("productName", session.productType)
+                        ARouter.getInstance().build("/mass/searchConnectActivity").withString("productName", presenter.productType)
                                 .withString("massStopReason", "stop").navigation();
-                        session.closeView();
+                        presenter.closeView();
                     }
                 }
 

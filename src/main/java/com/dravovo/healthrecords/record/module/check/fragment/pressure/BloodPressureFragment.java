@@ -152,10 +152,9 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
 
     @Override
     public void hideLoading() {
-        SmartRefreshLayout smartRefreshLayout = this.mRefreshLayout;
         // Null-checked because this can arrive after the views have been unbound.
-        if (smartRefreshLayout != null) {
-            smartRefreshLayout.finishLoadMore();
+        if (this.mRefreshLayout != null) {
+            this.mRefreshLayout.finishLoadMore();
             this.mRefreshLayout.finishRefresh();
         }
     }
@@ -171,24 +170,21 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
         // An empty page is not an error. It only clears the screen when the server reports no
         // records at all.
         if (list.size() > 0) {
-            LineChart lineChart = this.mLineChart;
-            if (lineChart != null) {
-                if (lineChart.getLineData() != null) {
+            if (this.mLineChart != null) {
+                if (this.mLineChart.getLineData() != null) {
                     this.mLineChart.getLineData().clearValues();
                 }
                 this.mLineChart.removeAllViews();
                 this.mLineChart.clear();
                 this.mLineChart = null;
                 // The chart field is looked up again from the root view that initViews saved.
-                View view = this.rootView;
-                if (view != null) {
-                    this.mLineChart = (LineChart) view.findViewById(R.id.bp_line_chart);
+                if (this.rootView != null) {
+                    this.mLineChart = (LineChart) this.rootView.findViewById(R.id.bp_line_chart);
                 }
                 this.mLineChart.invalidate();
             }
-            RecyclerView recyclerView = this.mRecyclerView;
-            if (recyclerView != null) {
-                recyclerView.setVisibility(View.VISIBLE);
+            if (this.mRecyclerView != null) {
+                this.mRecyclerView.setVisibility(View.VISIBLE);
                 this.mEmptyView.setVisibility(View.GONE);
             }
             // Page 1 replaces the list and later pages append. The chart is rebuilt from the whole
@@ -317,9 +313,8 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
                 this.adapter.notifyDataSetChanged();
                 setNoDataState(true);
                 this.mLineChart.clear();
-                RecyclerView recyclerView2 = this.mRecyclerView;
-                if (recyclerView2 != null) {
-                    recyclerView2.setVisibility(View.GONE);
+                if (this.mRecyclerView != null) {
+                    this.mRecyclerView.setVisibility(View.GONE);
                     this.mEmptyView.setVisibility(View.VISIBLE);
                 }
             }
@@ -363,9 +358,8 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
 
     @Override
     public void initViews(View view) {
-        VerticalTextView verticalTextView = this.mVerTextView;
-        if (verticalTextView != null) {
-            verticalTextView.setText(getResources().getString(R.string.bp_unit));
+        if (this.mVerTextView != null) {
+            this.mVerTextView.setText(getResources().getString(R.string.bp_unit));
         }
         // Kept so showRecords can look the chart up again.
         this.rootView = view;

@@ -149,12 +149,11 @@ public class HeartReportDetailActivity extends BaseActivity {
             OkHttpManager downloadManager = OkHttpManager.instance;
             // The fixed "Aexamplepdf" string goes to FileDownloadCallback for every report,
             // whatever pdfUrl is.
-            String cachePath = pdfUrl;
             // FileDownloadCallback toasts the success on this activity's UI thread.
             OkHttpManager.DownloadListener listener = new HeartReportDownloadListener();
-            Request request = new Request.Builder().url(cachePath).build();
+            Request request = new Request.Builder().url(pdfUrl).build();
             downloadManager.client.newCall(request).enqueue(new FileDownloadCallback(downloadManager,
-                    listener, "Aexamplepdf", cachePath));
+                    listener, "Aexamplepdf", pdfUrl));
         }
     }
 }
