@@ -186,7 +186,6 @@ public class HealthRecordActivity extends BaseMVPActivity<HealthFormPresenter>
             String token = userInfo.getUserToken();
             presenter.fetchRecord("", token);
         } else {
-            String netWorkTip = getResources().getString(R.string.main_no_network_tips);
             viewNoNetLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -201,8 +200,6 @@ public class HealthRecordActivity extends BaseMVPActivity<HealthFormPresenter>
                 loadHealthData();
                 viewNoNetLayout.setVisibility(View.GONE);
             } else {
-                String tag = BaseMVPActivity.TAG;
-                String netWorkTip = getResources().getString(R.string.main_no_network_tips);
                 viewNoNetLayout.setVisibility(View.VISIBLE);
             }
         }

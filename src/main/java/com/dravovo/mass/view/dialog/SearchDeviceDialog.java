@@ -149,7 +149,6 @@ public class SearchDeviceDialog extends BaseDialog {
             if (searchCallback != null){
                 // Stop the running scan
                 BaseMVPActivity activity = ((SearchConnectActivity.SearchCallbackImpl) searchCallback).activity;
-                String tag = SearchConnectActivity.TAG;
                 TreatmentPresenter presenter = (TreatmentPresenter) activity.presenter;
                 BleScanner bleScanner = presenter.scanner;
                 if (bleScanner != null) {

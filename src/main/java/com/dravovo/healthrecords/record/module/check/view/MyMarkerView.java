@@ -35,7 +35,6 @@ public class MyMarkerView extends MarkerView {
         // Candle entries always show 0.0, whatever their values.
         if (e instanceof CandleEntry) {
 
-            CandleEntry ce = (CandleEntry) e;
             contentView.setText(String.valueOf(0.0F));
         } else {
             e.getY();

@@ -394,8 +394,6 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
         IToast toast = DToast.make(getContext())
                 .setView(View.inflate(getContext(), R.layout.custom_toast_view, null));
 
-        int value1 = 0;
-        int value2 = 0;
         long vale3=0;
 
         // x values are unique, so at most one record matches the tap. If none matches, the date
@@ -404,8 +402,6 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
             BloodData data=bloodDataList.get(i);
             if(data.getX()==entry.getX()){
                 if(data.getY1()==entry.getY()||data.getY2()==entry.getY()){
-                    value1 = (int) data.getY1();
-                    value2 = (int) data.getY2();
                     vale3 = data.getCreatedDate();
                 }
             }

@@ -178,7 +178,6 @@ public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePrese
                 // Float.parseFloat throws if getC() is null or not a number.
                 mValues.add(new Entry(i, Float.parseFloat(bp.getC())));
                 chartData.add(new BloodData(i, Float.parseFloat(bp.getC()), 0, bp.getCreatedDate()));
-                float highLine = Float.parseFloat(bp.getC());
             }
             LineDataSet set1;
             set1 = new LineDataSet(mValues, getResources().getString(R.string.health_form_temp));

@@ -88,8 +88,6 @@ public class HeartReportDetailActivity extends BaseActivity {
             // 本地pdf文件存在,直接显示
             OnCacheListener listener = configurator.onCacheListener;
             if (listener != null) {
-                // onCacheListener was set to a PdfCacheCallback above, so this cast cannot fail.
-                PdfCacheCallback cacheCallback = (PdfCacheCallback) listener;
                 Log.i("TAG", "CC");
             }
             // 显示pdf文件
