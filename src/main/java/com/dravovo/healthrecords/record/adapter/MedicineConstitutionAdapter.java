@@ -37,8 +37,8 @@ public class MedicineConstitutionAdapter extends BaseRecyclerViewAdapter<Constit
 
     public void bindConstitution(BaseViewHolder holder, ConstitutionListBean item) {
         TextView timeTv = (TextView) holder.getView(R.id.medicine_constitution_time);
-        TextView commonReportStatus = (TextView) holder.getView(R.id.medicine_constitution_result);
-        commonReportStatus.setText(CommonUtils.safeText(item.getTcmresult()));
+        TextView resultTv = (TextView) holder.getView(R.id.medicine_constitution_result);
+        resultTv.setText(CommonUtils.safeText(item.getTcmresult()));
         // Every space becomes a line break, so date and time appear on separate lines.
         timeTv.setText(CommonUtils.formatDateTime(item.getCreatedDate()).replace(" ", "\n"));
 

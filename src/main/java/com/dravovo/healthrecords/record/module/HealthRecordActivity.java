@@ -152,25 +152,25 @@ public class HealthRecordActivity extends BaseMVPActivity<HealthFormPresenter>
 
 
     @Override
-    public void onRecordLoaded(HealthRecordBean records) {
+    public void onRecordLoaded(HealthRecordBean record) {
         // A null record leaves every value view unchanged.
-        if (records != null) {
+        if (record != null) {
             //血压(收缩压、舒张压）
             if (tvSystolic != null) {
                 // Checking tvSystolic guards against the views not being bound yet. The other
                 // value views are assumed bound along with it.
-                tvSystolic.setText(CommonUtils.safeText(records.getSystolic()));
-                tvDiastolic.setText(CommonUtils.safeText(records.getDiastolic()));
+                tvSystolic.setText(CommonUtils.safeText(record.getSystolic()));
+                tvDiastolic.setText(CommonUtils.safeText(record.getDiastolic()));
                 //血氧
-                tvOxygen.setText(CommonUtils.safeText(records.getOxygen()));
+                tvOxygen.setText(CommonUtils.safeText(record.getOxygen()));
                 //脉率
-                tvPulse.setText(CommonUtils.safeText(records.getPulse()));
+                tvPulse.setText(CommonUtils.safeText(record.getPulse()));
                 //血糖
-                tvGlucose.setText(CommonUtils.safeText(records.getGlucose()));
+                tvGlucose.setText(CommonUtils.safeText(record.getGlucose()));
                 //体温
-                tvTemperature.setText(CommonUtils.safeText(records.getTemperature()));
+                tvTemperature.setText(CommonUtils.safeText(record.getTemperature()));
                 //灌注
-                tvPipi.setText(CommonUtils.safeText(records.getPipi()));
+                tvPipi.setText(CommonUtils.safeText(record.getPipi()));
             }
         }
 

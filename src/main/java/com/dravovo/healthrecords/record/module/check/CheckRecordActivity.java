@@ -81,9 +81,9 @@ public class CheckRecordActivity extends BaseMVPFragmentActivity<CheckRecordPres
     public void initListener() {
         // The header title is set only when the layout has head_title and the string is non-empty.
         String title = getString(R.string.record_test_record);
-        TextView viewVisibility = findViewById(com.dravovo.base.R.id.head_title);
-        if (viewVisibility != null && !TextUtils.isEmpty(title)) {
-            viewVisibility.setText(title);
+        TextView headTitle = findViewById(com.dravovo.base.R.id.head_title);
+        if (headTitle != null && !TextUtils.isEmpty(title)) {
+            headTitle.setText(title);
         }
         //初始化Fragments
         fragments.add(new BloodPressureFragment());

@@ -141,7 +141,7 @@ public class MedicineConstitutionActivity extends BaseMVPActivity<ConstitutionPr
     }
 
     @Override
-    public void showConstitutions(List<ConstitutionListBean> records, int current, int pages, int count) {
+    public void showConstitutions(List<ConstitutionListBean> records, int current, int pageSize, int totalCount) {
         if (records != null && records.size() > 0) {
             if (current == 1) {
                 llMedicineConstitution.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class MedicineConstitutionActivity extends BaseMVPActivity<ConstitutionPr
                 llMedicineConstitution.setVisibility(View.GONE);
                 tvEmpty.setVisibility(View.VISIBLE);
             }
-            if (count == 0) {
+            if (totalCount == 0) {
                 constitutionList.clear();
                 adapter.notifyDataSetChanged();
             }

@@ -160,36 +160,36 @@ public class MedicineConstitutionDetailActivity extends BaseMVPActivity<Constitu
             for (int i = 0; i < detailBean.getShowDetail().size(); i++) {
                 if (detailBean.getShowDetail().get(i).getName().equals(labels.get(position).label)) {
 
-                    ShowDetail objectBean = detailBean.getShowDetail().get(i);
-                    StringBuilder builder1 = new StringBuilder();
+                    ShowDetail detail = detailBean.getShowDetail().get(i);
+                    StringBuilder emotionText = new StringBuilder();
                     // Each section joins its items with newlines and drops the final one: ["a",
                     // "b"] becomes "a\nb". An empty list shows as empty text.
-                    for (String str : objectBean.getQingzhi()) {
-                        builder1.append(str + "\n");
+                    for (String str : detail.getQingzhi()) {
+                        emotionText.append(str + "\n");
                     }
-                    tvEmotion.setText(builder1.length() > 0 ? builder1.substring(0, builder1.length() - 1) : "");
-                    StringBuilder builder2 = new StringBuilder();
-                    for (String str : objectBean.getYinshi()) {
-                        builder2.append(str + "\n");
+                    tvEmotion.setText(emotionText.length() > 0 ? emotionText.substring(0, emotionText.length() - 1) : "");
+                    StringBuilder foodText = new StringBuilder();
+                    for (String str : detail.getYinshi()) {
+                        foodText.append(str + "\n");
                     }
-                    tvFood.setText(builder2.length() > 0 ? builder2.substring(0, builder2.length() - 1) : "");
-                    StringBuilder builder3 = new StringBuilder();
-                    for (String str : objectBean.getQiju()) {
-                        builder3.append(str + "\n");
+                    tvFood.setText(foodText.length() > 0 ? foodText.substring(0, foodText.length() - 1) : "");
+                    StringBuilder sleepText = new StringBuilder();
+                    for (String str : detail.getQiju()) {
+                        sleepText.append(str + "\n");
                     }
-                    tvSleep.setText(builder3.length() > 0 ? builder3.substring(0, builder3.length() - 1) : "");
+                    tvSleep.setText(sleepText.length() > 0 ? sleepText.substring(0, sleepText.length() - 1) : "");
 
-                    StringBuilder builder4 = new StringBuilder();
-                    for (String str : objectBean.getYundong()) {
-                        builder4.append(str + "\n");
+                    StringBuilder sportText = new StringBuilder();
+                    for (String str : detail.getYundong()) {
+                        sportText.append(str + "\n");
                     }
-                    tvSport.setText(builder4.length() > 0 ? builder4.substring(0, builder4.length() - 1) : "");
+                    tvSport.setText(sportText.length() > 0 ? sportText.substring(0, sportText.length() - 1) : "");
 
-                    StringBuilder builder5 = new StringBuilder();
-                    for (String str : objectBean.getXuewei()) {
-                        builder5.append(str + "\n");
+                    StringBuilder acupointText = new StringBuilder();
+                    for (String str : detail.getXuewei()) {
+                        acupointText.append(str + "\n");
                     }
-                    tvAcu.setText(builder5.length() > 0 ? builder5.substring(0, builder5.length() - 1) : "");
+                    tvAcu.setText(acupointText.length() > 0 ? acupointText.substring(0, acupointText.length() - 1) : "");
                 }
 
             }

@@ -196,8 +196,8 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
             }
             records.addAll(beanList);
             adapter.notifyDataSetChanged();
-            ArrayList<Entry> yClinVals1 = new ArrayList<>();
-            ArrayList<Entry> yClinVals2 = new ArrayList<>();
+            ArrayList<Entry> spo2Entries = new ArrayList<>();
+            ArrayList<Entry> pulseEntries = new ArrayList<>();
             float timeValue = 0;
 
             bloodDataList.clear();
@@ -206,8 +206,8 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
             // throws and stops the rebuild.
             for (BloodPressureBean bean : records) {
                 timeValue += 1;
-                yClinVals1.add(new Entry(timeValue, Float.parseFloat(bean.getSpO2())));
-                yClinVals2.add(new Entry(timeValue, Float.parseFloat(bean.getPr())));
+                spo2Entries.add(new Entry(timeValue, Float.parseFloat(bean.getSpO2())));
+                pulseEntries.add(new Entry(timeValue, Float.parseFloat(bean.getPr())));
 
 
                 bloodDataList.add(new BloodData(timeValue,Float.parseFloat(bean.getSpO2()),Float.parseFloat(bean.getPr()),bean.getCreatedDate()));
@@ -218,48 +218,48 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
             chartEntries.clear();
 
             // Only SpO2 points are copied. Pulse points are recognised by their absence here.
-            chartEntries.addAll(yClinVals1);
+            chartEntries.addAll(spo2Entries);
 
 
 
             // SpO2 line uses record_tab_bg_p and the pulse line uses chart_line_color. The marker
             // tint in onValueSelected relies on these same colors.
-            LineDataSet set1 = new LineDataSet(yClinVals1, getResources().getString(R.string.health_form_blood_o2));
-            set1.setAxisDependency(YAxis.AxisDependency.LEFT);
-            set1.setLineWidth(1.5f);
-            set1.setDrawCircles(true);
-            set1.setCircleRadius(2f);
-            set1.setCircleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
-            set1.setDrawCircleHole(true);
-            set1.setCircleHoleRadius(1f);
-            set1.setCircleHoleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            LineDataSet spo2DataSet = new LineDataSet(spo2Entries, getResources().getString(R.string.health_form_blood_o2));
+            spo2DataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+            spo2DataSet.setLineWidth(1.5f);
+            spo2DataSet.setDrawCircles(true);
+            spo2DataSet.setCircleRadius(2f);
+            spo2DataSet.setCircleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            spo2DataSet.setDrawCircleHole(true);
+            spo2DataSet.setCircleHoleRadius(1f);
+            spo2DataSet.setCircleHoleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
 
-            set1.setColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
-            set1.setDrawValues(false);
-            set1.setHighlightEnabled(true);
-            set1.setHighLightColor(ContextCompat.getColor(getContext(), R.color.transparent));
-            set1.setDrawFilled(true);
-            set1.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg1));
+            spo2DataSet.setColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            spo2DataSet.setDrawValues(false);
+            spo2DataSet.setHighlightEnabled(true);
+            spo2DataSet.setHighLightColor(ContextCompat.getColor(getContext(), R.color.transparent));
+            spo2DataSet.setDrawFilled(true);
+            spo2DataSet.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg1));
 
-            LineDataSet set2 = new LineDataSet(yClinVals2, getResources().getString(R.string.health_form_pulse_rate));
-            set2.setAxisDependency(YAxis.AxisDependency.LEFT);
-            set2.setLineWidth(1.5f);
-            set2.setDrawCircles(true);
-            set2.setCircleRadius(2f);
-            set2.setCircleColor(ContextCompat.getColor(getContext(), R.color.chart_line_color));
-            set2.setDrawCircleHole(true);
-            set2.setCircleHoleRadius(1f);
-            set2.setCircleHoleColor(ContextCompat.getColor(getContext(), R.color.chart_line_color));
-            set2.setColor(ContextCompat.getColor(getContext(), R.color.chart_line_color));
-            set2.setDrawValues(false);
-            set2.setHighlightEnabled(true);
-            set2.setHighLightColor(ContextCompat.getColor(getContext(), R.color.transparent));
-            set2.setDrawFilled(true);
-            set2.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg2));
+            LineDataSet pulseDataSet = new LineDataSet(pulseEntries, getResources().getString(R.string.health_form_pulse_rate));
+            pulseDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+            pulseDataSet.setLineWidth(1.5f);
+            pulseDataSet.setDrawCircles(true);
+            pulseDataSet.setCircleRadius(2f);
+            pulseDataSet.setCircleColor(ContextCompat.getColor(getContext(), R.color.chart_line_color));
+            pulseDataSet.setDrawCircleHole(true);
+            pulseDataSet.setCircleHoleRadius(1f);
+            pulseDataSet.setCircleHoleColor(ContextCompat.getColor(getContext(), R.color.chart_line_color));
+            pulseDataSet.setColor(ContextCompat.getColor(getContext(), R.color.chart_line_color));
+            pulseDataSet.setDrawValues(false);
+            pulseDataSet.setHighlightEnabled(true);
+            pulseDataSet.setHighLightColor(ContextCompat.getColor(getContext(), R.color.transparent));
+            pulseDataSet.setDrawFilled(true);
+            pulseDataSet.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg2));
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
-            dataSets.add(set1);
-            dataSets.add(set2);
+            dataSets.add(spo2DataSet);
+            dataSets.add(pulseDataSet);
 
             LineData data = new LineData(dataSets);
             mLineChart.setData(data);
@@ -352,8 +352,8 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
     /**
      * true shows the localized no-data message; false clears the message.
      */
-    public final void updateNoDataText(boolean visibility) {
-        String noDataText = visibility ? getString(R.string.health_no_data) : "";
+    public final void updateNoDataText(boolean show) {
+        String noDataText = show ? getString(R.string.health_no_data) : "";
         mLineChart.setNoDataText(noDataText);
         mLineChart.setNoDataTextColor(ContextCompat.getColor(getContext(), R.color.scan_login_sub_name_color));
     }
@@ -375,17 +375,17 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
         // A tapped point whose x and y both match a SpO2 point is tinted as SpO2; otherwise it
         // gets the pulse color. If SpO2 and pulse coincide at the same x, the point counts as
         // SpO2.
-        boolean flag=false;
+        boolean isSpO2Entry=false;
         for(int i=0;i<chartEntries.size();i++){
             if(chartEntries.get(i).getX()==entry.getX()
                     &&chartEntries.get(i).getY()==entry.getY()){
-                flag=true;
+                isSpO2Entry=true;
                 break;
             }
 
         }
 
-        if(flag){
+        if(isSpO2Entry){
             markerView.getMarkerImageView().setColorFilter(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
         }else {
             markerView.getMarkerImageView().setColorFilter(ContextCompat.getColor(getContext(), R.color.chart_line_color));
@@ -394,7 +394,7 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
         IToast toast = DToast.make(getContext())
                 .setView(View.inflate(getContext(), R.layout.custom_toast_view, null));
 
-        long vale3=0;
+        long createdDate=0;
 
         // x values are unique, so at most one record matches the tap. If none matches, the date
         // stays 0 and formatDate receives 0.
@@ -402,13 +402,13 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
             BloodData data=bloodDataList.get(i);
             if(data.getX()==entry.getX()){
                 if(data.getY1()==entry.getY()||data.getY2()==entry.getY()){
-                    vale3 = data.getCreatedDate();
+                    createdDate = data.getCreatedDate();
                 }
             }
         }
 
 
-        String dateStr = CommonUtils.formatDate(vale3);
+        String dateStr = CommonUtils.formatDate(createdDate);
 
         toast.setText(R.id.tv_content_custom, dateStr).setGravity(Gravity.CENTER, -10, -240).show();
 

@@ -336,9 +336,9 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
         this.presenter.requestRecordDetail(getContext(), this.pageNum, this.preferenceStore.getUserToken());
     }
 
-    public final void setNoDataState(boolean z) {
+    public final void setNoDataState(boolean showNoDataText) {
         // With false the no-data text is empty, so the chart shows nothing before the first load.
-        this.mLineChart.setNoDataText(z ? getString(R.string.health_no_data) : "");
+        this.mLineChart.setNoDataText(showNoDataText ? getString(R.string.health_no_data) : "");
         this.mLineChart.setNoDataTextColor(ContextCompat.getColor(getContext(), R.color.scan_login_sub_name_color));
     }
 

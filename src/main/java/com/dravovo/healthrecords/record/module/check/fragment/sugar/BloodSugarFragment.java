@@ -133,7 +133,7 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
     }
 
     @Override
-    public void showRecords(List<BloodPressureBean> list, int current, int total, int pages) {
+    public void showRecords(List<BloodPressureBean> list, int current, int pageSize, int totalCount) {
         if (list.size() > 0) {
 
             if (mLineChart != null) {
@@ -167,15 +167,15 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
             ArrayList<Entry> entries = new ArrayList<>();
             // X positions start at 1 and step by 1 in list order, e.g. three records give x = 1,
             // 2, 3.
-            Float pox = 0F;
+            Float x = 0F;
             bloodDataList.clear();
-            for (BloodPressureBean pr : dataList) {
-                pox += 1F;
+            for (BloodPressureBean bean : dataList) {
+                x += 1F;
                 // A null mmol string throws NullPointerException and a non-numeric one throws
                 // NumberFormatException.
-                entries.add(new Entry(pox, Float.parseFloat(pr.getMmol())));
-                bloodDataList.add(new BloodData(pox, Float.parseFloat(pr.getMmol()), 0F, pr.getCreatedDate()));
-                Float.parseFloat(pr.getMmol());
+                entries.add(new Entry(x, Float.parseFloat(bean.getMmol())));
+                bloodDataList.add(new BloodData(x, Float.parseFloat(bean.getMmol()), 0F, bean.getCreatedDate()));
+                Float.parseFloat(bean.getMmol());
             }
 
             // 创建一个数据集,并给它一个类型
@@ -274,9 +274,9 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
 
             mLineChart.invalidate();
         } else {
-            // pages == 0 means the user has no records at all. An empty page past the last one
-            // keeps the data already shown.
-            if (pages == 0) {
+            // totalCount == 0 means the user has no records at all. An empty page past the last
+            // one keeps the data already shown.
+            if (totalCount == 0) {
                 dataList.clear();
                 adapter.notifyDataSetChanged();
 
@@ -386,8 +386,8 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
     /**
      * true shows the localized no-data message; false blanks it.
      */
-    public final void setNoDataText(boolean is) {
-        mLineChart.setNoDataText(is ? getString(R.string.health_no_data) : "");
+    public final void setNoDataText(boolean show) {
+        mLineChart.setNoDataText(show ? getString(R.string.health_no_data) : "");
         mLineChart.setNoDataTextColor(ContextCompat.getColor(getContext(), R.color.scan_login_sub_name_color));
     }
 }

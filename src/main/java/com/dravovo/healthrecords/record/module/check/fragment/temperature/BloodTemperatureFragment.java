@@ -171,32 +171,32 @@ public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePrese
             List<Entry> mValues = new ArrayList<>();
             // X values start at 1 and run over the whole loaded list, not just this page. After
             // pages of 10 and 3 records, x runs from 1 to 13.
-            float i = 0;
+            float x = 0;
             chartData.clear();
             for (BloodPressureBean bp : pressureList) {
-                i++;
+                x++;
                 // Float.parseFloat throws if getC() is null or not a number.
-                mValues.add(new Entry(i, Float.parseFloat(bp.getC())));
-                chartData.add(new BloodData(i, Float.parseFloat(bp.getC()), 0, bp.getCreatedDate()));
+                mValues.add(new Entry(x, Float.parseFloat(bp.getC())));
+                chartData.add(new BloodData(x, Float.parseFloat(bp.getC()), 0, bp.getCreatedDate()));
             }
-            LineDataSet set1;
-            set1 = new LineDataSet(mValues, getResources().getString(R.string.health_form_temp));
-            set1.setAxisDependency(YAxis.AxisDependency.LEFT);
-            set1.setLineWidth(1.5f);
-            set1.setDrawCircles(true);
-            set1.setCircleRadius(2f);
-            set1.setCircleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
-            set1.setDrawCircleHole(true);
-            set1.setCircleHoleRadius(1.0f);
-            set1.setCircleHoleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
-            set1.setColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
-            set1.setDrawValues(false);
-            set1.setHighlightEnabled(true);
-            set1.setHighLightColor(ContextCompat.getColor(getContext(), R.color.transparent));
-            set1.setDrawFilled(true);
-            set1.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg1));
+            LineDataSet dataSet;
+            dataSet = new LineDataSet(mValues, getResources().getString(R.string.health_form_temp));
+            dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+            dataSet.setLineWidth(1.5f);
+            dataSet.setDrawCircles(true);
+            dataSet.setCircleRadius(2f);
+            dataSet.setCircleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            dataSet.setDrawCircleHole(true);
+            dataSet.setCircleHoleRadius(1.0f);
+            dataSet.setCircleHoleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            dataSet.setColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            dataSet.setDrawValues(false);
+            dataSet.setHighlightEnabled(true);
+            dataSet.setHighLightColor(ContextCompat.getColor(getContext(), R.color.transparent));
+            dataSet.setDrawFilled(true);
+            dataSet.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg1));
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
-            dataSets.add(set1);
+            dataSets.add(dataSet);
             LineData data = new LineData(dataSets);
             mLineChart.setData(data);
             mLineChart.setOnChartValueSelectedListener(this);
@@ -224,8 +224,8 @@ public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePrese
             yAxis.setSpaceTop(0.18f);
             yAxis.setSpaceBottom(0);
 
-            YAxis yAxis1 = mLineChart.getAxisRight();
-            yAxis1.setEnabled(false);
+            YAxis rightAxis = mLineChart.getAxisRight();
+            rightAxis.setEnabled(false);
             yAxis.setGridLineWidth(0.5f);
             yAxis.setGridColor((getResources().getColor(R.color.record_line_axis)));
 
@@ -247,18 +247,18 @@ public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePrese
             xAxis.setGridLineWidth(0.5f);
             xAxis.setTextColor(getResources().getColor(R.color.white));
             xAxis.setTextSize(0);
-            Legend l = mLineChart.getLegend();
-            l.setTextColor(ContextCompat.getColor(getContext(), R.color.scan_login_sub_name_color));
-            l.setTextSize(12);
-            l.setFormSize(18f);
-            l.setForm(Legend.LegendForm.LINE);
-            l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-            l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
-            l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-            l.setXEntrySpace(20f);
-            l.setYEntrySpace(4);
-            l.setWordWrapEnabled(true);
-            l.setYOffset(15f);
+            Legend legend = mLineChart.getLegend();
+            legend.setTextColor(ContextCompat.getColor(getContext(), R.color.scan_login_sub_name_color));
+            legend.setTextSize(12);
+            legend.setFormSize(18f);
+            legend.setForm(Legend.LegendForm.LINE);
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+            legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            legend.setXEntrySpace(20f);
+            legend.setYEntrySpace(4);
+            legend.setWordWrapEnabled(true);
+            legend.setYOffset(15f);
             // At most 6 x units are visible at once. Scaling is off and dragging is on, so the
             // user scrolls to see older points.
             mLineChart.setVisibleXRangeMaximum(6f);

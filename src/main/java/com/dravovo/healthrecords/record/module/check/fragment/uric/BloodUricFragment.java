@@ -89,7 +89,7 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
     public final List<BloodPressureBean> bloodPressureList = new ArrayList<>();
     /**
      * Rebuilt from bloodPressureList on every non-empty result with the same x and y as the chart
-     * points, so getNum can map a tapped point back to its created date.
+     * points, so findCreatedDate can map a tapped point back to its created date.
      */
     public List<BloodData> bloodDataList = new ArrayList<>();
     public PreferenceStore userManager;
@@ -196,7 +196,7 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
     }
 
     @Override
-    public void showRecords(List<BloodPressureBean> list, int number, int size, int isLast) {
+    public void showRecords(List<BloodPressureBean> list, int page, int pageSize, int totalCount) {
         // list must be non-null.
         if (list.size() > 0) {
             if (mLineChart != null) {
@@ -216,14 +216,14 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
             }
             // Page 1 replaces all rows. Any other page is appended as delivered, with no
             // de-duplication.
-            if (number == 1) {
+            if (page == 1) {
                 bloodPressureList.clear();
             }
             bloodPressureList.addAll(list);
             adapter.notifyDataSetChanged();
 
             ////////////// 绘制折线图  ///////////////////////////////////////////////////////////////
-            ArrayList<Entry> yValues1 = new ArrayList<>(); // 点集合
+            ArrayList<Entry> entries = new ArrayList<>(); // 点集合
             // The whole list is replotted with x from 1 in list order. For example, three records
             // give x = 1, 2, 3.
             float index = 0f;
@@ -232,30 +232,30 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
                 index++;
                 // getMmol must parse as a float. A null or non-numeric value throws and stops the
                 // redraw partway.
-                yValues1.add(new Entry(index, Float.parseFloat(bp.getMmol())));
+                entries.add(new Entry(index, Float.parseFloat(bp.getMmol())));
                 bloodDataList.add(new BloodData(index, Float.parseFloat(bp.getMmol()), 0f, bp.getCreatedDate()));
 
                 Float.parseFloat(bp.getMmol());
             }
 
-            LineDataSet lineDataSet1 = new LineDataSet(yValues1, getResources().getString(R.string.health_form_ua));
-            lineDataSet1.setAxisDependency(YAxis.AxisDependency.LEFT);
-            lineDataSet1.setLineWidth(1.5f); //坐标后的宽细
-            lineDataSet1.setDrawCircles(true); //设置是否需要显示小圆点
-            lineDataSet1.setCircleRadius(2f); //小圆点大小
-            lineDataSet1.setCircleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
-            lineDataSet1.setDrawCircleHole(true); //是否显示圆圈中间小圆点颜色采用CircleColor
-            lineDataSet1.setCircleHoleRadius(1f); //中间小圆宽度
-            lineDataSet1.setCircleHoleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
-            lineDataSet1.setColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
-            lineDataSet1.setDrawValues(false);
-            lineDataSet1.setHighlightEnabled(true);
-            lineDataSet1.setHighLightColor(ContextCompat.getColor(getContext(), R.color.transparent));
-            lineDataSet1.setDrawFilled(true);
-            lineDataSet1.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg1));
+            LineDataSet lineDataSet = new LineDataSet(entries, getResources().getString(R.string.health_form_ua));
+            lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+            lineDataSet.setLineWidth(1.5f); //坐标后的宽细
+            lineDataSet.setDrawCircles(true); //设置是否需要显示小圆点
+            lineDataSet.setCircleRadius(2f); //小圆点大小
+            lineDataSet.setCircleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            lineDataSet.setDrawCircleHole(true); //是否显示圆圈中间小圆点颜色采用CircleColor
+            lineDataSet.setCircleHoleRadius(1f); //中间小圆宽度
+            lineDataSet.setCircleHoleColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            lineDataSet.setColor(ContextCompat.getColor(getContext(), R.color.record_tab_bg_p));
+            lineDataSet.setDrawValues(false);
+            lineDataSet.setHighlightEnabled(true);
+            lineDataSet.setHighLightColor(ContextCompat.getColor(getContext(), R.color.transparent));
+            lineDataSet.setDrawFilled(true);
+            lineDataSet.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_line_chart_gradient_bg1));
 
-            LineData LineData = new LineData(lineDataSet1);
-            mLineChart.setData(LineData); // 将数据插入图表
+            LineData lineData = new LineData(lineDataSet);
+            mLineChart.setData(lineData); // 将数据插入图表
 
 
             mLineChart.setOnChartValueSelectedListener(this);
@@ -316,9 +316,9 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
             mLineChart.setVisibleXRangeMaximum(6f);
             mLineChart.invalidate();
         } else {
-            // An empty result clears rows and shows the empty view only when isLast is 0.
+            // An empty result clears rows and shows the empty view only when totalCount is 0.
             // Otherwise the existing rows are kept.
-            if (isLast == 0) {
+            if (totalCount == 0) {
                 bloodPressureList.clear();
                 adapter.notifyDataSetChanged();
                 updateNoDataText(true);
@@ -339,22 +339,22 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
         View view = View.inflate(getContext(), R.layout.custom_toast_view, null);
         DToast.make(getContext())
                 .setView(view)
-                .setText(R.id.tv_content_custom, CommonUtils.formatTime(getNum(entry.getX(), entry.getY())))
+                .setText(R.id.tv_content_custom, CommonUtils.formatTime(findCreatedDate(entry.getX(), entry.getY())))
                 .setGravity(Gravity.CENTER, 0, 0)
                 .show();
     }
 
-    private long getNum(float x, float y) { // 根据点获取时间戳
-        long num = 0;
+    private long findCreatedDate(float x, float y) { // 根据点获取时间戳
+        long createdDate = 0;
         // Exact float comparison works because both values come from the same parse. If several
         // records match, the last one wins. If none matches, 0 is returned.
         for (BloodData bf : bloodDataList) {
             if (bf.getX() == x && bf.getY1() == y) {
                 bf.getY1();
-                num = bf.getCreatedDate();
+                createdDate = bf.getCreatedDate();
             }
         }
-        return num;
+        return createdDate;
     }
 
     @Override

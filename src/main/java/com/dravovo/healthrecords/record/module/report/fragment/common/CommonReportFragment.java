@@ -73,7 +73,7 @@ public class CommonReportFragment extends BaseLazyMVPFragment<CheckReportPresent
      * leave 20 rows.
      */
     @Override
-    public void showCheckReports(List<CommonReportBean> reports, int pageIndex, int pageCount, int moreData) {
+    public void showCheckReports(List<CommonReportBean> reports, int pageIndex, int pageSize, int totalCount) {
         if(reports!=null && reports.size()>0){
             if(pageIndex == 1){
                 llCommonReport.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class CommonReportFragment extends BaseLazyMVPFragment<CheckReportPresent
                 llCommonReport.setVisibility(View.GONE);
                 tvEmpty.setVisibility(View.VISIBLE);
             }
-            if(moreData ==0){
+            if(totalCount ==0){
                 this.reports.clear();
                 adapter.notifyDataSetChanged();
             }

@@ -100,14 +100,14 @@ public class HeartReportDetailActivity extends BaseActivity {
                 PdfDownloadManager.instance = new PdfDownloadManager();
             }
             PdfDownloadManager manager = PdfDownloadManager.instance;
-            String cachePath = configurator.url;
+            String url = configurator.url;
             PdfFileCallback fileListener = new PdfFileCallback(configurator);
             // OkHttp's url() throws IllegalArgumentException if the string is not an http or https
             // URL.
-            Request request = new Request.Builder().url(cachePath).build();
+            Request request = new Request.Builder().url(url).build();
             // enqueue returns at once. The response is handled later on an OkHttp worker thread,
             // not on the main thread.
-            manager.client.newCall(request).enqueue(new PdfDownloadCallback(manager, fileListener, path, cachePath));
+            manager.client.newCall(request).enqueue(new PdfDownloadCallback(manager, fileListener, path, url));
         }
     }
 

@@ -133,7 +133,7 @@ public class HeartReportFragment extends BaseLazyMVPFragment<HeartReportPresente
     }
 
     @Override
-    public void showHeartReports(List<HeartReportBean> dataList, int curPage, int totalPage, int totalCount) {
+    public void showHeartReports(List<HeartReportBean> dataList, int curPage, int pageSize, int totalCount) {
         if (dataList != null && dataList.size() > 0) {
             // Page 1 replaces the list and later pages append. Example: 10 rows from page 1 plus 5
             // from page 2 gives 15.
