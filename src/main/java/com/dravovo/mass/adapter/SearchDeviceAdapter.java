@@ -40,13 +40,13 @@ public class SearchDeviceAdapter extends BaseRecyclerViewAdapter {
 
     public void bindDevice(BaseViewHolder holder, EasyScanResult result) {
         //根据name前缀判断设备类型
-        String str = result.getBluetoothDevice().getName();
-        if (!TextUtils.isEmpty(str)) {
+        String bleName = result.getBluetoothDevice().getName();
+        if (!TextUtils.isEmpty(bleName)) {
             // A length above 11 keeps substring(8, 10) in range. Example: "TBJKABCD01EF" gives
             // name "CD01EF" and type "01". A "TBJK" name of 11 chars or fewer shows raw.
-            if (str.startsWith("TBJK") && str.length() > 11) {
-                String name = str.substring(6);
-                String type = str.substring(8, 10);
+            if (bleName.startsWith("TBJK") && bleName.length() > 11) {
+                String name = bleName.substring(6);
+                String type = bleName.substring(8, 10);
                 // A type code not listed shows the raw name.
                 switch (type) {
                     case "01":
@@ -65,12 +65,12 @@ public class SearchDeviceAdapter extends BaseRecyclerViewAdapter {
                         ((CustomTextView) holder.getView(R.id.tv_item_select_device_name)).setMText("关节通--" + name + "\t");
                         break;
                     default:
-                        ((CustomTextView) holder.getView(R.id.tv_item_select_device_name)).setMText(str + "\t");
+                        ((CustomTextView) holder.getView(R.id.tv_item_select_device_name)).setMText(bleName + "\t");
                         break;
                 }
             } else {
                 //非Tbjk前缀
-                ((CustomTextView) holder.getView(R.id.tv_item_select_device_name)).setMText(str + "\t");
+                ((CustomTextView) holder.getView(R.id.tv_item_select_device_name)).setMText(bleName + "\t");
             }
         } else {
             ((CustomTextView) holder.getView(R.id.tv_item_select_device_name)).setMText("");

@@ -188,16 +188,16 @@ public class BigStrengthProgressBarView extends View {
      * 20 s in all, on a new thread, so redraws go through postInvalidate.
      */
     public void setCurrentStrengthAnim(int strength) {
-        float currentStrength = strength < 0 ? 0 : Math.min(strength, maxStrength);
+        float target = strength < 0 ? 0 : Math.min(strength, maxStrength);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Start value is read once; the local currentStrength is the target.
-                float cs = BigStrengthProgressBarView.this.currentStrength;
-                for (int a = 1; a <= 100; a++) {
-                    float times = 1f * a / 100;
-                    float difference = (currentStrength - cs) * times;
-                    BigStrengthProgressBarView.this.currentStrength = cs + difference;
+                // Start value is read once.
+                float start = BigStrengthProgressBarView.this.currentStrength;
+                for (int step = 1; step <= 100; step++) {
+                    float times = 1f * step / 100;
+                    float difference = (target - start) * times;
+                    BigStrengthProgressBarView.this.currentStrength = start + difference;
                     postInvalidate();
                     SystemClock.sleep(200);
                 }

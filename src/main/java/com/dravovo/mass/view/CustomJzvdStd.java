@@ -80,8 +80,8 @@ public class CustomJzvdStd extends JzvdStd {
         // gotoNormalScreen reads the last entry of Jzvd.CONTAINER_LIST and pops it, so each
         // gotoFullscreen needs a matching gotoNormalScreen.
         Jzvd.CONTAINER_LIST.add(vp);
-        ViewGroup vp2 = (ViewGroup) (JZUtils.scanForActivity(jzvdContext).getWindow().getDecorView());
-        vp2.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ViewGroup decorView = (ViewGroup) (JZUtils.scanForActivity(jzvdContext).getWindow().getDecorView());
+        decorView.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // square corners while fullscreen
         cardView.setRadius(CommonUtils.dpToPx(jzvdContext, 0f));
@@ -96,8 +96,8 @@ public class CustomJzvdStd extends JzvdStd {
     @Override
     public void gotoNormalScreen() {
         gobakFullscreenTime = System.currentTimeMillis();
-        ViewGroup vp = (ViewGroup) (JZUtils.scanForActivity(jzvdContext).getWindow().getDecorView());
-        vp.removeView(this);
+        ViewGroup decorView = (ViewGroup) (JZUtils.scanForActivity(jzvdContext).getWindow().getDecorView());
+        decorView.removeView(this);
         // Removes whatever now occupies index blockIndex before this view is reinserted there.
         Jzvd.CONTAINER_LIST.getLast().removeViewAt(blockIndex);
         Jzvd.CONTAINER_LIST.getLast().addView(this, blockIndex, blockLayoutParams);

@@ -94,18 +94,18 @@ public class JingTestActivity extends BaseActivity implements JingTestAdapter.An
 
         String json = "";
         try {
-            InputStream open = getResources().getAssets().open("jing_test_question.json");
-            int length = open.available();
+            InputStream input = getResources().getAssets().open("jing_test_question.json");
+            int length = input.available();
             byte[] bytes = new byte[length];
-            open.read(bytes);
+            input.read(bytes);
             json = new String(bytes, "UTF-8");
-            open.close();
+            input.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Gson g = new Gson();
+        Gson gson = new Gson();
         // initView must run before initData, because refreshQuestion reads questions.
-        questions = g.fromJson(json, new TypeToken<List<QuestionInfo>>() {
+        questions = gson.fromJson(json, new TypeToken<List<QuestionInfo>>() {
         }.getType());
     }
 
@@ -450,10 +450,10 @@ public class JingTestActivity extends BaseActivity implements JingTestAdapter.An
                     params.put("massagePlan", jingTest.getMassagePlan());
                     params.put("createTime", jingTest.getCreateTime());
 
-                    ApiService request = CommonUtils.createService(ApiService.class);
+                    ApiService apiService = CommonUtils.createService(ApiService.class);
                     // Signing runs only after every field is in the map.
                     dbHelper.signParams(params);
-                    request.submitJingTest(params).compose(CommonUtils.applySchedulers())
+                    apiService.submitJingTest(params).compose(CommonUtils.applySchedulers())
                             .subscribe(new JingTestCallback(this));
 
                     // The flag is set and the screen is left right after the request is

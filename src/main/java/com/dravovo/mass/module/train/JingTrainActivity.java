@@ -88,11 +88,11 @@ public class JingTrainActivity extends BaseActivity {
             TrainVideoListType trainVideoListType = new TrainVideoListType(this);
 
 
-            List<VideoInfo> videoUrl = gson.fromJson(jsonListUrl, trainVideoListType.getType());
+            List<VideoInfo> videoList = gson.fromJson(jsonListUrl, trainVideoListType.getType());
 
             // Only the first cached video is played. A null or empty list leaves the player unset.
-            if (videoUrl != null && videoUrl.size() > 0) {
-                playTrainVideo(videoUrl.get(0));
+            if (videoList != null && videoList.size() > 0) {
+                playTrainVideo(videoList.get(0));
             }
         }
 

@@ -70,12 +70,12 @@ public class JingTestReportActivity extends BaseActivity {
     public void initView() {
         dbHelper = new RequestSigner(JingTestReportActivity.this);
         userSession = new PreferenceStore(JingTestReportActivity.this);
-        DatabaseManager helper = DatabaseManager.getInstance(dbHelper.dbHelper);
+        DatabaseManager dbManager = DatabaseManager.getInstance(dbHelper.dbHelper);
         String userId = userSession.getUserId();
         JingTest jingTest = new JingTest();
         // Reads only the newest row for this user: it is ordered by createTime descending and
         // limited to 1.
-        Cursor cursor = helper.openReadableDatabase().rawQuery("select * from jingTest where userID = ? order by createTime desc limit 1", new String[]{String.valueOf(userId)});
+        Cursor cursor = dbManager.openReadableDatabase().rawQuery("select * from jingTest where userID = ? order by createTime desc limit 1", new String[]{String.valueOf(userId)});
         // With no row, jingTest stays a fresh JingTest, so score and massagePlan keep its
         // defaults.
         if (cursor.getCount() > 0) {
