@@ -22,14 +22,14 @@ import java.util.List;
  */
 public class SearchDeviceAdapter extends BaseRecyclerViewAdapter {
 
-    public String savedAddress;
+    public String productName;
 
     public Context context;
 
-    public SearchDeviceAdapter(@NonNull Context context, String savedAddress, int layoutId,
+    public SearchDeviceAdapter(@NonNull Context context, String productName, int layoutId,
                                @NonNull List<EasyScanResult> items) {
         super(context, layoutId, items);
-        this.savedAddress = savedAddress;
+        this.productName = productName;
         this.context = context;
     }
 
@@ -78,7 +78,7 @@ public class SearchDeviceAdapter extends BaseRecyclerViewAdapter {
         ((CustomTextView) holder.getView(R.id.tv_item_select_device_name)).setTextColor(ContextCompat.getColor(context, R.color.text_sub_color));
 
         // Preferences are read on every bind. The stored address must be non-null for equals.
-        String address = PreferenceStore.getInstance(context).getLastBleAddress(savedAddress);
+        String address = PreferenceStore.getInstance(context).getLastBleAddress(productName);
         // The "used" tag appears only on the row whose address matches the stored one.
         if (address.equals(result.getBluetoothDevice().getAddress())) {
             holder.getView(R.id.tv_item_select_device_is_used).setVisibility(View.VISIBLE);

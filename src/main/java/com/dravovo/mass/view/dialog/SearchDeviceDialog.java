@@ -59,11 +59,11 @@ public class SearchDeviceDialog extends BaseDialog {
     public SearchDeviceAdapter adapter;
     public List<EasyScanResult> scanResults = new ArrayList<>();
 
-    public String deviceAddress;
+    public String productName;
 
-    public SearchDeviceDialog(Context context, String deviceAddress) {
+    public SearchDeviceDialog(Context context, String productName) {
         super(context);
-        this.deviceAddress = deviceAddress;
+        this.productName = productName;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class SearchDeviceDialog extends BaseDialog {
             itemLayoutId = R.layout.item_select_device;
         }
 
-        adapter = new SearchDeviceAdapter(context, deviceAddress, itemLayoutId, scanResults);
+        adapter = new SearchDeviceAdapter(context, productName, itemLayoutId, scanResults);
         mRecyclerView.setAdapter(adapter);
 
         adapter.onItemClickListener = new DeviceItemClickListener(this);
