@@ -73,7 +73,7 @@ public class JingTestActivity extends BaseActivity implements JingTestAdapter.An
     public Button mBtnNext;
 
     public PreferenceStore prefs;
-    public RequestSigner dbHelper;
+    public RequestSigner requestSigner;
     public JingTestAdapter adapter;
     public List<QuestionInfo.AnswerInfo> answers = new ArrayList<>();
     public List<QuestionInfo> questions;
@@ -87,9 +87,9 @@ public class JingTestActivity extends BaseActivity implements JingTestAdapter.An
 
     @Override
     public void initView() {
-        // The database manager is later taken from dbHelper.dbHelper, so this object must exist
-        // before saving.
-        dbHelper = new RequestSigner(this);
+        // The database manager is later taken from requestSigner.dbHelper, so this object must
+        // exist before saving.
+        requestSigner = new RequestSigner(this);
         prefs = new PreferenceStore(this);
 
         String json = "";
@@ -417,7 +417,7 @@ public class JingTestActivity extends BaseActivity implements JingTestAdapter.An
                         }
                     }
 
-                    DatabaseManager dbManager = DatabaseManager.getInstance(dbHelper.dbHelper);
+                    DatabaseManager dbManager = DatabaseManager.getInstance(requestSigner.dbHelper);
                     JingTest jingTest = new JingTest();
                     jingTest.setId(CommonUtils.generateId());
                     jingTest.setUserId(prefs.getUserId());
@@ -452,7 +452,7 @@ public class JingTestActivity extends BaseActivity implements JingTestAdapter.An
 
                     ApiService apiService = CommonUtils.createService(ApiService.class);
                     // Signing runs only after every field is in the map.
-                    dbHelper.signParams(params);
+                    requestSigner.signParams(params);
                     apiService.submitJingTest(params).compose(CommonUtils.applySchedulers())
                             .subscribe(new JingTestCallback(this));
 

@@ -50,7 +50,7 @@ public class JingTestReportActivity extends BaseActivity {
     public Button mBtnGoMass;
     @BindView(R2.id.jing_test_report_btn_again_test)
     public Button mBtnAgainTest;
-    public RequestSigner dbHelper;
+    public RequestSigner requestSigner;
     public PreferenceStore userSession;
 
     public int score;//分数
@@ -68,9 +68,9 @@ public class JingTestReportActivity extends BaseActivity {
      */
     @Override
     public void initView() {
-        dbHelper = new RequestSigner(JingTestReportActivity.this);
+        requestSigner = new RequestSigner(JingTestReportActivity.this);
         userSession = new PreferenceStore(JingTestReportActivity.this);
-        DatabaseManager dbManager = DatabaseManager.getInstance(dbHelper.dbHelper);
+        DatabaseManager dbManager = DatabaseManager.getInstance(requestSigner.dbHelper);
         String userId = userSession.getUserId();
         JingTest jingTest = new JingTest();
         // Reads only the newest row for this user: it is ordered by createTime descending and
