@@ -16,7 +16,7 @@ public class TreatLongPressNextListener implements LongClickButton.OnRepeatListe
 
     @Override
     public void onRepeat() {
-        String tag = TreatActivity.TAG4;
+        String tag = TreatActivity.TAG;
 
         if(!activity.isDeviceInUse()){
             activity.presenter.decreaseIntensity();

@@ -29,7 +29,7 @@ import java.util.List;
 
 @Route(path = "/mass/jingTrainActivity")
 public class JingTrainActivity extends BaseActivity {
-    public static final String TAG3 = JingTrainActivity.class.getSimpleName();
+    public static final String TAG = JingTrainActivity.class.getSimpleName();
 
     @BindView(R2.id.tv_train_video_content)
     public TextView mTvTrainVideoContent;

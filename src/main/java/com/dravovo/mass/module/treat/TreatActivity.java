@@ -69,7 +69,7 @@ public class TreatActivity extends BaseMVPActivity<TreatmentSession> implements 
     /**
      * Tag string taken from the class's simple name.
      */
-    public static final String TAG4 = TreatActivity.class.getSimpleName();
+    public static final String TAG = TreatActivity.class.getSimpleName();
     @BindView(R2.id.tv_device_code)
     public TextView mTvDeviceCode;
     @BindView(3988)
