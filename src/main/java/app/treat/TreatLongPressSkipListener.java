@@ -16,8 +16,6 @@ public class TreatLongPressSkipListener implements LongClickButton.OnRepeatListe
 
     @Override
     public void onRepeat() {
-        String tag = TreatActivity.TAG;
-
         if(!activity.isDeviceInUse()){
             activity.presenter.decreaseIntensity();
         }

@@ -21,8 +21,6 @@ public class TrainVideoCallback extends DataResultSubscriber<List<VideoInfo>> {
      */
     @Override
     public void onSuccess(List<VideoInfo> videoInfos) {
-        String tag = JingTrainActivity.TAG;
-        String tag2 = JingTrainActivity.TAG;
         if (videoInfos != null && videoInfos.size() > 0) {
             VideoInfo vInfo = videoInfos.get(0);
             // The first entry is played right away; the whole list is then cached.
@@ -39,7 +37,5 @@ public class TrainVideoCallback extends DataResultSubscriber<List<VideoInfo>> {
      */
     @Override
     public void onError(String message) {
-        String tag = JingTrainActivity.TAG;
-        String tag2 = JingTrainActivity.TAG;
     }
 }
