@@ -98,7 +98,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/app/mainActivity")
 public class MainActivity extends BaseMVPActivity<MessagePresenter> implements MessageView {
 
-    public final String TAG8 = MainActivity.class.getSimpleName();
+    public final String TAG = MainActivity.class.getSimpleName();
     public long lastBackPressTime = 0;
 
     @BindView(R.id.main_rv_device)
@@ -296,8 +296,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                     deviceList.add(deviceInfo);
                 }
             }
-            Gson gson1 = new Gson();
-            String deviceStr = gson1.toJson(deviceList);
+            String deviceStr = gson.toJson(deviceList);
             appSettings.putStringSetting("DEVICE_CONFIG_LIST", deviceStr);
             if (smallDeviceAdapter != null) smallDeviceAdapter.notifyDataSetChanged();
             if (largeDeviceAdapter != null) largeDeviceAdapter.notifyDataSetChanged();
@@ -339,7 +338,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
         }
         // setStatusBarColor needs API 21. The layout flags let content draw under the now
         // transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
@@ -482,10 +481,10 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
             //调节字体大小
             case R.id.main_layout_switch_font_size:
                 if (!CommonUtils.isFastClick()) {
-                    boolean sizeType = appSettings.isLargerSize();
+                    boolean largerSize = appSettings.isLargerSize();
                     // This flips the stored size and posts ChangeFontSizeEvent. The handler below
                     // rebuilds this screen.
-                    appSettings.putBooleanSetting("LARGER_SIZE", !sizeType);
+                    appSettings.putBooleanSetting("LARGER_SIZE", !largerSize);
                     EventBus.getDefault().post(new ChangeFontSizeEvent());
                 }
                 break;
@@ -667,24 +666,23 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
     public void onRetry() {
         EventBus.getDefault().post(new FinishTreatEvent());
         // 断开上一次理疗设备的连接
-        PreferenceStore settings = appSettings;
-        if (settings != null) {
+        if (appSettings != null) {
             String bleAddress;
             // Only the first product found in progress is used, checked in this fixed order: jing,
             // jian, yao, guan, ru, custom. If none is in progress the address is empty, and both
             // the disconnect and clearMassInfo are skipped.
-            if (settings.isProductMassDoing("jing")) {
-                bleAddress = settings.getLastBleAddress("jing");
-            } else if (settings.isProductMassDoing("jian")) {
-                bleAddress = settings.getLastBleAddress("jian");
-            } else if (settings.isProductMassDoing("yao")) {
-                bleAddress = settings.getLastBleAddress("yao");
-            } else if (settings.isProductMassDoing("guan")) {
-                bleAddress = settings.getLastBleAddress("guan");
-            } else if (settings.isProductMassDoing("ru")) {
-                bleAddress = settings.getLastBleAddress("ru");
-            } else if (settings.isProductMassDoing("custom")) {
-                bleAddress = settings.getLastBleAddress("custom");
+            if (appSettings.isProductMassDoing("jing")) {
+                bleAddress = appSettings.getLastBleAddress("jing");
+            } else if (appSettings.isProductMassDoing("jian")) {
+                bleAddress = appSettings.getLastBleAddress("jian");
+            } else if (appSettings.isProductMassDoing("yao")) {
+                bleAddress = appSettings.getLastBleAddress("yao");
+            } else if (appSettings.isProductMassDoing("guan")) {
+                bleAddress = appSettings.getLastBleAddress("guan");
+            } else if (appSettings.isProductMassDoing("ru")) {
+                bleAddress = appSettings.getLastBleAddress("ru");
+            } else if (appSettings.isProductMassDoing("custom")) {
+                bleAddress = appSettings.getLastBleAddress("custom");
             } else {
                 bleAddress = "";
             }
@@ -693,10 +691,10 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                 BluetoothGattCharacteristic characteristic = BleServiceController.InstanceHolder.INSTANCE.characteristicMap
                         .get("0000fff5-0000-1000-8000-00805f9b34fb");
                 if (characteristic != null && service != null) {
-                    // 17 is BluetoothGattCharacteristic.FORMAT_UINT8, so this sets a single byte 0
+                    // This sets a single byte 0
                     // at offset 0 of the fff5 characteristic. The write is queued before
                     // CLOSE_GATT runs, so it is issued ahead of the close.
-                    characteristic.setValue(0, 17, 0);
+                    characteristic.setValue(0, BluetoothGattCharacteristic.FORMAT_UINT8, 0);
                     service.addCommand(new BleCommand(BleCommand.BleCommandType.WRITE_CHARACTERISTIC, bleAddress,
                             characteristic), true);
                 }
@@ -704,7 +702,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                     service.addCommand(new BleCommand(BleCommand.BleCommandType.CLOSE_GATT, bleAddress, null));
                 }
                 // Saved mass info is cleared only when a device address was found.
-                settings.clearMassInfo();
+                appSettings.clearMassInfo();
             }
         }
         //进入自定义规划
@@ -843,8 +841,7 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                 }
             }
             deviceInfoList.toString();
-            Gson gson1 = new Gson();
-            String deviceStr = gson1.toJson(deviceList);
+            String deviceStr = new Gson().toJson(deviceList);
             // The filtered list replaces the cached config, so the next launch and showError start
             // from it.
             appSettings.putStringSetting("DEVICE_CONFIG_LIST", deviceStr);
