@@ -30,7 +30,7 @@ import app.common.util.CommonUtils;
 @Route(path = "/mine/H5Activity")
 public class H5Activity extends BaseActivity {
 
-    public static final String TAG5 = H5Activity.class.getSimpleName();
+    public static final String TAG = H5Activity.class.getSimpleName();
 
     @BindView(R2.id.mine_webView)
     public WebView mineWebView;
@@ -87,12 +87,12 @@ public class H5Activity extends BaseActivity {
 
         String title = "";
         // An empty or unknown channel leaves the title and webUrl as empty strings.
-        String string = preferencesHelper.mPreferences.getString("LOAD_CHANNEL", "");
+        String channel = preferencesHelper.mPreferences.getString("LOAD_CHANNEL", "");
         boolean userLogin = preferencesHelper.isUserLogin();
         String token = preferencesHelper.getUserToken();
         // mode is 1 when the larger text size is on, otherwise 0.
         int textSize = preferencesHelper.isLargerSize() ? 1 : 0;
-        switch (string) {
+        switch (channel) {
             case "introduction":
                 isRecord = false;
                 title = String.format(getString(R.string.familiar_product), CommonUtils.getProductName(productName));
