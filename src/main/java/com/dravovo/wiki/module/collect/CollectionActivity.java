@@ -54,9 +54,9 @@ public class CollectionActivity extends BaseMVPActivity<CollectionPresenter> imp
     public LinearLayout mContentLayout;
     @BindView(R.id.view_empty_search_layout)
     public View mTvEmpty;
-    public final String TAG7 = CollectionActivity.class.getSimpleName();
+    public final String TAG = CollectionActivity.class.getSimpleName();
     /**
-     * Pages count from 1: reloadData and M reset to 1, y advances first and then requests.
+     * Pages count from 1: reloadData and onRefresh reset to 1, onLoadMore advances first and then requests.
      * setPageNum is the only other way to change it.
      */
     public int pageNum = 0;
@@ -80,7 +80,7 @@ public class CollectionActivity extends BaseMVPActivity<CollectionPresenter> imp
             e.toString();
         }
         // The transparent status bar is applied only from API 21, where setStatusBarColor exists.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             // draw the content behind a transparent status bar
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
@@ -135,7 +135,7 @@ public class CollectionActivity extends BaseMVPActivity<CollectionPresenter> imp
     }
 
     @Override
-    public void showCollections(List<CollectionArticle> data, int page, int paged, int pageSize) {
+    public void showCollections(List<CollectionArticle> data, int page, int pageSize, int total) {
         if (data != null && data.size() > 0) {
             // Page 1 replaces the list and later pages append to it.
             if (page == 1) articles.clear();
@@ -144,9 +144,9 @@ public class CollectionActivity extends BaseMVPActivity<CollectionPresenter> imp
             articles.addAll(data);
             articleAdapter.notifyDataSetChanged();
         } else {
-            // An empty result shows the empty view only when pageSize is 0. Otherwise the loaded
+            // An empty result shows the empty view only when total is 0. Otherwise the loaded
             // items stay on screen.
-            if (pageSize == 0) {
+            if (total == 0) {
                 articles.clear();
                 articleAdapter.notifyDataSetChanged();
                 mContentLayout.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class CollectionActivity extends BaseMVPActivity<CollectionPresenter> imp
     @Override
     public void onResume() {
         super.onResume();
-        // userHelper is set here before any request reads its token. y and M depend on onResume
+        // userHelper is set here before any request reads its token. onLoadMore and onRefresh depend on onResume
         // having run first.
         userHelper = PreferenceStore.getInstance(this);
         reloadData();
