@@ -17,7 +17,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -227,10 +226,10 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             @Override
             public void afterTextChanged(Editable s) {
                 if (mEtMsgCode != null) {
-                    String missCode = EditTextHelper.getText(mEtMsgCode);
+                    String smsCode = EditTextHelper.getText(mEtMsgCode);
                     // The length must be exactly 6. Shorter or longer input keeps the button
                     // disabled.
-                    if (!TextUtils.isEmpty(missCode) && missCode.length() == 6) {
+                    if (!TextUtils.isEmpty(smsCode) && smsCode.length() == 6) {
                         mLoginBtn.setBackgroundResource(R.drawable.login_btn_selector);
                         mLoginBtn.setClickable(true);
                     } else {
@@ -405,9 +404,9 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             }
             DialogBuilder dialogBuilder = new DialogBuilder(this);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.view_login_dialog, null);
-            dialogBuilder.layout = (LinearLayout) dialogView.findViewById(R.id.lLayout_bg);
-            dialogBuilder.titleView = (TextView) dialogView.findViewById(R.id.txt_msg);
-            dialogBuilder.confirmButton = (Button) dialogView.findViewById(R.id.btn_pos);
+            dialogBuilder.layout = dialogView.findViewById(R.id.lLayout_bg);
+            dialogBuilder.titleView = dialogView.findViewById(R.id.txt_msg);
+            dialogBuilder.confirmButton = dialogView.findViewById(R.id.btn_pos);
             dialogBuilder.reset();
             dialogBuilder.dialog = new Dialog(dialogBuilder.context, R.style.LoginDialogStyle);
             dialogBuilder.dialog.setContentView(dialogView);
@@ -468,8 +467,8 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
      * 显示图形验证码
      */
     @Override
-    public void showCaptcha(String captchaToken, Bitmap b) {
-        if (mPicImageView != null) mPicImageView.setImageBitmap(b);
+    public void showCaptcha(String captchaToken, Bitmap bitmap) {
+        if (mPicImageView != null) mPicImageView.setImageBitmap(bitmap);
         // The token is kept alongside the picture it came with. The get-code request sends it
         // back.
         this.captchaToken = captchaToken;
@@ -515,37 +514,36 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     }
 
     @Override
-    public void onLoginSuccess(LoginInfo u) {
+    public void onLoginSuccess(LoginInfo user) {
         /**
          * 提交用户信息
          */
-        userStore.putStringSetting("USER_TOKEN", u.getToken());
+        userStore.putStringSetting("USER_TOKEN", user.getToken());
         userStore.putBooleanSetting("USER_LOGIN", true);
-        userStore.putStringSetting("USER_ID", u.getId());
-        userStore.putStringSetting("USER_SEX", u.getSex());
-        userStore.putStringSetting("USER_BIRTH_DATE", u.getBirthDate());
-        userStore.putStringSetting("USER_NAME", u.getUserName());
-        userStore.putStringSetting("REAL_NAME", u.getRealName());
-        userStore.putStringSetting("USER_PHONE_NUMBER", u.getPhoneNumber());
-        userStore.putStringSetting("USER_PIC_ADDRESS", u.getPicAddress());
-        userStore.putLongSetting("USER_CREATE", u.getCreate());
-        userStore.putLongSetting("USER_CREATE_TIME", u.getCreateTime());
-        userStore.putLongSetting("USER_UPDATE_TIME", u.getUpdateTime());
-        userStore.putStringSetting("USER_ID_CARD", u.getIdCard());
-        userStore.putStringSetting("USER_WX_UNION_ID", u.getWxUnionID());
-        userStore.putStringSetting("USER_WX_OPEN_ID", u.getWxOpenid());
-        userStore.putStringSetting("USER_QQ_OPEN_ID", u.getQqOpenid());
-        userStore.putStringSetting("USER_PROFESSION", u.getProfession());
-        userStore.putStringSetting("USER_POST", u.getUserPost());
-        userStore.putLongSetting("USER_VERSION", u.getVersion());
+        userStore.putStringSetting("USER_ID", user.getId());
+        userStore.putStringSetting("USER_SEX", user.getSex());
+        userStore.putStringSetting("USER_BIRTH_DATE", user.getBirthDate());
+        userStore.putStringSetting("USER_NAME", user.getUserName());
+        userStore.putStringSetting("REAL_NAME", user.getRealName());
+        userStore.putStringSetting("USER_PHONE_NUMBER", user.getPhoneNumber());
+        userStore.putStringSetting("USER_PIC_ADDRESS", user.getPicAddress());
+        userStore.putLongSetting("USER_CREATE", user.getCreate());
+        userStore.putLongSetting("USER_CREATE_TIME", user.getCreateTime());
+        userStore.putLongSetting("USER_UPDATE_TIME", user.getUpdateTime());
+        userStore.putStringSetting("USER_ID_CARD", user.getIdCard());
+        userStore.putStringSetting("USER_WX_UNION_ID", user.getWxUnionID());
+        userStore.putStringSetting("USER_WX_OPEN_ID", user.getWxOpenid());
+        userStore.putStringSetting("USER_QQ_OPEN_ID", user.getQqOpenid());
+        userStore.putStringSetting("USER_PROFESSION", user.getProfession());
+        userStore.putStringSetting("USER_POST", user.getUserPost());
+        userStore.putLongSetting("USER_VERSION", user.getVersion());
         //登陆成功，提交设备Token
-        LoginPresenter loginPresenter = this.presenter;
-        String deviceToken = loginPresenter.preferences.mPreferences.getString("DEVICE_TOKEN", "");
-        boolean isLogin = loginPresenter.preferences.isUserLogin();
+        String deviceToken = presenter.preferences.mPreferences.getString("DEVICE_TOKEN", "");
+        boolean isLogin = presenter.preferences.isUserLogin();
         // The device token is submitted only when one is stored and the store reports a login.
         if (!TextUtils.isEmpty(deviceToken) && isLogin) {
-            ((LoginModel) loginPresenter.model).uploadPushToken(deviceToken, loginPresenter.preferences.getUserToken(),
-                    new NoOpCallback(loginPresenter));
+            ((LoginModel) presenter.model).uploadPushToken(deviceToken, presenter.preferences.getUserToken(),
+                    new NoOpCallback(presenter));
         }
         String userToken = presenter.preferences.getUserToken();
         ((LoginModel) presenter.model).fetchJingTest(userToken, new JingTestCallback(presenter));
