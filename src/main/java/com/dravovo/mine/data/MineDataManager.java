@@ -104,9 +104,9 @@ public class MineDataManager {
         postUserInfo("profession", profession);
     }
 
-    public void saveUserPost(String profession) {
-        mPreferencesHelper.putStringSetting("USER_POST", profession);
-        postUserInfo("userPost", profession);
+    public void saveUserPost(String post) {
+        mPreferencesHelper.putStringSetting("USER_POST", post);
+        postUserInfo("userPost", post);
     }
 
     public void saveUserBirthDate(String date) {

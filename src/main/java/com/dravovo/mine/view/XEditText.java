@@ -112,7 +112,7 @@ public class XEditText extends EditText implements TextWatcher {
         super.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
     }
 
-    public void setmTextListener(SelectListener textListener) {
+    public void setTextListener(SelectListener textListener) {
         this.textListener = textListener;
     }
 }

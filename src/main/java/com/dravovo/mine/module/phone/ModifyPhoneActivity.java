@@ -198,13 +198,13 @@ public class ModifyPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Object result) {
-                        String s = (String) result;
-                        if(TextUtils.isEmpty(s)){
+                        String captchaKey = (String) result;
+                        if(TextUtils.isEmpty(captchaKey)){
                             return ;
                         }
-                        CommonUtils.createService(ApiService.class).getVerifyCodeImage(dataManager.baseParams(), s)
+                        CommonUtils.createService(ApiService.class).getVerifyCodeImage(dataManager.baseParams(), captchaKey)
                                 .compose(CommonUtils.applySchedulers())
-                                .subscribe(new PhotoCallback(ModifyPhoneActivity.this, s));
+                                .subscribe(new PhotoCallback(ModifyPhoneActivity.this, captchaKey));
                     }
                 });
     }

@@ -161,9 +161,9 @@ public class PictureSelectorActivity extends BaseActivity {
                 bitmapMaps.put("fileName", userId + ".png");
 
                 // This must name the same file written above, because it is what gets uploaded.
-                String testURl = new File(getFilesDir(), userId + ".png").getPath();
+                String iconPath = new File(getFilesDir(), userId + ".png").getPath();
                 List<String> list = new ArrayList();
-                list.add(testURl);
+                list.add(iconPath);
 
                 Map<String, Object> baseParamsMaps = dataManager.baseParams(bitmapMaps);
                 MultipartBody.Builder builder = new MultipartBody.Builder()
@@ -193,9 +193,9 @@ public class PictureSelectorActivity extends BaseActivity {
                         .compose(CommonUtils.applySchedulers())
                         .subscribe(new GenericSubscriber() {
                             @Override
-                            public void onSuccess(Object bodyBodyDD) {
+                            public void onSuccess(Object result) {
 
-                                ResponseBody responseBody = (ResponseBody) bodyBodyDD;
+                                ResponseBody responseBody = (ResponseBody) result;
 
                                 try {
                                     String res = responseBody.string();
