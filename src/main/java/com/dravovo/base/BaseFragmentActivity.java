@@ -144,7 +144,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         }
 
         // 修改状态栏颜色
-        setStatusBarColor2();
+        initStatusBar();
 
         // 数据初始化
         initData();
@@ -179,7 +179,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     /**
      * Exceptions from setting the colour are caught, so onCreate still reaches initData.
      */
-    public void setStatusBarColor2() {
+    public void initStatusBar() {
         try {
             CommonUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white), false, false);
         } catch (Exception e) {
