@@ -88,7 +88,7 @@ public class SearchActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void setStatusBarColor2() {
+    public void initStatusBar() {
         try {
             CommonUtils.setStatusBarColor(this, ContextCompat.getColor(this, com.dravovo.base.R.color.white), false, false);
         } catch (Exception e) {
@@ -212,14 +212,14 @@ public class SearchActivity extends BaseFragmentActivity {
             if (history.selected) {
                 SearchHistoryDao.getInstance(SearchActivity.this).deleteHistory(history.label);
 
-                List<String> searchHistory2 = SearchHistoryDao.getInstance(SearchActivity.this).getHistory();
-                Collections.reverse(searchHistory2);
+                List<String> remainingHistory = SearchHistoryDao.getInstance(SearchActivity.this).getHistory();
+                Collections.reverse(remainingHistory);
 
                 if (tvEdit.getText().toString().equals(getResources().getString(R.string.search_edit))) {
-                    refreshHistory(searchHistory2, false);
+                    refreshHistory(remainingHistory, false);
 
                 } else {
-                    refreshHistory(searchHistory2, true);
+                    refreshHistory(remainingHistory, true);
                 }
 
             } else {
