@@ -371,14 +371,14 @@ public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresente
             }
             if (!TextUtils.isEmpty(articleId)) {
                 //有收藏就取消，没有收藏就收藏 1收藏 2取消
-                String c;
+                String collectStatus;
                 if (collected) {
-                    c = "2";
+                    collectStatus = "2";
                 } else {
-                    c = "1";
+                    collectStatus = "1";
                 }
-                String status = "1"; //状态固定写1
-                ((ArticleDetailModel) presenter.model).submitStatus(articleId, status, c,
+                String collectType = "1"; //状态固定写1
+                ((ArticleDetailModel) presenter.model).submitStatus(articleId, collectType, collectStatus,
                     accountManager.getUserToken(), new StatusCallback(presenter));
             }
         } else if (view.getId() == R.id.article_ll_share) {
@@ -389,17 +389,17 @@ public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresente
             // The dialog and its listeners are built on the first tap and reused afterwards.
             if (shareDialog == null) {
                 shareDialog = new BottomSheetDialog(this);
-                View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_share_layout, null);
-                shareDialog.setContentView(view1);
+                View shareView = LayoutInflater.from(this).inflate(R.layout.dialog_share_layout, null);
+                shareDialog.setContentView(shareView);
                 shareDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                View parent = (View) view1.getParent();
+                View parent = (View) shareView.getParent();
                 // Clears the bottom sheet container's own background so only the inflated layout
                 // shows.
                 parent.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
-                LinearLayout wxLayout = view1.findViewById(R.id.ll_share_wx);
-                LinearLayout friendCircleLayout = view1.findViewById(R.id.ll_share_circle);
-                LinearLayout qqZoneLayout = view1.findViewById(R.id.ll_share_qq_zone);
-                LinearLayout weiboLayout = view1.findViewById(R.id.ll_share_weibo);
+                LinearLayout wxLayout = shareView.findViewById(R.id.ll_share_wx);
+                LinearLayout friendCircleLayout = shareView.findViewById(R.id.ll_share_circle);
+                LinearLayout qqZoneLayout = shareView.findViewById(R.id.ll_share_qq_zone);
+                LinearLayout weiboLayout = shareView.findViewById(R.id.ll_share_weibo);
                 wxLayout.setOnClickListener(new WechatSessionShareListener(this));
                 friendCircleLayout.setOnClickListener(new WechatTimelineShareListener(this));
                 qqZoneLayout.setOnClickListener(new QzoneShareListener(this));
@@ -446,8 +446,8 @@ public class ArticleDetailActivity extends BaseMVPActivity<ArticleDetailPresente
         // milliseconds.
         if (bean.getPushTime() != 0) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            Date d1 = new Date(bean.getPushTime());
-            time.setText(format.format(d1));
+            Date pushDate = new Date(bean.getPushTime());
+            time.setText(format.format(pushDate));
         }
 
         // setTypeLabel uses the same mapping as the branches below: 1 text, 2 audio, anything else
