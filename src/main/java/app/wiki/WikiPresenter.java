@@ -40,7 +40,7 @@ public class WikiPresenter extends MvpPresenter {
                     @Override
                     public void onPageSuccess(List<CollectionArticle> list, long timestamp, int pageNum, int numPerPage, int totalCount) {
                         if (getView() != null) {
-                            ((WikiView) getView()).clearArticles();
+                            ((WikiView) getView()).finishRefreshAndLoadMore();
                             ((WikiView) getView()).showArticles(list, pageNum, numPerPage, totalCount);
                         }
                     }

@@ -19,7 +19,7 @@ public interface WikiView extends MvpView {
      */
     void showArticles(List<CollectionArticle> articles,
                       int pageNum, int numPerPage, int totalCount);
-    void clearArticles();
+    void finishRefreshAndLoadMore();
     /**
      * Called to roll the page back after a failed article load.
      */

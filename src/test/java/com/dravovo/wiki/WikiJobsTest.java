@@ -133,11 +133,11 @@ public class WikiJobsTest {
         click(wiki.mTabLayout.getTabAt(1).view);
         Idle.until(() -> titles(wiki.mRecyclerView).equals(List.of("颈部放松操", "颈椎病的日常预防")));
         click(wiki.llArrowDown);
-        RecyclerView grid = wiki.cp.getContentView().findViewById(R.id.rv_label);
+        RecyclerView grid = wiki.categoryPopup.getContentView().findViewById(R.id.rv_label);
         click(grid.getChildAt(2));
         Idle.until(() -> titles(wiki.mRecyclerView).equals(List.of("久坐与腰痛")));
         assertEquals(2, wiki.mTabLayout.getSelectedTabPosition());
-        assertFalse(wiki.cp.isShowing());
+        assertFalse(wiki.categoryPopup.isShowing());
 
         click(wiki.mRecyclerView.getChildAt(0));
         assertEquals("a2", next(wiki).getStringExtra("id"));

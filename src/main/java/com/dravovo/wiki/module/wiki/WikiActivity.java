@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -92,7 +93,7 @@ public class WikiActivity extends BaseMVPFragmentActivity<WikiPresenter> impleme
     public long lastBackPressTime = 0L;
     public PreferenceStore userSession;
     public List<SelectableItem> banners;
-    public CategoryPopup cp;
+    public CategoryPopup categoryPopup;
     public final List<CategoryBean> categories = new ArrayList<>();
     public CategorySecondAdapter categoryAdapter;
     /**
@@ -177,7 +178,7 @@ public class WikiActivity extends BaseMVPFragmentActivity<WikiPresenter> impleme
         // Registered here and unregistered in onDestroy. The null check there covers a destroy
         // that happens before this runs.
         final IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver, filter);
 
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
@@ -238,7 +239,7 @@ public class WikiActivity extends BaseMVPFragmentActivity<WikiPresenter> impleme
     }
 
     @Override
-    public void clearArticles(){
+    public void finishRefreshAndLoadMore(){
         if (mRefreshLayout != null) {
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
@@ -455,18 +456,18 @@ public class WikiActivity extends BaseMVPFragmentActivity<WikiPresenter> impleme
         if (act.categoryAdapter != null) {
             act.categoryAdapter.notifyDataSetChanged();
         }
-        if(act.cp != null){
-            act.cp.dismiss();
+        if(act.categoryPopup != null){
+            act.categoryPopup.dismiss();
         }
     }
 
     @OnClick({R.id.ll_arrow_down, R.id.ll_wiki_search, R.id.no_network_layout})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.ll_arrow_down) {
-            if (cp == null) {
-                cp = new CategoryPopup(this);
+            if (categoryPopup == null) {
+                categoryPopup = new CategoryPopup(this);
             }
-            cp.showAsDropDown(mLLine);
+            categoryPopup.showAsDropDown(mLLine);
         } else if (view.getId() == R.id.ll_wiki_search) {
             Intent intent = new Intent(this, SearchActivity.class);
             startActivity(intent);
