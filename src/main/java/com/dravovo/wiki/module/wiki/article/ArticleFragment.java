@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Paged list of collection articles. The filters come from the fragment arguments, every full
- * reload resets the page counter to 1, and y advances it.
+ * reload resets the page counter to 1, and onLoadMore advances it.
  */
 public class ArticleFragment extends BaseLazyMVPFragment<ArticlePresenter> implements ArticleListView, OnRefreshListener, OnLoadMoreListener {
     @BindView(R2.id.collection_recyclerView)
@@ -45,7 +45,7 @@ public class ArticleFragment extends BaseLazyMVPFragment<ArticlePresenter> imple
     @BindView(R2.id.view_empty_layout)
     public TextView tvEmpty;
     /**
-     * Stays 0 until loadLazyData or M sets it to 1 before requesting the first page.
+     * Stays 0 until loadLazyData or onRefresh sets it to 1 before requesting the first page.
      */
     public int pageNum = 0;
     public CollectionArticleAdapter adapter;
@@ -111,7 +111,7 @@ public class ArticleFragment extends BaseLazyMVPFragment<ArticlePresenter> imple
 
     @Override
     public void loadLazyData() {
-        // accountHelper is first assigned here; M and y read its token, so they depend on this
+        // accountHelper is first assigned here; onRefresh and onLoadMore read its token, so they depend on this
         // having run.
         accountHelper = PreferenceStore.getInstance(getActivity());
         mRefreshLayout.setNoMoreData(false);
@@ -136,11 +136,11 @@ public class ArticleFragment extends BaseLazyMVPFragment<ArticlePresenter> imple
     }
 
     @Override
-    public void showArticles(List<CollectionArticle> data, int dir, int pageCount, int total) {
-        // dir == 1 replaces the rows; any other dir appends, so a second page of 10 after a first
+    public void showArticles(List<CollectionArticle> data, int page, int pageSize, int total) {
+        // page == 1 replaces the rows; any later page appends, so a second page of 10 after a first
         // page of 10 leaves 20 rows.
         if (data != null && data.size() > 0) {
-            if (dir == 1) {
+            if (page == 1) {
                 mRecyclerView.setVisibility(View.VISIBLE);
                 tvEmpty.setVisibility(View.GONE);
                 articles.clear();
@@ -148,7 +148,7 @@ public class ArticleFragment extends BaseLazyMVPFragment<ArticlePresenter> imple
             articles.addAll(data);
             adapter.notifyDataSetChanged();
         } else {
-            if (dir == 1) {
+            if (page == 1) {
                 mRecyclerView.setVisibility(View.GONE);
                 tvEmpty.setVisibility(View.VISIBLE);
             }

@@ -112,7 +112,7 @@ public class ArticleSearchFragment extends BaseLazyMVPFragment<ArticlePresenter>
 
     @Override
     public void loadLazyData() {
-        // accountHelper is first assigned here; M, y and onEvent read its token, so they depend on
+        // accountHelper is first assigned here; onRefresh, onLoadMore and onEvent read its token, so they depend on
         // this having run.
         accountHelper = PreferenceStore.getInstance(getActivity());
         mRefreshLayout.setNoMoreData(false);
@@ -135,10 +135,10 @@ public class ArticleSearchFragment extends BaseLazyMVPFragment<ArticlePresenter>
     }
 
     @Override
-    public void showArticles(List<CollectionArticle> data, int dir, int pageCount, int total) {
-        // dir == 1 replaces the rows; any other dir appends to them.
+    public void showArticles(List<CollectionArticle> data, int page, int pageSize, int total) {
+        // page == 1 replaces the rows; any later page appends to them.
         if (data != null && data.size() > 0) {
-            if (dir == 1) {
+            if (page == 1) {
                 articles.clear();
                 mRecyclerView.setVisibility(View.VISIBLE);
                 tvEmpty.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class ArticleSearchFragment extends BaseLazyMVPFragment<ArticlePresenter>
             articles.addAll(data);
             adapter.notifyDataSetChanged();
         } else {
-            if (dir == 1) {
+            if (page == 1) {
                 mRecyclerView.setVisibility(View.GONE);
                 tvEmpty.setVisibility(View.VISIBLE);
             }
@@ -178,10 +178,10 @@ public class ArticleSearchFragment extends BaseLazyMVPFragment<ArticlePresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(NameHolder o) {
+    public void onEvent(NameHolder event) {
         articles.clear();
         adapter.notifyDataSetChanged();
-        keyword = o.text;
+        keyword = event.text;
         category = "";
         mRefreshLayout.setNoMoreData(false);
         pageNum = 1;
