@@ -95,7 +95,7 @@ public class ScanCodeActivity extends BaseActivity {
     @Autowired
     public String resultString;
     public int eventCode = 0;
-    public Timer timer2;
+    public Timer countdownTimer;
     public TimerTask timerTask;
     public int countdown = 60;
 
@@ -214,9 +214,9 @@ public class ScanCodeActivity extends BaseActivity {
             timerTask.cancel();
             timerTask = null;
         }
-        if (timer2 != null) {
-            timer2.cancel();
-            timer2 = null;
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -226,8 +226,8 @@ public class ScanCodeActivity extends BaseActivity {
     public final void showNetworkError() {
         // The flag suppresses the error screen. It is true only while onDestroy stops the socket
         // service.
-        boolean netWorkErrorCode = PreferenceStore.getInstance(ScanCodeActivity.this).mPreferences.getBoolean("RECOVERY_SCANNER_NET_ERROR", false);
-        if (!netWorkErrorCode) {
+        boolean suppressErrorScreen = PreferenceStore.getInstance(ScanCodeActivity.this).mPreferences.getBoolean("RECOVERY_SCANNER_NET_ERROR", false);
+        if (!suppressErrorScreen) {
             startActivity(new Intent(ScanCodeActivity.this, NetworkErrorActivity.class));
         }
         PreferenceStore.getInstance(ScanCodeActivity.this).putBooleanSetting("RECOVERY_SCANNER_NET_ERROR", false);
@@ -278,11 +278,10 @@ public class ScanCodeActivity extends BaseActivity {
         try {
             JSONObject resultJSON = new JSONObject(event.text);
             int code = resultJSON.optInt("eventCode");
-            String pcCode = resultJSON.optString("from");
-            String phoneCode = deviceCode;
+            String senderCode = resultJSON.optString("from");
             // Only messages from the scanned device count, except 110, which is accepted from any
             // sender.
-            if (code != 110 && !TextUtils.equals(pcCode, phoneCode)) {
+            if (code != 110 && !TextUtils.equals(senderCode, deviceCode)) {
                 return;
             }
             // Kept so that back or close after event 101 can send 107.
@@ -469,7 +468,7 @@ public class ScanCodeActivity extends BaseActivity {
         cancelTimers();
         countdown = 60;
 
-        timer2 = new Timer();
+        countdownTimer = new Timer();
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -480,7 +479,7 @@ public class ScanCodeActivity extends BaseActivity {
                 handler.sendMessage(message);
             }
         };
-        timer2.schedule(timerTask, 1_000, 1_000);
+        countdownTimer.schedule(timerTask, 1_000, 1_000);
     }
 
     /**
