@@ -23,8 +23,8 @@ public class CategorySecondAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object o, int position) {
-        bindCategory(baseViewHolder, (CategoryBean) o);
+    public void convert(BaseViewHolder baseViewHolder, Object item, int position) {
+        bindCategory(baseViewHolder, (CategoryBean) item);
     }
 
     public void bindCategory(BaseViewHolder holder, CategoryBean category) {

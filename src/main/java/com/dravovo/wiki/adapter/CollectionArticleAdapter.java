@@ -30,8 +30,8 @@ public class CollectionArticleAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-	 public void convert(BaseViewHolder baseViewHolder, Object o, int position) {
-        bindArticle(baseViewHolder, (CollectionArticle) o);
+	 public void convert(BaseViewHolder baseViewHolder, Object item, int position) {
+        bindArticle(baseViewHolder, (CollectionArticle) item);
     }
 
     public void bindArticle(BaseViewHolder holder, CollectionArticle article) {
@@ -55,19 +55,19 @@ public class CollectionArticleAdapter extends BaseRecyclerViewAdapter {
 		if (timestampMs > currentTimeMillis || timestampMs <= 0L)
 			str = "未知时间";
 		else {
-			// Despite the names, this is 48 hours and the next is 12 hours. For example, an offset
+			// For example, an offset
 			// of 30 minutes shows "30分钟前", 5 hours shows "5小时前", 20 hours shows "1天前", and 3 days
 			// shows a month-day date.
-			long after24HOURS = 86400000L * 2L;
-			long afterHOUR = 3600000L * 12L;
+			long twoDays = 86400000L * 2L;
+			long twelveHours = 3600000L * 12L;
 			long oneHour = 3600000L;
 			long offset = currentTimeMillis - timestampMs;
             if (offset < oneHour) {
                 // Integer division truncates, so an offset of 59 seconds shows "0分钟前".
                 str = offset / 60000L + "分钟前";
-            } else if (offset < afterHOUR) {
+            } else if (offset < twelveHours) {
                 str = offset / 3600000L + "小时前";
-            } else if (offset < after24HOURS) {
+            } else if (offset < twoDays) {
                 str = "1天前";
             }
             // An empty string here means the offset reached 48 hours.

@@ -25,8 +25,8 @@ public class HistoryAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object o, int position) {
-        bindHistory(baseViewHolder, (TextOption) o);
+    public void convert(BaseViewHolder baseViewHolder, Object item, int position) {
+        bindHistory(baseViewHolder, (TextOption) item);
     }
 
     public void bindHistory(BaseViewHolder holder, TextOption option) {
