@@ -23,7 +23,7 @@ public class MipushActivity extends UmengNotifyClickActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mipush);
-        TextView mipushTextView = (TextView) findViewById(R.id.mipushTextView);
+        TextView mipushTextView = findViewById(R.id.mipushTextView);
     }
 
     @Override
@@ -45,19 +45,19 @@ public class MipushActivity extends UmengNotifyClickActivity {
                     // finish().
                     switch (eventCode) {
                         case "100"://检测
-                            Intent intent3 = new Intent();
+                            Intent testIntent = new Intent();
                             // Targets are named by full class name, so renaming those activities
                             // breaks routing without a compile error.
-                            intent3.setComponent(new ComponentName("com.dravovo.taibang", "com.dravovo.mass.module.test.JingTestActivity"));
-                            intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent3);
+                            testIntent.setComponent(new ComponentName("com.dravovo.taibang", "com.dravovo.mass.module.test.JingTestActivity"));
+                            testIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(testIntent);
                             break;
                         case "102"://切换模式
-                            Intent intent2 = new Intent();
-                            intent2.setComponent(new ComponentName("com.dravovo.taibang", "com.dravovo.mass.module.mode.SelectModeActivity"));
-                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent2.putExtra("productName", massType);
-                            startActivity(intent2);
+                            Intent modeIntent = new Intent();
+                            modeIntent.setComponent(new ComponentName("com.dravovo.taibang", "com.dravovo.mass.module.mode.SelectModeActivity"));
+                            modeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            modeIntent.putExtra("productName", massType);
+                            startActivity(modeIntent);
                             break;
                     }
                 }
