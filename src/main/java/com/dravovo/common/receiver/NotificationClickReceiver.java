@@ -23,13 +23,13 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         // With no extras at all, the broadcast is ignored.
         if (bundle != null){
             // getInt returns 0 when the key is absent, so neither branch matches in that case.
-            int data = bundle.getInt("notificationId");
-            if (data == 203){
+            int notificationId = bundle.getInt("notificationId");
+            if (notificationId == 203){
 
-                Intent app_start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                context.startActivity(app_start);
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                context.startActivity(launchIntent);
             }
-            if (data == 205){
+            if (notificationId == 205){
 
                 // Passed on unchanged, so the target receives null if the extra is absent.
                 String product = intent.getStringExtra("product");

@@ -28,9 +28,9 @@ public class CustomeTextView extends androidx.appcompat.widget.AppCompatTextView
      * Only focus gain reaches the parent, so its lost-focus handling never runs.
      */
     @Override
-    public void onFocusChanged(boolean focused, int i, Rect rect) {
+    public void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
         if (focused) {
-            super.onFocusChanged(focused, i, rect);
+            super.onFocusChanged(focused, direction, previouslyFocusedRect);
         }
     }
 
