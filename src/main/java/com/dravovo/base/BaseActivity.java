@@ -107,7 +107,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     public void setHeadTitle(String title) {
-        TextView header_title = (TextView) this.findViewById(R.id.head_title);
+        TextView header_title = findViewById(R.id.head_title);
         // A null or empty title leaves the existing header text unchanged. Layouts without
         // head_title are skipped.
         if (header_title != null && !TextUtils.isEmpty(title)) {

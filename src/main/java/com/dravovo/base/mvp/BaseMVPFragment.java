@@ -95,7 +95,7 @@ public abstract class BaseMVPFragment<P extends MvpPresenter> extends Fragment i
         if (presenter != null) {
             presenter.attachView(this);
         }
-        TextView base_head_title = (TextView) view.findViewById(R.id.head_title);
+        TextView base_head_title = view.findViewById(R.id.head_title);
 
         initViews(view);
 
