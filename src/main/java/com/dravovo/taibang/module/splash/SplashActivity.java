@@ -1,5 +1,6 @@
 package com.dravovo.taibang.module.splash;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -45,11 +46,10 @@ public class SplashActivity extends BaseActivity {
         userConfig.putIntSetting("VERSION_CODE", 27);
         // The network path needs both this check and the capability check below to pass.
         if (CommonUtils.isNetworkAvailable(this)) {
-            // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             boolean connected = false;
             if (connectivityManager != null) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Any network that reports the internet capability counts
                     Network[] allNetworks = connectivityManager.getAllNetworks();
                     for (Network network : allNetworks) {
@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity {
                 new CourseRecordSync(new RequestSigner(this.getApplicationContext())).start();
                 //获取设备配置
                 HashMap<String, Object> queryParams = new HashMap<>();
-                // The sign covers only _token and _appid, so _sign must be added after createSign
+                // The sign covers only _token and _appid, so _sign must be added after CommonUtils.getSign
                 // runs.
                 queryParams.put("_token", userConfig.getUserToken());
                 queryParams.put("_appid", String.valueOf(106));
