@@ -56,7 +56,7 @@ public class TipDialog extends BaseDialog implements View.OnClickListener {
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.width = -1;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             dialogWindow.setAttributes(lp);
             dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         }

@@ -65,7 +65,7 @@ public class RoundImageView extends AppCompatImageView {
         Paint paint = new Paint();
         paint.setStrokeWidth(strokeWidth);//线宽
         paint.setStyle(Paint.Style.STROKE);//空心效果
-        paint.setColor(Color.parseColor("#ffffff"));
+        paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
         // The rect is inset by half the stroke so the whole ring stays inside the view; with
         // strokeWidth 6 it runs from 3 to width-3.

@@ -50,7 +50,7 @@ public class WebSocketService extends Service {
         // Below API 26 it uses an empty Notification and starts GaryInnerService with the same id
         // 1001. From 26 on, a channel must exist first. If the manager is null, startForeground is
         // not called.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             startService(new Intent(this, GaryInnerService.class));
             startForeground(1001, new Notification());
         } else {
