@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class CourseRecordSync extends Thread{
     public static final String TAG = CourseRecordSync.class.getSimpleName();
-    public final RequestSigner dbHelper;
+    public final RequestSigner requestSigner;
     public final String userId;
     public final List<String> tableNames = new ArrayList<>();
 
@@ -36,11 +36,11 @@ public class CourseRecordSync extends Thread{
     public JingCourseRecordDao jingDao;
     public RuCourseRecordDao ruDao;
 
-    public CourseRecordSync(RequestSigner dbHelper){
-        this.dbHelper = dbHelper;
+    public CourseRecordSync(RequestSigner requestSigner){
+        this.requestSigner = requestSigner;
         // The user ID is read once here, so a run uploads only for the user who was current when
         // the sync was created.
-        this.userId = dbHelper.session.getUserId();
+        this.userId = requestSigner.session.getUserId();
         // The table order sets the upload order. Each name must match a case in run(), or that
         // table is skipped.
         tableNames.clear();
@@ -70,7 +70,7 @@ public class CourseRecordSync extends Thread{
         ApiService apiService = CommonUtils.createService(ApiService.class);
         // Signing runs after the map is complete. A field put in later would not pass through
         // signParams.
-        dbHelper.signParams(map);
+        requestSigner.signParams(map);
         apiService.addCourseRecord(map, type).compose(CommonUtils.applySchedulers())
                 .subscribe(new DataResultSubscriber() {
                     @Override
@@ -82,23 +82,23 @@ public class CourseRecordSync extends Thread{
                         // the record's ID and user ID.
                         switch (type){
                             case "jing":
-                                jingDao = new JingCourseRecordDao(dbHelper.dbHelper);
+                                jingDao = new JingCourseRecordDao(requestSigner.dbHelper);
                                 jingDao.updateCourseRecord(info.getID(), info.getUserID(), info);
                                 break;
                             case "jian":
-                                jianDao = new JianCourseRecordDao(dbHelper.dbHelper);
+                                jianDao = new JianCourseRecordDao(requestSigner.dbHelper);
                                 jianDao.update(info.getID(), info.getUserID(), info);
                                 break;
                             case "yao":
-                                yaoDao = new YaoCourseRecordDao(dbHelper.dbHelper);
+                                yaoDao = new YaoCourseRecordDao(requestSigner.dbHelper);
                                 yaoDao.update(info.getID(), info.getUserID(), info);
                                 break;
                             case "guan":
-                                guanDao = new CourseRecordDao(dbHelper.dbHelper);
+                                guanDao = new CourseRecordDao(requestSigner.dbHelper);
                                 guanDao.update(info.getID(), info.getUserID(), info);
                                 break;
                             case "ru":
-                                ruDao = new RuCourseRecordDao(dbHelper.dbHelper);
+                                ruDao = new RuCourseRecordDao(requestSigner.dbHelper);
                                 ruDao.updateCourseRecord(info.getID(), info.getUserID(), info);
                                 break;
                             default:
@@ -117,7 +117,7 @@ public class CourseRecordSync extends Thread{
     @Override
     public void run() {
         // With no user ID no rows can match, so the run ends before any database is opened.
-        if (TextUtils.isEmpty(userId) || null == dbHelper){
+        if (TextUtils.isEmpty(userId) || null == requestSigner){
             return;
         }
 
@@ -125,9 +125,9 @@ public class CourseRecordSync extends Thread{
         for (String tableName : tableNames){
             switch (tableName){
                 case "jingCourseRecord": {
-                    JingCourseRecordDao dao = new JingCourseRecordDao(dbHelper.dbHelper);
+                    JingCourseRecordDao dao = new JingCourseRecordDao(requestSigner.dbHelper);
                     jingDao = dao;
-                    List<CourseRecordInfo> mJingCourseRecord = new ArrayList<>();
+                    List<CourseRecordInfo> unsyncedRecords = new ArrayList<>();
                     // Each table opens its own database through the DAO helper. The finally block
                     // below pairs it with closeDatabase even if the query throws.
                     SQLiteDatabase database = dao.dbManager.openReadableDatabase();
@@ -136,7 +136,7 @@ public class CourseRecordSync extends Thread{
                         cursor = database.rawQuery("select * from jingCourseRecord where userID = ? and status != ?",
                                 new String[]{userId, String.valueOf(2)});
                         while (cursor.moveToNext()) {
-                            mJingCourseRecord.add(dao.fromCursor(cursor));
+                            unsyncedRecords.add(dao.fromCursor(cursor));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -148,7 +148,7 @@ public class CourseRecordSync extends Thread{
                     }
                     // Uploads start only after the cursor and database are closed. Their callbacks
                     // run later and build a new DAO to write the status back.
-                    for (CourseRecordInfo info : mJingCourseRecord){
+                    for (CourseRecordInfo info : unsyncedRecords){
                         uploadRecord("jing", info);
                     }
                     break;
@@ -156,16 +156,16 @@ public class CourseRecordSync extends Thread{
                 // Same steps as the jing table. The type string passed to uploadRecord must match
                 // one of its cases.
                 case "jianCourseRecord": {
-                    JianCourseRecordDao dao = new JianCourseRecordDao(dbHelper.dbHelper);
+                    JianCourseRecordDao dao = new JianCourseRecordDao(requestSigner.dbHelper);
                     jianDao = dao;
-                    List<CourseRecordInfo> mJianCourseRecord = new ArrayList<>();
+                    List<CourseRecordInfo> unsyncedRecords = new ArrayList<>();
                     SQLiteDatabase database = dao.dbManager.openReadableDatabase();
                     Cursor cursor = null;
                     try {
                         cursor = database.rawQuery("select * from jianCourseRecord where userID = ? and status != ?",
                                 new String[]{userId, String.valueOf(2)});
                         while (cursor.moveToNext()) {
-                            mJianCourseRecord.add(dao.fromCursor(cursor));
+                            unsyncedRecords.add(dao.fromCursor(cursor));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -175,22 +175,22 @@ public class CourseRecordSync extends Thread{
                         }
                         dao.dbManager.release();
                     }
-                    for (CourseRecordInfo info : mJianCourseRecord){
+                    for (CourseRecordInfo info : unsyncedRecords){
                         uploadRecord("jian", info);
                     }
                     break;
                 }
                 case "yaoCourseRecord": {
-                    YaoCourseRecordDao dao = new YaoCourseRecordDao(dbHelper.dbHelper);
+                    YaoCourseRecordDao dao = new YaoCourseRecordDao(requestSigner.dbHelper);
                     yaoDao = dao;
-                    List<CourseRecordInfo> mYaoCourseRecord = new ArrayList<>();
+                    List<CourseRecordInfo> unsyncedRecords = new ArrayList<>();
                     SQLiteDatabase database = dao.dbManager.openReadableDatabase();
                     Cursor cursor = null;
                     try {
                         cursor = database.rawQuery("select * from yaoCourseRecord where userID = ? and status != ?",
                                 new String[]{userId, String.valueOf(2)});
                         while (cursor.moveToNext()) {
-                            mYaoCourseRecord.add(dao.fromCursor(cursor));
+                            unsyncedRecords.add(dao.fromCursor(cursor));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -200,22 +200,22 @@ public class CourseRecordSync extends Thread{
                         }
                         dao.dbManager.release();
                     }
-                    for (CourseRecordInfo info : mYaoCourseRecord){
+                    for (CourseRecordInfo info : unsyncedRecords){
                         uploadRecord("yao", info);
                     }
                     break;
                 }
                 case "guanCourseRecord": {
-                    CourseRecordDao dao = new CourseRecordDao(dbHelper.dbHelper);
+                    CourseRecordDao dao = new CourseRecordDao(requestSigner.dbHelper);
                     guanDao = dao;
-                    List<CourseRecordInfo> mGuanCourseRecord = new ArrayList<>();
+                    List<CourseRecordInfo> unsyncedRecords = new ArrayList<>();
                     SQLiteDatabase database = dao.dbManager.openReadableDatabase();
                     Cursor cursor = null;
                     try {
                         cursor = database.rawQuery("select * from guanCourseRecord where userID = ? and status != ?",
                                 new String[]{userId, String.valueOf(2)});
                         while (cursor.moveToNext()) {
-                            mGuanCourseRecord.add(dao.fromCursor(cursor));
+                            unsyncedRecords.add(dao.fromCursor(cursor));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -225,22 +225,22 @@ public class CourseRecordSync extends Thread{
                         }
                         dao.dbManager.release();
                     }
-                    for (CourseRecordInfo info : mGuanCourseRecord){
+                    for (CourseRecordInfo info : unsyncedRecords){
                         uploadRecord("guan", info);
                     }
                     break;
                 }
                 case "ruCourseRecord": {
-                    RuCourseRecordDao dao = new RuCourseRecordDao(dbHelper.dbHelper);
+                    RuCourseRecordDao dao = new RuCourseRecordDao(requestSigner.dbHelper);
                     ruDao = dao;
-                    List<CourseRecordInfo> mRuCourseRecord = new ArrayList<>();
+                    List<CourseRecordInfo> unsyncedRecords = new ArrayList<>();
                     SQLiteDatabase database = dao.dbManager.openReadableDatabase();
                     Cursor cursor = null;
                     try {
                         cursor = database.rawQuery("select * from ruCourseRecord where userID = ? and status != ?",
                                 new String[]{userId, String.valueOf(2)});
                         while (cursor.moveToNext()) {
-                            mRuCourseRecord.add(dao.fromCursor(cursor));
+                            unsyncedRecords.add(dao.fromCursor(cursor));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -250,7 +250,7 @@ public class CourseRecordSync extends Thread{
                         }
                         dao.dbManager.release();
                     }
-                    for (CourseRecordInfo info : mRuCourseRecord){
+                    for (CourseRecordInfo info : unsyncedRecords){
                         uploadRecord("ru", info);
                     }
                     break;
