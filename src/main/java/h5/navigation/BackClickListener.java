@@ -13,12 +13,12 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // The URL is read before deciding, so it describes the page currently shown.
-        activity.placeholder = activity.mineWebView.getUrl();
+        activity.currentUrl = activity.mineWebView.getUrl();
         if (activity.mineWebView.canGoBack()) {
             // In record mode, a non-empty page other than the dated calendar list closes the
             // activity instead of going back.
-            if (activity.isRecord && !TextUtils.isEmpty(activity.placeholder)
-                    && !activity.placeholder.contains("calendar/list?date")) {
+            if (activity.isRecord && !TextUtils.isEmpty(activity.currentUrl)
+                    && !activity.currentUrl.contains("calendar/list?date")) {
                 activity.finish();
             } else {
                 activity.mineWebView.goBack();

@@ -40,7 +40,7 @@ public class H5Activity extends BaseActivity {
 
     public boolean isRecord = false;
     public String webUrl = "";
-    public String placeholder = "";
+    public String currentUrl = "";
     @Autowired
     public String productName;
     public PreferenceStore preferencesHelper;
