@@ -12,14 +12,14 @@ import java.util.List;
  * reports the result or error to the given subscriber.
  */
 public interface BloodPressureApi extends MvpModel {
-    void loadRecordList(final int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber);
+    void loadTemperatureRecords(final int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber);
 
-    void loadRecordHistory(final int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber);
+    void loadSugarRecords(final int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber);
 
-    void loadRecordSummary(final int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber);
+    void loadOxygenRecords(final int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber);
 
-    void loadRecordTrend(final int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber);
+    void loadUricRecords(final int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber);
 
-    void loadRecordDetail(final int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber);
+    void loadPressureRecords(final int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber);
 
 }

@@ -17,7 +17,7 @@ import java.util.List;
 public class BloodPressureModel implements BloodPressureApi {
 
     @Override
-    public void loadRecordList(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
+    public void loadTemperatureRecords(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
         HashMap<String, Object> params = ParamHelper.createMap("_token", token);
         // Page numbers are sent as decimal strings. On failure the presenter rolls back to page 1
         // or higher, never lower.
@@ -37,7 +37,7 @@ public class BloodPressureModel implements BloodPressureApi {
     }
 
     @Override
-    public void loadRecordHistory(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
+    public void loadSugarRecords(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
         HashMap<String, Object> params = ParamHelper.createMap("_token", token);
         params.put("_appid", String.valueOf(106));
         params.put("pageNum", String.valueOf(page));
@@ -52,7 +52,7 @@ public class BloodPressureModel implements BloodPressureApi {
     }
 
     @Override
-    public void loadRecordSummary(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
+    public void loadOxygenRecords(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
         HashMap<String, Object> params = ParamHelper.createMap("_token", token);
         params.put("_appid", String.valueOf(106));
         params.put("pageNum", String.valueOf(page));
@@ -67,7 +67,7 @@ public class BloodPressureModel implements BloodPressureApi {
     }
 
     @Override
-    public void loadRecordTrend(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
+    public void loadUricRecords(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
         HashMap<String, Object> params = ParamHelper.createMap("_token", token);
         params.put("_appid", String.valueOf(106));
         params.put("pageNum", String.valueOf(page));
@@ -82,7 +82,7 @@ public class BloodPressureModel implements BloodPressureApi {
     }
 
     @Override
-    public void loadRecordDetail(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
+    public void loadPressureRecords(int page, String token, final PagedSubscriber<List<BloodPressureBean>> pagedSubscriber) {
         HashMap<String, Object> params = ParamHelper.createMap("_token", token);
         params.put("_appid", String.valueOf(106));
         params.put("pageNum", String.valueOf(page));

@@ -29,7 +29,7 @@ public class BloodPressurePresenter extends MvpPresenter {
      * pageNum is final because the error callback captures it to work out the rollback page. With
      * no network nothing is requested, and hideLoading is not called on that path.
      */
-    public void requestRecordSummary(Context context, final int pageNum, String token) {
+    public void requestOxygenRecords(Context context, final int pageNum, String token) {
         if (!CommonUtils.isNetworkAvailable(context)) {
             // getView() can return null, and every branch and callback checks it. A response that
             // arrives with no view attached is dropped.
@@ -38,7 +38,7 @@ public class BloodPressurePresenter extends MvpPresenter {
             }
         } else {
 
-            ((BloodPressureApi) model).loadRecordSummary(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
+            ((BloodPressureApi) model).loadOxygenRecords(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
                 @Override
                 public void onPageSuccess(final List<BloodPressureBean> beans, long total, final int page, final int total2, final int totalPage) {
                     if (getView() != null) {
@@ -66,16 +66,16 @@ public class BloodPressurePresenter extends MvpPresenter {
 
 
     /**
-     * Same flow as requestRecordSummary, but loads through loadRecordDetail.
+     * Same flow as requestOxygenRecords, but loads through loadPressureRecords.
      */
-    public void requestRecordDetail(Context context, final int pageNum, String token) {
+    public void requestPressureRecords(Context context, final int pageNum, String token) {
         if (!CommonUtils.isNetworkAvailable(context)) {
             if (getView() != null) {
                 ((BloodPressureView) getView()).showNoNetwork();
             }
         } else {
 
-            ((BloodPressureApi) model).loadRecordDetail(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
+            ((BloodPressureApi) model).loadPressureRecords(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
                 @Override
                 public void onPageSuccess(final List<BloodPressureBean> beans, long total, final int page, final int total2, final int totalPage) {
                     if (getView() != null) {
@@ -102,16 +102,16 @@ public class BloodPressurePresenter extends MvpPresenter {
     }
 
     /**
-     * Same flow as requestRecordSummary, but loads through loadRecordHistory.
+     * Same flow as requestOxygenRecords, but loads through loadSugarRecords.
      */
-    public void requestRecordHistory(Context context, final int pageNum, String token) {
+    public void requestSugarRecords(Context context, final int pageNum, String token) {
         if (!CommonUtils.isNetworkAvailable(context)) {
             if (getView() != null) {
                 ((BloodPressureView) getView()).showNoNetwork();
             }
         } else {
 
-            ((BloodPressureApi) model).loadRecordHistory(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
+            ((BloodPressureApi) model).loadSugarRecords(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
                 @Override
                 public void onPageSuccess(final List<BloodPressureBean> beans, long total, final int page, final int total2, final int totalPage) {
                     if (getView() != null) {
@@ -139,16 +139,16 @@ public class BloodPressurePresenter extends MvpPresenter {
 
 
     /**
-     * Same flow as requestRecordSummary, but loads through loadRecordList.
+     * Same flow as requestOxygenRecords, but loads through loadTemperatureRecords.
      */
-    public void requestRecordList(Context context, final int pageNum, String token) {
+    public void requestTemperatureRecords(Context context, final int pageNum, String token) {
         if (!CommonUtils.isNetworkAvailable(context)) {
             if (getView() != null) {
                 ((BloodPressureView) getView()).showNoNetwork();
             }
         } else {
 
-            ((BloodPressureApi) model).loadRecordList(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
+            ((BloodPressureApi) model).loadTemperatureRecords(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
                 @Override
                 public void onPageSuccess(final List<BloodPressureBean> beans, long total, final int page, final int total2, final int totalPage) {
                     if (getView() != null) {
@@ -176,16 +176,16 @@ public class BloodPressurePresenter extends MvpPresenter {
 
 
     /**
-     * Same flow as requestRecordSummary, but loads through loadRecordTrend.
+     * Same flow as requestOxygenRecords, but loads through loadUricRecords.
      */
-    public void requestRecordTrend(Context context, final int pageNum, String token) {
+    public void requestUricRecords(Context context, final int pageNum, String token) {
         if (!CommonUtils.isNetworkAvailable(context)) {
             if (getView() != null) {
                 ((BloodPressureView) getView()).showNoNetwork();
             }
         } else {
 
-            ((BloodPressureApi) model).loadRecordTrend(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
+            ((BloodPressureApi) model).loadUricRecords(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
                 @Override
                 public void onPageSuccess(final List<BloodPressureBean> beans, long total, final int page, final int total2, final int totalPage) {
                     if (getView() != null) {

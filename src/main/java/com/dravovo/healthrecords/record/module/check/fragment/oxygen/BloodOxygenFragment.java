@@ -419,14 +419,14 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Requests the page after the last one requested.
         pageNum += 1;
-        presenter.requestRecordSummary(getContext(), pageNum, userHelper.getUserToken());
+        presenter.requestOxygenRecords(getContext(), pageNum, userHelper.getUserToken());
     }
     //下拉刷新，从第一页重新加载
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mRefreshLayout.setNoMoreData(false);
         pageNum = 1;
-        presenter.requestRecordSummary(getContext(), pageNum, userHelper.getUserToken());
+        presenter.requestOxygenRecords(getContext(), pageNum, userHelper.getUserToken());
     }
 
 
@@ -446,6 +446,6 @@ public class BloodOxygenFragment extends BaseMVPFragment<BloodPressurePresenter>
         records.clear();
         adapter.notifyDataSetChanged();
         pageNum = 1;
-        presenter.requestRecordSummary(getContext(), pageNum, userHelper.getUserToken());
+        presenter.requestOxygenRecords(getContext(), pageNum, userHelper.getUserToken());
     }
 }

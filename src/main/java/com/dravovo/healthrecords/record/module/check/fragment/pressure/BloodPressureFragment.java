@@ -102,7 +102,7 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
         this.pressureList.clear();
         this.adapter.notifyDataSetChanged();
         this.pageNum = 1;
-        this.presenter.requestRecordDetail(getContext(), this.pageNum, this.preferenceStore.getUserToken());
+        this.presenter.requestPressureRecords(getContext(), this.pageNum, this.preferenceStore.getUserToken());
     }
 
     @Override
@@ -325,7 +325,7 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Pre-increments, so the page number advances even if the request fails.
-        this.presenter.requestRecordDetail(getContext(), ++this.pageNum, this.preferenceStore.getUserToken());
+        this.presenter.requestPressureRecords(getContext(), ++this.pageNum, this.preferenceStore.getUserToken());
     }
 
     @Override
@@ -333,7 +333,7 @@ public class BloodPressureFragment extends BaseMVPFragment<BloodPressurePresente
         this.mRefreshLayout.setNoMoreData(false);
         // Resets paging so the next result replaces the list (page == 1 in showRecords).
         this.pageNum = 1;
-        this.presenter.requestRecordDetail(getContext(), this.pageNum, this.preferenceStore.getUserToken());
+        this.presenter.requestPressureRecords(getContext(), this.pageNum, this.preferenceStore.getUserToken());
     }
 
     public final void setNoDataState(boolean showNoDataText) {

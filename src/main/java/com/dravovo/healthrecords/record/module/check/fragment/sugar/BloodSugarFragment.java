@@ -102,14 +102,14 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
         mRefreshLayout.setNoMoreData(false);
         // Page 1 makes showRecords replace the loaded records instead of appending to them.
         currentPage = 1;
-        presenter.requestRecordHistory(getContext(), currentPage, helper.getUserToken());
+        presenter.requestSugarRecords(getContext(), currentPage, helper.getUserToken());
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Pre-increment so the page after the last one loaded is requested; its records are
         // appended.
-        presenter.requestRecordHistory(getContext(), ++currentPage, helper.getUserToken());
+        presenter.requestSugarRecords(getContext(), ++currentPage, helper.getUserToken());
     }
 
     @Override
@@ -326,7 +326,7 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
         dataList.clear();
         adapter.notifyDataSetChanged();
         currentPage = 1;
-        presenter.requestRecordHistory(getContext(), currentPage, helper.getUserToken());
+        presenter.requestSugarRecords(getContext(), currentPage, helper.getUserToken());
     }
 
     @Override

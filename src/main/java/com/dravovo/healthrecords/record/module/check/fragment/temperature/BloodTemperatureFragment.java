@@ -312,7 +312,7 @@ public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePrese
         // A refresh always starts again from page 1.
         mRefreshLayout.setNoMoreData(false);
         pageNum = 1;
-        presenter.requestRecordList(getContext(), pageNum, userManager.getUserToken());
+        presenter.requestTemperatureRecords(getContext(), pageNum, userManager.getUserToken());
     }
 
     @Override
@@ -326,7 +326,7 @@ public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePrese
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageNum++;
-        presenter.requestRecordList(getContext(), pageNum, userManager.getUserToken());
+        presenter.requestTemperatureRecords(getContext(), pageNum, userManager.getUserToken());
     }
 
     /**
@@ -369,7 +369,7 @@ public class BloodTemperatureFragment extends BaseMVPFragment<BloodPressurePrese
         pressureList.clear();
         adapter.notifyDataSetChanged();
         pageNum = 1;
-        presenter.requestRecordList(getContext(), pageNum, userManager.getUserToken());
+        presenter.requestTemperatureRecords(getContext(), pageNum, userManager.getUserToken());
     }
 
     @Override

@@ -158,7 +158,7 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // 上拉加载
-        presenter.requestRecordTrend(getContext(), ++pageNum, userManager.getUserToken());
+        presenter.requestUricRecords(getContext(), ++pageNum, userManager.getUserToken());
     }
 
     @Override
@@ -168,7 +168,7 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
         // Rows are not cleared here. showRecords replaces them when page 1 arrives, so old rows
         // stay visible until then.
         pageNum = 1;
-        presenter.requestRecordTrend(getContext(), pageNum, userManager.getUserToken());
+        presenter.requestUricRecords(getContext(), pageNum, userManager.getUserToken());
     }
 
     public final void updateNoDataText(boolean showNoDataOnly) {
@@ -366,6 +366,6 @@ public class BloodUricFragment extends BaseMVPFragment<BloodPressurePresenter> i
         bloodPressureList.clear();
         adapter.notifyDataSetChanged();
         pageNum = 1;
-        presenter.requestRecordTrend(getContext(), pageNum, userManager.getUserToken());
+        presenter.requestUricRecords(getContext(), pageNum, userManager.getUserToken());
     }
 }
