@@ -33,12 +33,12 @@ public class ConstitutionPresenter extends MvpPresenter {
 
             ((ConstitutionApi) model).loadConstitutionList(pageNum, token, new PagedSubscriber<List<ConstitutionListBean>>() {
                 @Override
-                public void onPageSuccess(final List<ConstitutionListBean> beans, long total, final int page, final int total2, final int totalPage) {
-                    // A response with no attached view is dropped. total2, not the long total, is
-                    // passed as the total.
+                public void onPageSuccess(final List<ConstitutionListBean> beans, long timestamp, final int pageNum, final int numPerPage, final int totalCount) {
+                    // A response with no attached view is dropped. numPerPage, not the timestamp,
+                    // is passed as the third argument.
                     if (getView() != null) {
                         ((ConstitutionView) getView()).hideLoading();
-                        ((ConstitutionView) getView()).showConstitutions(beans, page, total2, totalPage);
+                        ((ConstitutionView) getView()).showConstitutions(beans, pageNum, numPerPage, totalCount);
                     }
                 }
 

@@ -14,9 +14,9 @@ public interface ConstitutionView extends MvpView {
 
 
     /**
-     * page, total and totalPage come straight from the paged response.
+     * pageNum, numPerPage and totalCount come straight from the paged response.
      */
-    void showConstitutions(List<ConstitutionListBean> beans, final int page, final int total, final int totalPage);
+    void showConstitutions(List<ConstitutionListBean> beans, final int pageNum, final int numPerPage, final int totalCount);
 
 
 }

@@ -40,11 +40,11 @@ public class BloodPressurePresenter extends MvpPresenter {
 
             ((BloodPressureApi) model).loadOxygenRecords(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
                 @Override
-                public void onPageSuccess(final List<BloodPressureBean> beans, long total, final int page, final int total2, final int totalPage) {
+                public void onPageSuccess(final List<BloodPressureBean> beans, long timestamp, final int pageNum, final int numPerPage, final int totalCount) {
                     if (getView() != null) {
                         tag.concat(beans.toString());
                         ((BloodPressureView) getView()).hideLoading();
-                        ((BloodPressureView) getView()).showRecords(beans, page, total2, totalPage);
+                        ((BloodPressureView) getView()).showRecords(beans, pageNum, numPerPage, totalCount);
                     }
                 }
 
@@ -77,11 +77,11 @@ public class BloodPressurePresenter extends MvpPresenter {
 
             ((BloodPressureApi) model).loadPressureRecords(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
                 @Override
-                public void onPageSuccess(final List<BloodPressureBean> beans, long total, final int page, final int total2, final int totalPage) {
+                public void onPageSuccess(final List<BloodPressureBean> beans, long timestamp, final int pageNum, final int numPerPage, final int totalCount) {
                     if (getView() != null) {
                         tag.concat(beans.toString());
                         ((BloodPressureView) getView()).hideLoading();
-                        ((BloodPressureView) getView()).showRecords(beans, page, total2, totalPage);
+                        ((BloodPressureView) getView()).showRecords(beans, pageNum, numPerPage, totalCount);
                     }
                 }
 
@@ -113,11 +113,11 @@ public class BloodPressurePresenter extends MvpPresenter {
 
             ((BloodPressureApi) model).loadSugarRecords(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
                 @Override
-                public void onPageSuccess(final List<BloodPressureBean> beans, long total, final int page, final int total2, final int totalPage) {
+                public void onPageSuccess(final List<BloodPressureBean> beans, long timestamp, final int pageNum, final int numPerPage, final int totalCount) {
                     if (getView() != null) {
                         tag.concat(beans.toString());
                         ((BloodPressureView) getView()).hideLoading();
-                        ((BloodPressureView) getView()).showRecords(beans, page, total2, totalPage);
+                        ((BloodPressureView) getView()).showRecords(beans, pageNum, numPerPage, totalCount);
                     }
                 }
 
@@ -150,11 +150,11 @@ public class BloodPressurePresenter extends MvpPresenter {
 
             ((BloodPressureApi) model).loadTemperatureRecords(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
                 @Override
-                public void onPageSuccess(final List<BloodPressureBean> beans, long total, final int page, final int total2, final int totalPage) {
+                public void onPageSuccess(final List<BloodPressureBean> beans, long timestamp, final int pageNum, final int numPerPage, final int totalCount) {
                     if (getView() != null) {
                         tag.concat(beans.toString());
                         ((BloodPressureView) getView()).hideLoading();
-                        ((BloodPressureView) getView()).showRecords(beans, page, total2, totalPage);
+                        ((BloodPressureView) getView()).showRecords(beans, pageNum, numPerPage, totalCount);
                     }
                 }
 
@@ -187,11 +187,11 @@ public class BloodPressurePresenter extends MvpPresenter {
 
             ((BloodPressureApi) model).loadUricRecords(pageNum, token, new PagedSubscriber<List<BloodPressureBean>>() {
                 @Override
-                public void onPageSuccess(final List<BloodPressureBean> beans, long total, final int page, final int total2, final int totalPage) {
+                public void onPageSuccess(final List<BloodPressureBean> beans, long timestamp, final int pageNum, final int numPerPage, final int totalCount) {
                     if (getView() != null) {
                         tag.concat(beans.toString());
                         ((BloodPressureView) getView()).hideLoading();
-                        ((BloodPressureView) getView()).showRecords(beans, page, total2, totalPage);
+                        ((BloodPressureView) getView()).showRecords(beans, pageNum, numPerPage, totalCount);
                     }
                 }
 

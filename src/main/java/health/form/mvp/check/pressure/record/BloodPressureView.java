@@ -14,9 +14,9 @@ public interface BloodPressureView extends MvpView {
     void showNoNetwork();
 
     /**
-     * page, total and totalPage are passed through unchanged from the paged response.
+     * pageNum, numPerPage and totalCount are passed through unchanged from the paged response.
      */
-    void showRecords(List<BloodPressureBean> beans, final int page, final int total, final int totalPage);
+    void showRecords(List<BloodPressureBean> beans, final int pageNum, final int numPerPage, final int totalCount);
 
     /**
      * Called on failure to roll the page counter back.
