@@ -19,14 +19,14 @@ public class CheckTabListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        int tintColor = activity.getResources().getColor(R.color.white);
-        int customTabSelectResId = R.drawable.shape_custom_tab_select;
+        int textColor = activity.getResources().getColor(R.color.white);
+        int backgroundResId = R.drawable.shape_custom_tab_select;
         int defaultTab = CheckRecordActivity.DEFAULT_TAB;
 
         // Every tab must have a custom view that contains record_tabTitle, or this lookup fails.
         TextView textView = tab.getCustomView().findViewById(R.id.record_tabTitle);
-        textView.setTextColor(tintColor);
-        textView.setBackgroundResource(customTabSelectResId);
+        textView.setTextColor(textColor);
+        textView.setBackgroundResource(backgroundResId);
 
         // Stored before showTab so that the retry handler later reloads this same tab.
         activity.currentTab = tab.getPosition();
@@ -42,13 +42,13 @@ public class CheckTabListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         // Restores the unselected colour and background, undoing what onTabSelected applied.
-        int tintColor = activity.getResources().getColor(R.color.scan_login_sub_name_color);
-        int customTabSelectResId = R.drawable.shape_custom_tab_un_select;
+        int textColor = activity.getResources().getColor(R.color.scan_login_sub_name_color);
+        int backgroundResId = R.drawable.shape_custom_tab_un_select;
         int defaultTab = CheckRecordActivity.DEFAULT_TAB;
 
         TextView textView = tab.getCustomView().findViewById(R.id.record_tabTitle);
-        textView.setTextColor(tintColor);
-        textView.setBackgroundResource(customTabSelectResId);
+        textView.setTextColor(textColor);
+        textView.setBackgroundResource(backgroundResId);
 
 
     }
