@@ -44,7 +44,6 @@ public class CheckTabListener implements TabLayout.OnTabSelectedListener {
         // Restores the unselected colour and background, undoing what onTabSelected applied.
         int textColor = activity.getResources().getColor(R.color.scan_login_sub_name_color);
         int backgroundResId = R.drawable.shape_custom_tab_un_select;
-        int defaultTab = CheckRecordActivity.DEFAULT_TAB;
 
         TextView textView = tab.getCustomView().findViewById(R.id.record_tabTitle);
         textView.setTextColor(textColor);

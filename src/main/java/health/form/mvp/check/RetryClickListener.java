@@ -1,7 +1,6 @@
 package health.form.mvp.check;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,20 +24,18 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CheckRecordActivity it = activity;
-        if (CommonUtils.isNetworkAvailable(it)) {
-            it.showTab(it.currentTab);
+        if (CommonUtils.isNetworkAvailable(activity)) {
+            activity.showTab(activity.currentTab);
             // The tab's fragment reloads its first page, as a pull-to-refresh does.
-            Fragment fragment = it.fragments.get(it.currentTab);
+            Fragment fragment = activity.fragments.get(activity.currentTab);
             SmartRefreshLayout refreshLayout = fragment.getView().findViewById(R.id.bp_refresh_layout);
             ((OnRefreshListener) fragment).onRefresh(refreshLayout);
         } else {
-            LinearLayout linearLayout = it.mContentView;
             // The views are switched only when the content view exists; a null content view leaves
             // both views untouched.
-            if (linearLayout != null) {
-                linearLayout.setVisibility(View.GONE);
-                it.mRetryView.setVisibility(View.VISIBLE);
+            if (activity.mContentView != null) {
+                activity.mContentView.setVisibility(View.GONE);
+                activity.mRetryView.setVisibility(View.VISIBLE);
             }
         }
     }

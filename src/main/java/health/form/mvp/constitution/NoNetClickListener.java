@@ -19,14 +19,12 @@ public final class NoNetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MedicineConstitutionActivity it = activity;
-
-        boolean networkAvailable = CommonUtils.isNetworkAvailable(it);
+        boolean networkAvailable = CommonUtils.isNetworkAvailable(activity);
         if (networkAvailable) {
-            it.viewNoNetLayout.setVisibility(View.GONE);
-            it.onRefresh(it.mRefreshLayout);
+            activity.viewNoNetLayout.setVisibility(View.GONE);
+            activity.onRefresh(activity.mRefreshLayout);
         } else {
-            it.viewNoNetLayout.setVisibility(View.VISIBLE);
+            activity.viewNoNetLayout.setVisibility(View.VISIBLE);
         }
     }
 }
