@@ -15,12 +15,12 @@ public interface LoginModel extends MvpModel {
     /**
      * The key argument is sent as numberId; code is sent as code.
      */
-    void verifyPhoneCode(String phone, String code, String key, DataResultSubscriber<String> subscriber);
+    void sendSmsCode(String phone, String code, String key, DataResultSubscriber<String> subscriber);
 
-    void fetchConfig(DataResultSubscriber<String> subscriber);
+    void fetchCaptchaKey(DataResultSubscriber<String> subscriber);
 
     /**
-     * key is the value delivered by fetchConfig's success result.
+     * key is the value delivered by fetchCaptchaKey's success result.
      */
     void fetchCaptchaImage(String key, BitmapSubscriber subscriber);
 

@@ -28,7 +28,7 @@ public class LoginModelImpl implements LoginModel {
      * 请求参数包含手机号、验证码与 numberId，并附带 appId 与签名。
      */
     @Override
-    public void verifyPhoneCode(String phoneNum, String ticket, String randStr, DataResultSubscriber<String> subscriber) {
+    public void sendSmsCode(String phoneNum, String ticket, String randStr, DataResultSubscriber<String> subscriber) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("phone", phoneNum);
         // randStr travels as numberId and ticket as code; the parameter names differ from
@@ -46,7 +46,7 @@ public class LoginModelImpl implements LoginModel {
      * 从服务器拉取一个 KEY，该 KEY 标识验证码图片。
      */
     @Override
-    public void fetchConfig(DataResultSubscriber<String> subscriber) {
+    public void fetchCaptchaKey(DataResultSubscriber<String> subscriber) {
         final HashMap<String, Object> params = new HashMap<>();
         // The captcha service takes a fixed key and no _appid or _sign.
         params.put("key", "YOUR_APP_KEY");
@@ -65,7 +65,7 @@ public class LoginModelImpl implements LoginModel {
         // Requests a captcha image 200 wide by 76 high.
         params.put("w", "200");
         params.put("h", "76");
-        // The key from fetchConfig goes as a separate argument, not inside params.
+        // The key from fetchCaptchaKey goes as a separate argument, not inside params.
         api.getVerifyCodeImage(params, key)
                 .compose(CommonUtils.applySchedulers()).subscribe(subscriber);
     }

@@ -136,7 +136,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     @Override
     public void initListener(){
         //获取验证码key
-        ((LoginModel) presenter.model).fetchConfig(new CaptchaKeyCallback(presenter));
+        ((LoginModel) presenter.model).fetchCaptchaKey(new CaptchaKeyCallback(presenter));
     }
 
     @Override
@@ -287,7 +287,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             resendTask = new CountdownTask(this);
             resendTimer.schedule(resendTask, 1000L, 1000L);
             //发送短信
-            ((LoginModel) presenter.model).verifyPhoneCode(userName, verifyCode, captchaToken, new SendCodeCallback(presenter));
+            ((LoginModel) presenter.model).sendSmsCode(userName, verifyCode, captchaToken, new SendCodeCallback(presenter));
         } else if (view.getId() == R.id.login_btn) {//登录
             if (CommonUtils.isFastClick()){
                 return;
@@ -340,7 +340,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
                 return;
             }
             //获取验证码key
-            ((LoginModel) presenter.model).fetchConfig(new CaptchaKeyCallback(presenter));
+            ((LoginModel) presenter.model).fetchCaptchaKey(new CaptchaKeyCallback(presenter));
         } else if (view.getId() == R.id.login_iv_phone_delete) {//手机号清空
             if (CommonUtils.isFastClick()){
                 return;
