@@ -24,7 +24,7 @@ public interface LoginModel extends MvpModel {
      */
     void fetchCaptchaImage(String key, BitmapSubscriber subscriber);
 
-    void uploadPushToken(String os, String token, DataResultSubscriber<String> subscriber);
+    void uploadPushToken(String pushToken, String token, DataResultSubscriber<String> subscriber);
 
     void loginByCode(String phone, String code, DataResultSubscriber<LoginInfo> subscriber);
 

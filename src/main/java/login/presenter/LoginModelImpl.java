@@ -28,13 +28,12 @@ public class LoginModelImpl implements LoginModel {
      * 请求参数包含手机号、验证码与 numberId，并附带 appId 与签名。
      */
     @Override
-    public void sendSmsCode(String phoneNum, String ticket, String randStr, DataResultSubscriber<String> subscriber) {
+    public void sendSmsCode(String phone, String code, String key, DataResultSubscriber<String> subscriber) {
         final HashMap<String, Object> params = new HashMap<>();
-        params.put("phone", phoneNum);
-        // randStr travels as numberId and ticket as code; the parameter names differ from
-        // LoginModel's.
-        params.put("numberId", randStr);
-        params.put("code", ticket);
+        params.put("phone", phone);
+        // key travels as numberId and code as code.
+        params.put("numberId", key);
+        params.put("code", code);
         params.put("_appid", String.valueOf(106));
         // Signed after phone, numberId, code and _appid are all in place.
         params.put("_sign", CommonUtils.getSign(params));
@@ -71,11 +70,11 @@ public class LoginModelImpl implements LoginModel {
     }
 
     @Override
-    public void uploadPushToken(String platform, String token, DataResultSubscriber<String> subscriber) {
+    public void uploadPushToken(String pushToken, String token, DataResultSubscriber<String> subscriber) {
         final HashMap<String, Object> params = new HashMap<>();
-        // The platform argument is sent as pushToken, osType is always the integer 0, and the
+        // The push token is sent as pushToken, osType is always the integer 0, and the
         // session token goes as _token.
-        params.put("pushToken", platform);
+        params.put("pushToken", pushToken);
         params.put("osType", 0);
         params.put("_token", token);
         params.put("_appid", String.valueOf(106));
