@@ -29,7 +29,7 @@ public class JingTestCallback extends DataResultSubscriber {
         if (test != null) {
             // 将数据写入到本地的数据库
             final SQLiteDatabase database = DatabaseManager
-                    .getInstance(presenter.dbHelper.dbHelper).openWritableDatabase();
+                    .getInstance(presenter.requestSigner.dbHelper).openWritableDatabase();
             final ContentValues values = new ContentValues();
             values.put("ID", test.getId());
             values.put("userID", test.getUserId());

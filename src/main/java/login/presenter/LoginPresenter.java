@@ -12,13 +12,12 @@ public class LoginPresenter extends MvpPresenter {
     public static final String TAG = "m";
 
     public PreferenceStore preferences;
-    public RequestSigner dbHelper;
+    public RequestSigner requestSigner;
 
     public LoginPresenter(final Context context) {
         this.preferences = PreferenceStore.getInstance(context);
-        // Stored as dbHelper; JingTestCallback opens the database through its inner dbHelper
-        // field.
-        this.dbHelper = new RequestSigner(context);
+        // JingTestCallback opens the database through requestSigner.dbHelper.
+        this.requestSigner = new RequestSigner(context);
     }
 
     @Override
