@@ -21,9 +21,9 @@ public class CaptchaKeyCallback extends DataResultSubscriber {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object response) {
         // 使用拉取到的 KEY 获取图形验证码。
-        final String key = (String) o;
+        final String key = (String) response;
         // TextUtils.isEmpty treats null and "" alike, and both count as a failed fetch.
         if (!TextUtils.isEmpty(key)) {
             // With no model, no image is requested and the view is not told about it.

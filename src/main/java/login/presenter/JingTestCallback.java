@@ -20,9 +20,9 @@ public class JingTestCallback extends DataResultSubscriber {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object response) {
         // A null result skips the database write and leaves JING_TEST unchanged.
-        final JingTest test = (JingTest) o;
+        final JingTest test = (JingTest) response;
         // 获取颈椎检测记录成功
         String aa = LoginPresenter.TAG;
         String msg = "获取颈椎测试记录成功： " + test;

@@ -13,9 +13,9 @@ public class LoginCallback extends DataResultSubscriber {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object response) {
         // 登录成功：将用户信息回调至 UI 层。
-        final LoginInfo user = (LoginInfo) o;
+        final LoginInfo user = (LoginInfo) response;
         // A null user reaches neither onLoginSuccess nor showLoginError, so the view is not told
         // anything.
         if (user != null) {

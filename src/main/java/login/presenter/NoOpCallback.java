@@ -11,8 +11,8 @@ public class NoOpCallback extends DataResultSubscriber {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        String result = (String) o;
+    public void onSuccess(Object response) {
+        String result = (String) response;
         String a = LoginPresenter.TAG;
     }
 

@@ -11,8 +11,8 @@ public class SendCodeCallback extends DataResultSubscriber {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        final String result = (String) o;
+    public void onSuccess(Object response) {
+        final String result = (String) response;
         // If the view has detached, neither onCodeSent nor startCountdown runs, so no countdown
         // starts.
         if (presenter.getView() != null) {
