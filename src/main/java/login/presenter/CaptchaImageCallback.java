@@ -31,7 +31,6 @@ public class CaptchaImageCallback extends BitmapSubscriber {
             // 图片拉取成功，交给 UI 界面显示。
             if (presenter.getView() != null) {
                 ((LoginView) presenter.getView()).showCaptcha(key, bitmap);
-                String a = LoginPresenter.TAG;
                 bitmap.getWidth();
             }
         }
@@ -42,7 +41,6 @@ public class CaptchaImageCallback extends BitmapSubscriber {
         // 拉取失败时通知 UI 层。
         if (presenter.getView() != null) {
             ((LoginView) presenter.getView()).onCaptchaFailed();
-            String a = LoginPresenter.TAG;
         }
     }
 }

@@ -30,8 +30,6 @@ public class CaptchaKeyCallback extends DataResultSubscriber {
             if (presenter.model != null) {
                 ((LoginModel) presenter.model).fetchCaptchaImage(key, new CaptchaImageCallback(presenter, key));
             }
-            String a = LoginPresenter.TAG;
-
         } else {
             // KEY 为空，视为拉取失败
             if (presenter.getView() != null) {
@@ -45,7 +43,6 @@ public class CaptchaKeyCallback extends DataResultSubscriber {
         // 在 UI 层告知用户验证码拉取失败。
         if (presenter.getView() != null) {
             ((LoginView) presenter.getView()).onCaptchaFailed();
-            String a = LoginPresenter.TAG;
         }
     }
 }

@@ -24,7 +24,6 @@ public class JingTestCallback extends DataResultSubscriber {
         // A null result skips the database write and leaves JING_TEST unchanged.
         final JingTest test = (JingTest) response;
         // 获取颈椎检测记录成功
-        String aa = LoginPresenter.TAG;
         String msg = "获取颈椎测试记录成功： " + test;
         if (test != null) {
             // 将数据写入到本地的数据库
@@ -46,7 +45,6 @@ public class JingTestCallback extends DataResultSubscriber {
 
     @Override
     public void onError(String errorMsg) {
-        String aa = LoginPresenter.TAG;
         // On error the flag is written false, replacing any earlier true.
         presenter.preferences.putBooleanSetting("JING_TEST", false);
     }

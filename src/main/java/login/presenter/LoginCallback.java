@@ -24,8 +24,6 @@ public class LoginCallback extends DataResultSubscriber {
             if (presenter.getView() != null) {
                 ((LoginView) presenter.getView()).onLoginSuccess(user);
             }
-        } else {
-            String a = LoginPresenter.TAG;
         }
     }
 

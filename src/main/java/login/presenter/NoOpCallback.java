@@ -13,11 +13,9 @@ public class NoOpCallback extends DataResultSubscriber {
     @Override
     public void onSuccess(Object response) {
         String result = (String) response;
-        String a = LoginPresenter.TAG;
     }
 
     @Override
     public void onError(String errorMsg) {
-        String a = LoginPresenter.TAG;
     }
 }

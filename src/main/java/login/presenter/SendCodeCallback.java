@@ -19,7 +19,6 @@ public class SendCodeCallback extends DataResultSubscriber {
             // 验证码发送成功，通知 UI 层并开始倒计时。
             ((LoginView) presenter.getView()).onCodeSent();
             ((LoginView) presenter.getView()).startCountdown();
-            String a = LoginPresenter.TAG;
         }
     }
 
@@ -28,7 +27,6 @@ public class SendCodeCallback extends DataResultSubscriber {
         // 将错误信息回调至 UI 层
         if (presenter.getView() != null) {
             ((LoginView) presenter.getView()).showSendCodeError(errorMsg);
-            String a = LoginPresenter.TAG;
         }
     }
 }
