@@ -11,7 +11,6 @@ public final class BlockBackKeyListener implements DialogInterface.OnKeyListener
      */
     @Override
     public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
-        int state = RecoveryFailedDialog.DEFAULT_STATE;
         return true;
     }
 }

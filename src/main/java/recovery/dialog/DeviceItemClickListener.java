@@ -8,9 +8,7 @@ import com.dravovo.mass.module.search.SearchConnectActivity;
 import com.dravovo.mass.module.search.SearchConnectActivity.ConnectCallback;
 import com.dravovo.mass.view.dialog.SearchDeviceDialog;
 
-import app.ble.scan.BleScanner;
 import app.ble.treatment.TreatmentPresenter;
-import app.prefs.PreferenceStore;
 
 @lombok.RequiredArgsConstructor
 public class DeviceItemClickListener implements BaseRecyclerViewAdapter.OnItemClickListener {
@@ -27,21 +25,18 @@ public class DeviceItemClickListener implements BaseRecyclerViewAdapter.OnItemCl
             // The callback is assumed to be a ConnectCallback and the presenter a
             // TreatmentPresenter; any other type throws ClassCastException.
             final SearchConnectActivity activity = ((ConnectCallback) callback).activity;
-            String tag = SearchConnectActivity.TAG;
             // 停止扫描后再连接选中的设备
-            final TreatmentPresenter presenter = (TreatmentPresenter) activity.presenter;
-            final BleScanner scanner = presenter.scanner;
+            final TreatmentPresenter presenter = activity.presenter;
             // The scanner is null when no scan was started, so the stop is skipped.
-            if (scanner != null) {
+            if (presenter.scanner != null) {
                 presenter.scanStopped = true;
-                scanner.stopScan(activity);
+                presenter.scanner.stopScan(activity);
             }
             activity.deviceAddress = scanResult.getBluetoothDevice().getAddress();
             activity.deviceName = scanResult.getBluetoothDevice().getName();
-            final PreferenceStore preferences = activity.preferences;
             // Keyed by product, where getLastBleName(productName) reads it; getName() can
             // return null.
-            preferences.putStringSetting("LAST_BLE_NAME" + activity.productName, activity.deviceName);
+            activity.preferences.putStringSetting("LAST_BLE_NAME" + activity.productName, activity.deviceName);
             activity.presenter.connect(activity.deviceAddress);
         }
     }

@@ -12,7 +12,6 @@ public final class IgnoreBackKeyListener implements DialogInterface.OnKeyListene
      */
     @Override
     public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
-        int state = RecoveryTreatDialog.DEFAULT_STATE;
         return true;
     }
 }
