@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import app.prefs.PreferenceStore;
 
 /**
- * Uses getThemedLayoutId instead of getLayoutId when the larger-size preference is on and that id
+ * Uses getLargerLayoutId instead of getLayoutId when the larger-size preference is on and that id
  * is nonzero.
  */
 public abstract class BaseDialog extends AlertDialog {
@@ -24,7 +24,7 @@ public abstract class BaseDialog extends AlertDialog {
     /**
      * @return 设置主题布局
      */
-    public int getThemedLayoutId() {
+    public int getLargerLayoutId() {
         return getLayoutId();
     }
 
@@ -36,8 +36,8 @@ public abstract class BaseDialog extends AlertDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(PreferenceStore.getInstance(context).isLargerSize() && getThemedLayoutId() != 0){
-            setContentView(getThemedLayoutId());
+        if(PreferenceStore.getInstance(context).isLargerSize() && getLargerLayoutId() != 0){
+            setContentView(getLargerLayoutId());
         }else {
             setContentView(getLayoutId());
         }

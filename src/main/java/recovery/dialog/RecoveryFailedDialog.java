@@ -21,7 +21,7 @@ public class RecoveryFailedDialog extends BaseDialog {
     }
 
     @Override
-    public int getThemedLayoutId() {
+    public int getLargerLayoutId() {
         return R.layout.dialog_revocery_failed_larger;
     }
 

@@ -33,7 +33,7 @@ public class ConnectFailDialog extends BaseDialog {
     }
 
     @Override
-    public int getThemedLayoutId() {
+    public int getLargerLayoutId() {
         return R.layout.dialog_connect_fail_larger;
     }
 

@@ -72,7 +72,7 @@ public class SearchDeviceDialog extends BaseDialog {
     }
 
     @Override
-    public int getThemedLayoutId() {
+    public int getLargerLayoutId() {
         return R.layout.dialog_search_device_larger;
     }
 

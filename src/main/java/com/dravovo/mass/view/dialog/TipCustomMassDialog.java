@@ -38,7 +38,7 @@ public class TipCustomMassDialog extends BaseDialog {
   }
 
   @Override
-  public int getThemedLayoutId() {
+  public int getLargerLayoutId() {
     return R.layout.dialog_tip_custom_mass_larger;
   }
 

@@ -47,7 +47,7 @@ public class TipOnlyBtnDialog extends BaseDialog {
   }
 
   @Override
-  public int getThemedLayoutId() {
+  public int getLargerLayoutId() {
     return R.layout.dialog_tip_only_btn_larger;
   }
 

@@ -48,7 +48,7 @@ public class TreatUnfinishedDialog extends BaseDialog {
   }
 
   @Override
-  public int getThemedLayoutId() {
+  public int getLargerLayoutId() {
     return R.layout.dialog_treat_unfinish_larger;
   }
 
