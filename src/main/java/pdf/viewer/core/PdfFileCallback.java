@@ -12,22 +12,22 @@ import java.io.File;
 
 public class PdfFileCallback implements PdfDownloadManager.OnFileReadyListener {
 
-        public final PDFView.Configurator listener;
+        public final PDFView.Configurator configurator;
 
-        public PdfFileCallback(PDFView.Configurator listener) {
-            this.listener = listener;
+        public PdfFileCallback(PDFView.Configurator configurator) {
+            this.configurator = configurator;
         }
 
         /**
-         * Always finishes by calling listener.load(), whether or not a cache is set.
+         * Always finishes by calling configurator.load(), whether or not a cache is set.
          */
         @Override
         public void onFileReady(File file) {
-            OnCacheListener cache = listener.onCacheListener;
+            OnCacheListener cache = configurator.onCacheListener;
             if (cache != null) {
                 HeartReportDetailActivity.PdfCacheCallback cl = (HeartReportDetailActivity.PdfCacheCallback) cache;
                 Log.i("TAG","CC");
             }
-            listener.load();
+            configurator.load();
         }
     }

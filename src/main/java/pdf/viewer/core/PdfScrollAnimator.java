@@ -14,7 +14,7 @@ public class PdfScrollAnimator {
     public final PDFView pdfView;
     public ValueAnimator animator;
     public OverScroller scroller;
-    public boolean animating = false;
+    public boolean flinging = false;
 
     public PdfScrollAnimator(PDFView pdfView) {
         this.pdfView = pdfView;
@@ -46,7 +46,7 @@ public class PdfScrollAnimator {
     }
 
     public void stopFling() {
-        animating = false;
+        flinging = false;
         scroller.forceFinished(true);
     }
 
