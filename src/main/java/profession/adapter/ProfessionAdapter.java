@@ -37,33 +37,33 @@ public class ProfessionAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View v, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        if (v == null) {
+        if (convertView == null) {
             viewHolder = new ViewHolder();
             // With a null parent, the root's layout_width and layout_height from the XML are not
             // applied.
-            v = LayoutInflater.from(context).inflate(R.layout.item_profession, null);
-            viewHolder.label = v.findViewById(R.id.tv_professiom_type);
-            viewHolder.checkIcon = v.findViewById(R.id.tv_professiom_ok);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_profession, null);
+            viewHolder.label = convertView.findViewById(R.id.tv_professiom_type);
+            viewHolder.checkIcon = convertView.findViewById(R.id.tv_professiom_ok);
             // The holder is kept in the tag so recycled rows skip the findViewById lookups.
-            v.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) v.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
-        if (selectedPosition == i) {
+        if (selectedPosition == position) {
             viewHolder.checkIcon.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the icon's space, so labels stay aligned.
             viewHolder.checkIcon.setVisibility(View.INVISIBLE);
         }
-        viewHolder.label.setText(items[i]);
-        return v;
+        viewHolder.label.setText(items[position]);
+        return convertView;
     }
 
     public static class ViewHolder {
