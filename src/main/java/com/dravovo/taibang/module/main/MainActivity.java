@@ -147,18 +147,17 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BleConnectionManager connector = deviceConnector;
-        if (connector != null) {
-            connector.appPrefs.putBooleanSetting("RECOVER_CONNECT", false);
-            connector.appPrefs = null;
-            connector.requestSigner = null;
+        if (deviceConnector != null) {
+            deviceConnector.appPrefs.putBooleanSetting("RECOVER_CONNECT", false);
+            deviceConnector.appPrefs = null;
+            deviceConnector.requestSigner = null;
             // Passing null removes every pending callback, including the delayed GATT connect
             // posted during recovery.
-            connector.mainHandler.removeCallbacksAndMessages(null);
+            deviceConnector.mainHandler.removeCallbacksAndMessages(null);
             try {
                 // The receiver is only registered on the recovery path, so unregistering can throw
                 // when it never was. The exception is caught so the rest of teardown still runs.
-                connector.context.unregisterReceiver(connector.gattStatusReceiver);
+                deviceConnector.context.unregisterReceiver(deviceConnector.gattStatusReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -215,10 +214,9 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
             smallDeviceAdapter.itemClickListener = new DeviceAdapterCallback(this);
         }
         // 上次理疗未结束时恢复设备连接
-        BleConnectionManager connector = deviceConnector;
-        String userId = connector.appPrefs.getUserId();
-        if (userId != null && connector.requestSigner != null) {
-            LastDeviceDao lastDeviceDao = new LastDeviceDao(connector.requestSigner.dbHelper, "lastDevice", "userID");
+        String userId = deviceConnector.appPrefs.getUserId();
+        if (userId != null && deviceConnector.requestSigner != null) {
+            LastDeviceDao lastDeviceDao = new LastDeviceDao(deviceConnector.requestSigner.dbHelper, "lastDevice", "userID");
             LastDevice lastDevice = null;
             // The query only runs when both the table and key names are set. Otherwise lastDevice
             // stays null and no recovery is attempted.
@@ -241,20 +239,20 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                 }
             }
             // This is assigned even when null, so no earlier value is kept.
-            connector.lastDevice = lastDevice;
+            deviceConnector.lastDevice = lastDevice;
             if (lastDevice != null) {
                 long startMassTime = lastDevice.getStartMassTime();
                 // The saved session is still running if its start time plus its length has not
                 // passed yet. The length is in minutes. For example, 20 minutes started at T ends
                 // at T + 20 × 60 × 1000 = T + 1,200,000 ms. Recovery also requires that no BLE
                 // link is up and the user is logged in.
-                if (connector.lastDevice.getTreatmentTime() * 60L * 1000L + startMassTime > System.currentTimeMillis()
-                        && !BluetoothLeService.connected && connector.appPrefs.isUserLogin()) {
+                if (deviceConnector.lastDevice.getTreatmentTime() * 60L * 1000L + startMassTime > System.currentTimeMillis()
+                        && !BluetoothLeService.connected && deviceConnector.appPrefs.isUserLogin()) {
                     // This flag marks an automatic reconnect in progress. onDestroy always resets
                     // it to false, so it never outlives this activity.
-                    connector.appPrefs.putBooleanSetting("RECOVER_CONNECT", true);
+                    deviceConnector.appPrefs.putBooleanSetting("RECOVER_CONNECT", true);
                     BleServiceController controller = BleServiceController.InstanceHolder.INSTANCE;
-                    String massPlan = connector.lastDevice.getMassPlan();
+                    String massPlan = deviceConnector.lastDevice.getMassPlan();
                     // massPlan is a JSON list of strings, one per step, such as "[3, 10, 2]".
                     // Brackets and spaces are stripped, so CommaValueUtil receives "3,10,2". The
                     // result has one int array per step, in plan order.
@@ -265,18 +263,18 @@ public class MainActivity extends BaseMVPActivity<MessagePresenter> implements M
                                 .replaceAll("\\]", "").replaceAll(" ", ""));
                     }
                     controller.stepTable = planSteps;
-                    String bleAddress = connector.deviceAddress = connector.lastDevice.getBleAddress();
-                    connector.loadingDialog.show();
+                    String bleAddress = deviceConnector.deviceAddress = deviceConnector.lastDevice.getBleAddress();
+                    deviceConnector.loadingDialog.show();
                     // If the BLE service already exists, the GATT receiver is registered and a
                     // connect to the saved address is posted 800 ms later. Otherwise the service
                     // is bound first. onDestroy removes this pending runnable and unregisters the
                     // receiver.
                     if (BluetoothLeService.instance != null) {
-                        connector.context.registerReceiver(connector.gattStatusReceiver,
+                        deviceConnector.context.registerReceiver(deviceConnector.gattStatusReceiver,
                                 CommonUtils.makeGattUpdateIntentFilter());
-                        connector.mainHandler.postDelayed(new GattConnectRunnable(bleAddress), 800L);
+                        deviceConnector.mainHandler.postDelayed(new GattConnectRunnable(bleAddress), 800L);
                     } else {
-                        connector.bindBleService();
+                        deviceConnector.bindBleService();
                     }
                 }
             }
