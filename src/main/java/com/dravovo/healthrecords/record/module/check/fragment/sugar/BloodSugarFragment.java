@@ -365,7 +365,7 @@ public class BloodSugarFragment extends BaseMVPFragment<BloodPressurePresenter> 
 
         // Kept so showRecords can look the chart up again by id.
         this.rootView = v;
-        // Blank until a response reports zero pages, so no "no data" text flashes before the first
+        // Blank until a response reports no records, so no "no data" text flashes before the first
         // load.
         setNoDataText(false);
 
