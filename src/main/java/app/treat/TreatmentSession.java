@@ -700,7 +700,8 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                                 } else {
                                                     // For a record stored by another user, the product
                                                     // DAO is searched by that user and course id while
-                                                    // recordId is empty. createCourseRecord sets
+                                                    // recordId is empty. The record found, or the one
+                                                    // createCourseRecord makes, sets courseRecord and
                                                     // recordId, so later frames skip the lookup and only
                                                     // save. Usage is credited as planTime -
                                                     // remainingMinutes, e.g. 30 planned with 12 left
@@ -763,6 +764,8 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                                             int usedTime = planTime - remainingMinutes;
                                                             createCourseRecord(courseId, userId, usedTime);
                                                         } else {
+                                                            courseRecord = currentRecord;
+                                                            recordId = courseId;
                                                             saveCourseRecord(false);
                                                         }
                                                     } else {
@@ -810,6 +813,7 @@ public class TreatmentSession extends MvpPresenter<TreatModel, TreatView> {
                                             // which recordId is set and later frames only save.
                                             if (currentRecord != null && currentRecord.getCreateTime() + currentRecord.getPlanTime() * 60 * 1000 > System.currentTimeMillis()) {
                                                 recordId = currentRecord.getID();
+                                                courseRecord = currentRecord;
                                                 saveCourseRecord(false);
                                             } else {
                                                 if (TextUtils.isEmpty(recordId)) {

@@ -2,6 +2,7 @@ package app.net.download;
 
 import android.os.Environment;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.dravovo.healthrecords.record.module.report.fragment.heart.HeartReportDetailActivity.HeartReportDownloadListener;
 
@@ -19,8 +20,8 @@ import okhttp3.Response;
 
 /**
  * OkHttp callback that writes the response body to a file under external storage and reports
- * success on the UI thread. The listener must be a HeartReportDownloadListener, or the casts throw
- * ClassCastException.
+ * success or failure on the UI thread. The listener must be a HeartReportDownloadListener, or the
+ * casts throw ClassCastException.
  */
 public class FileDownloadCallback implements Callback {
     public final OkHttpManager manager;
@@ -37,7 +38,16 @@ public class FileDownloadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Objects.requireNonNull((HeartReportDownloadListener) this.listener);
+        showFailure();
+    }
+
+    /**
+     * Like the success toast, the failure toast is posted to the activity's UI thread.
+     */
+    public final void showFailure() {
+        HeartReportDownloadListener downloadListener = (HeartReportDownloadListener) this.listener;
+        downloadListener.activity.runOnUiThread(
+                () -> Toast.makeText(downloadListener.activity, "下载失败", Toast.LENGTH_SHORT).show());
     }
 
     @Override
@@ -59,6 +69,7 @@ public class FileDownloadCallback implements Callback {
             if (!response.isSuccessful()) {
                 Log.e("TAG", "HTTP " + response.code());
                 response.close();
+                showFailure();
                 return;
             }
             is = response.body().byteStream();
@@ -80,7 +91,7 @@ public class FileDownloadCallback implements Callback {
             downloadListener.activity.runOnUiThread(new HeartReportDownloadSuccessRunnable(downloadListener));
             Log.i("TAG", "下载成功");
         } catch (Exception e) {
-            Objects.requireNonNull((HeartReportDownloadListener) this.listener);
+            showFailure();
         } finally {
             // Both streams are closed even when the copy fails; errors on close are ignored.
             if (is != null) {

@@ -24,13 +24,13 @@ public class IdCardUtils {
                 String monthBirth = idCard.substring(8, 10);
                 String year = DATE_FORMAT.format(date).substring(0, 4);
                 String month = DATE_FORMAT.format(date).substring(5, 7);
-                // Age is the year difference plus one when the birth month is not after the
-                // current month; the day is ignored. Example: birth month 3, current month 5,
-                // years 34 apart gives 35.
+                // Age is the year difference when the birth month is not after the current
+                // month, and one less otherwise; the day is ignored. Example: birth month 3,
+                // current month 5, years 34 apart gives 34.
                 if (Integer.parseInt(monthBirth) <= Integer.parseInt(month)) {
-                    age = Integer.parseInt(year) - Integer.parseInt(yearBirth) + 1;
-                } else {
                     age = Integer.parseInt(year) - Integer.parseInt(yearBirth);
+                } else {
+                    age = Integer.parseInt(year) - Integer.parseInt(yearBirth) - 1;
                 }
             } else if (idCard.length() == ID_CARD_LENGTH_18) {
                 // In 18-character IDs, the birth year is characters 6–9 and the month is
@@ -40,9 +40,9 @@ public class IdCardUtils {
                 String year = DATE_FORMAT.format(date).substring(0, 4);
                 String month = DATE_FORMAT.format(date).substring(5, 7);
                 if (Integer.parseInt(monthBirth) <= Integer.parseInt(month)) {
-                    age = Integer.parseInt(year) - Integer.parseInt(yearBirth) + 1;
-                } else {
                     age = Integer.parseInt(year) - Integer.parseInt(yearBirth);
+                } else {
+                    age = Integer.parseInt(year) - Integer.parseInt(yearBirth) - 1;
                 }
             }
         }

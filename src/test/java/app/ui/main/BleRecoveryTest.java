@@ -14,9 +14,11 @@ import com.dravovo.mass.module.treat.TreatActivity;
 import com.dravovo.taibang.Idle;
 import com.dravovo.taibang.TestUser;
 import com.dravovo.taibang.module.main.MainActivity;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import app.ble.timetable.StepTables;
 import app.database.DatabaseHelper;
 import app.prefs.PreferenceStore;
 import recovery.dialog.RecoveryFailedDialog;
+import standin.api.ApiStandIn;
 import standin.ble.MassageDevice;
 
 /**
@@ -113,6 +116,28 @@ public class BleRecoveryTest {
         Idle.until(() -> treat.presenter.courseRecord.getStatus() == 2);
         assertEquals("short_circuit", shadowOf(app).getNextStartedActivity().getStringExtra("massStopReason"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof RecoveryFailedDialog);
+    }
+
+    /** A device without a TBJK name goes on with the user's latest record while its plan lasts. */
+    @Test
+    public void deviceWithoutATbjkNameGoesOnWithTheLatestRecord() {
+        PreferenceStore.getInstance(app).putStringSetting("LAST_BLE_NAME" + "jing", "JJQ01");
+        ContentValues record = new ContentValues();
+        record.put("ID", "r1");
+        record.put("userID", userId);
+        record.put("createTime", System.currentTimeMillis() - 60_000);
+        record.put("planTime", 30);
+        new DatabaseHelper(app).getWritableDatabase().insert("jingCourseRecord", null, record);
+        jing.runFor(userId, StepTables.table6Far);
+        home();
+        TreatActivity treat = Robolectric.buildActivity(TreatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle(60);
+        jing.fault(5);
+        idle(1);
+        List<JsonObject> server = ApiStandIn.start().data.courseRecords;
+        Idle.until(() -> server.size() == 1);
+        assertEquals("r1", server.get(0).get("id").getAsString());
+        assertEquals("r1", treat.presenter.courseRecord.getID());
     }
 
     @Test

@@ -76,7 +76,7 @@ public class HealthJobsTest {
         Idle.until(() -> "128".contentEquals(home.tvSystolic.getText()));
         assertEquals("82|98|72|5.4|97|36.6", String.join("|", home.tvDiastolic.getText(), home.tvOxygen.getText(),
                 home.tvPulse.getText(), home.tvGlucose.getText(), home.tvTemperature.getText()));
-        assertEquals("张三 男 " + (Calendar.getInstance().get(Calendar.YEAR) - 1980 + 1) + " " + ID_CARD,
+        assertEquals("张三 男 " + (Calendar.getInstance().get(Calendar.YEAR) - 1980) + " " + ID_CARD,
                 String.join(" ", home.tvName.getText(), home.tvSex.getText(), home.tvAge.getText(), home.tvCard.getText()));
     }
 
@@ -153,9 +153,14 @@ public class HealthJobsTest {
         JsonObject ecg = ApiStandIn.start().data.records.get("ecg12").get(0);
         String url = ecg.get("fil").getAsString();
         ecg.addProperty("fil", url + ".later");
-        start(report);
+        HeartReportDetailActivity missing = start(report);
         Idle.until(() -> PdfDownloadManager.instance.client.dispatcher().runningCallsCount() == 0);
         assertFalse(new File(Environment.getExternalStorageDirectory(), "PDFViewCache/e1.pdf").exists());
+        // A download the server can't answer, or that can't connect, says it failed.
+        missing.findViewById(R.id.ll_down_pdf).performClick();
+        Idle.until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        start(new Intent(report).putExtra("url", "http://localhost:1/e1.pdf")).findViewById(R.id.ll_down_pdf).performClick();
+        Idle.until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         ecg.addProperty("fil", url);
         HeartReportDetailActivity detail = start(report);
         PDFView pdf = detail.findViewById(R.id.pdf_view);
@@ -175,6 +180,12 @@ public class HealthJobsTest {
         assertEquals(1, detail.labels.size());
         assertTrue(detail.labels.get(0).checked);
         assertEquals("保持心情舒畅", detail.tvEmotion.getText().toString());
+    }
+
+    @Test
+    public void constitutionDetailThatCannotLoadSaysWhy() {
+        start(new Intent(RuntimeEnvironment.getApplication(), MedicineConstitutionDetailActivity.class).putExtra("id", "gone"));
+        Idle.until(() -> "暂无报告".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

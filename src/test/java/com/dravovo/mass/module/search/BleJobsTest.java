@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.dravovo.mass.view.dialog.TipNoBtnDialog;
 import com.dravovo.taibang.Idle;
 import com.dravovo.taibang.TestUser;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -148,5 +150,25 @@ public class BleJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(treat.isFinishing());
         assertEquals(1, jing.status);
+    }
+
+    /** The other user's record that this phone keeps is the one the session goes on updating. */
+    @Test
+    public void deviceInUseByAnotherUserUpdatesTheRecordKeptHere() {
+        String id = "0123456789abcdef0123456789abcdef";
+        jing.recordId = (id + "----").getBytes(StandardCharsets.US_ASCII);
+        ContentValues record = new ContentValues();
+        record.put("ID", id);
+        record.put("userID", "1");
+        new DatabaseHelper(app).getWritableDatabase().insert("jingCourseRecord", null, record);
+        jing.runFor("1", StepTables.table8Far);
+        pick(search(open()), 1);
+        TreatActivity treat = Robolectric.buildActivity(TreatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(id, treat.presenter.courseRecord.getID());
+        android.database.Cursor row = new DatabaseHelper(app).getReadableDatabase()
+                .rawQuery("select status from jingCourseRecord where ID = ?", new String[]{id});
+        assertTrue(row.moveToFirst());
+        assertEquals(1, row.getInt(0));
     }
 }

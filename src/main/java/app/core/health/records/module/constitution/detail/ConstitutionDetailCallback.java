@@ -5,8 +5,7 @@ import com.dravovo.common.bean.ConstitutionDetailBean;
 import app.net.subscriber.DataResultSubscriber;
 
 /**
- * Passes the loaded detail to the presenter's view. Errors are ignored, so a failed load leaves
- * the screen unchanged.
+ * Passes the loaded detail, or the message of a failed load, to the presenter's view.
  */
 public class ConstitutionDetailCallback extends DataResultSubscriber {
 
@@ -27,5 +26,8 @@ public class ConstitutionDetailCallback extends DataResultSubscriber {
 
     @Override
     public void onError(String msg) {
+        if (presenter.getView() != null) {
+            presenter.getView().showMessage(msg);
+        }
     }
 }
