@@ -38,6 +38,7 @@ public class FileDownloadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
+        Objects.requireNonNull((HeartReportDownloadListener) this.listener);
         showFailure();
     }
 
@@ -91,6 +92,7 @@ public class FileDownloadCallback implements Callback {
             downloadListener.activity.runOnUiThread(new HeartReportDownloadSuccessRunnable(downloadListener));
             Log.i("TAG", "下载成功");
         } catch (Exception e) {
+            Objects.requireNonNull((HeartReportDownloadListener) this.listener);
             showFailure();
         } finally {
             // Both streams are closed even when the copy fails; errors on close are ignored.
