@@ -87,7 +87,7 @@ public class MassJobsTest {
     public void homeTileOpensModesAndModeOpensSearch() {
         login();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Idle.until(() -> home.deviceList.size() > 0);
+        Idle.until(() -> home.deviceList.size() == 5); // the server's list, not the bundled one
         int yao = 0;
         while (!"yao".equals(home.deviceList.get(yao).getCode())) {
             yao++;
